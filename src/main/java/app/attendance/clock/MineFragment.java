@@ -1,0 +1,295 @@
+package app.attendance.clock;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.res.ResourcesCompat;
+
+import com.telvinex.R;
+import com.telvinex.aop.SingleClick;
+import com.telvinex.base.AppBaseFragment;
+import com.telvinex.http.api.UserInfoApi;
+import com.telvinex.http.model.HttpData;
+import com.telvinex.image.cache.GlideCacheManager;
+import com.telvinex.loader.ImageLoader;
+import app.prefs.UserPrefs;
+import com.telvinex.ui.activity.AboutActivity;
+import com.telvinex.ui.activity.AccountSecurityActivity;
+import com.telvinex.ui.activity.CustomServiceActivity;
+import com.telvinex.ui.activity.FeedbackActivity;
+import com.telvinex.ui.activity.HeadPhotoActivity;
+import com.telvinex.ui.activity.HomeActivity;
+import com.telvinex.ui.activity.PersonalActivity;
+import com.telvinex.ui.activity.ShareActivity;
+import com.telvinex.util.FileSizeFormatter;
+import com.telvinex.util.TaskExecutor;
+import com.tencent.smtt.sdk.QbSdk;
+
+import e.e.a.s.r.d.e0;
+
+import okhttp3.Call;
+
+/**
+ * Profile ("mine") tab. Its header shows the name, company and signature, plus an avatar image or,
+ * when there is no avatar URL, the last two characters of the name over a placeholder shape.
+ */
+public final class MineFragment extends AppBaseFragment<HomeActivity> {
+
+    private RelativeLayout personalDataLayout;
+    private ImageView headPhotoView;
+    private TextView headPhotoTextView;
+    private TextView nameView;
+    private TextView autographView;
+    private TextView companyView;
+    private RelativeLayout accountSecurityLayout;
+    private RelativeLayout cloudDiskLayout;
+    private RelativeLayout aboutLayout;
+    private RelativeLayout clearCacheLayout;
+    private RelativeLayout contactLayout;
+    private RelativeLayout feedbackLayout;
+    private RelativeLayout shareLayout;
+    private TextView clearCacheTextView;
+
+    /**
+     * Fills the header from the values stored in UserPrefs, without a network call, so it shows
+     * whatever the last successful user-info response saved.
+     */
+    @Override
+    public void refreshData() {
+        // 显示缓存大小
+        clearCacheTextView.setText(FileSizeFormatter.formatCacheSize(getAttachActivity()));
+        nameView.setText(UserPrefs.getInstance().getUserName());
+        companyView.setText(UserPrefs.getInstance().getMainCompany());
+        String url = UserPrefs.getInstance().getUserAvatar();
+        if(TextUtils.isEmpty(url)) {
+            // An empty avatar URL gets the placeholder shape. The name text below is then drawn
+            // over it.
+            ImageLoader.loadPlaceholder(getContext(), headPhotoView, ResourcesCompat.getDrawable(getResources(), R.drawable.shape_logo_name_background, null), new e.e.a.w.i_2());
+        } else {
+            ImageLoader.load(getContext(), headPhotoView, url, new e.e.a.w.i_2().J0(new e0(getResources().getDimensionPixelSize(R.dimen.dp_8))));
+        }
+
+        String userName = UserPrefs.getInstance().getUserName();
+        // 没有头像时显示用户名的最后两个字
+        if (TextUtils.isEmpty(url) && !TextUtils.isEmpty(userName)) {
+            int length = userName.length();
+            // Takes the last two characters, or the only one when the name is one character long.
+            // For example "abcd" gives "cd" and "a" stays "a". An empty name never reaches here
+            // because of the isEmpty check.
+            userName = userName.substring(length > 1 ? (length - 2) : (length - 1));
+            headPhotoTextView.setText(userName);
+        } else {
+            headPhotoTextView.setText("");
+        }
+        // The signature is only ever overwritten, never cleared. An empty stored signature leaves
+        // the text already shown in place.
+        if (!TextUtils.isEmpty(UserPrefs.getInstance().getUserSign())) {
+            autographView.setText(UserPrefs.getInstance().getUserSign());
+        }
+    }
+
+    @Override
+    public void initView() {
+        personalDataLayout = (RelativeLayout) findViewById(R.id.rl_mine_personal_data);
+        headPhotoView = (ImageView) findViewById(R.id.iv_mine_head_photo);
+        headPhotoTextView = (TextView) findViewById(R.id.tv_mine_head_photo);
+        nameView = (TextView) findViewById(R.id.tv_mine_name);
+        autographView = (TextView) findViewById(R.id.tv_mine_autograph);
+        companyView = (TextView) findViewById(R.id.tv_mine_company);
+        accountSecurityLayout = (RelativeLayout) findViewById(R.id.rl_mine_account_security);
+        cloudDiskLayout = (RelativeLayout) findViewById(R.id.rl_mine_cloud_disk);
+        aboutLayout = (RelativeLayout) findViewById(R.id.rl_mine_about);
+        clearCacheLayout = (RelativeLayout) findViewById(R.id.rl_mine_clear_cache);
+        contactLayout = (RelativeLayout) findViewById(R.id.rl_mine_contact);
+        feedbackLayout = (RelativeLayout) findViewById(R.id.rl_mine_feedback);
+        shareLayout = (RelativeLayout) findViewById(R.id.rl_mine_share);
+        clearCacheTextView = (TextView) findViewById(R.id.tv_mine_clear_cache);
+        // Only headPhotoTextView gets a click listener, not headPhotoView, so taps on the avatar
+        // reach onClick through the text view.
+        setOnClickListener(personalDataLayout, headPhotoTextView, accountSecurityLayout, cloudDiskLayout,
+                aboutLayout, clearCacheLayout, contactLayout, feedbackLayout, shareLayout);
+    }
+
+    /**
+     * Fetches user info and shows it. The k0 override below never hands off to the parent
+     * callback, unlike refreshUserInfo.
+     */
+    @Override
+    public void loadUserInfo() {
+        e.l.e.l.a_2<HttpData<UserInfoApi.Bean>> callback = new e.l.e.l.a_2<HttpData<UserInfoApi.Bean>>(this) {
+            @Override
+            public void F(HttpData<UserInfoApi.Bean> result) {
+                UserInfoApi.Bean bean = result.getData();
+                if (bean != null) {
+                    // Saves to UserPrefs before touching any views, so a later refreshData shows
+                    // the same values as this response.
+                    UserPrefs.getInstance().setUserInfo(bean);
+                    MineFragment.this.nameView.setText(bean.getUserName());
+                    MineFragment.this.companyView.setText(bean.getCompanyName());
+                    if(TextUtils.isEmpty(bean.getAvatar())) {
+                        ImageLoader.loadPlaceholder(MineFragment.this.getContext(), MineFragment.this.headPhotoView, ResourcesCompat.getDrawable(MineFragment.this.getResources(), R.drawable.shape_logo_name_background, null), new e.e.a.w.i_2());
+                    } else {
+                        ImageLoader.load(MineFragment.this.getContext(), MineFragment.this.headPhotoView, bean.getAvatar(), new e.e.a.w.i_2().J0(new e0(MineFragment.this.getResources().getDimensionPixelSize(R.dimen.dp_8))));
+                    }
+
+                    String userName = bean.getUserName();
+                    if (TextUtils.isEmpty(bean.getAvatar()) && !TextUtils.isEmpty(userName)) {
+                        int length = userName.length();
+                        userName = userName.substring(length > 1 ? (length - 2) : (length - 1));
+                        MineFragment.this.headPhotoTextView.setText(userName);
+                    } else {
+                        MineFragment.this.headPhotoTextView.setText("");
+                    }
+                    if (!TextUtils.isEmpty(bean.getSign())) {
+                        autographView.setText(bean.getSign());
+                    }
+                }
+            }
+
+            @Override
+            public void k0(Call call) {
+                // 不交给父类处理
+            }
+        };
+        // Shows the stored company straight away, so the field is not blank while the request is
+        // in flight.
+        companyView.setText(UserPrefs.getInstance().getMainCompany());
+        ((e.l.e.n.k_2) e.l.e.b_2.j(this)
+                .a(new UserInfoApi()))
+                .s(callback);
+    }
+
+    /**
+     * Same request and display as loadUserInfo. The difference is the parent's X0 and k0 handling,
+     * which runs only on the first load or while no name is shown yet. Later refreshes over a
+     * filled header stay quiet.
+     */
+    @Override
+    public void refreshUserInfo(final boolean isInit) {
+        e.l.e.l.a_2<HttpData<UserInfoApi.Bean>> callback = new e.l.e.l.a_2<HttpData<UserInfoApi.Bean>>(this) {
+            @Override
+            public void X0(Call call) {
+                // 只在初始化或还没有用户名时交给父类处理
+                if(isInit || TextUtils.isEmpty(MineFragment.this.nameView.getText().toString())) {
+                    super.X0(call);
+                }
+            }
+
+            @Override
+            public void F(HttpData<UserInfoApi.Bean> result) {
+                UserInfoApi.Bean bean = result.getData();
+                if (bean != null) {
+                    UserPrefs.getInstance().setUserInfo(bean);
+                    MineFragment.this.nameView.setText(bean.getUserName());
+                    MineFragment.this.companyView.setText(bean.getCompanyName());
+                    if(TextUtils.isEmpty(bean.getAvatar())) {
+                        ImageLoader.loadPlaceholder(MineFragment.this.getContext(), MineFragment.this.headPhotoView, ResourcesCompat.getDrawable(MineFragment.this.getResources(), R.drawable.shape_logo_name_background, null), new e.e.a.w.i_2());
+                    } else {
+                        ImageLoader.load(MineFragment.this.getContext(), MineFragment.this.headPhotoView, bean.getAvatar(), new e.e.a.w.i_2().J0(new e0(MineFragment.this.getResources().getDimensionPixelSize(R.dimen.dp_8))));
+                    }
+
+                    String userName = bean.getUserName();
+                    if (TextUtils.isEmpty(bean.getAvatar()) && !TextUtils.isEmpty(userName)) {
+                        int length = userName.length();
+                        userName = userName.substring(length > 1 ? (length - 2) : (length - 1));
+                        MineFragment.this.headPhotoTextView.setText(userName);
+                    } else {
+                        MineFragment.this.headPhotoTextView.setText("");
+                    }
+                    if (!TextUtils.isEmpty(bean.getSign())) {
+                        autographView.setText(bean.getSign());
+                    }
+                }
+            }
+
+            // Uses the same condition as X0, so the parent's X0 and k0 either both run or both get
+            // skipped for a given call.
+            @Override
+            public void k0(Call call) {
+                if(isInit || TextUtils.isEmpty(MineFragment.this.nameView.getText().toString())) {
+                    super.k0(call);
+                }
+            }
+        };
+        companyView.setText(UserPrefs.getInstance().getMainCompany());
+        ((e.l.e.n.k_2) e.l.e.b_2.j(this)
+                .a(new UserInfoApi()))
+                .s(callback);
+    }
+
+    private void updateCacheSize() {
+        clearCacheTextView.setText(FileSizeFormatter.formatCacheSize(getAttachActivity()));
+    }
+
+    /**
+     * Runs on the TaskExecutor thread started from onClick. The size label is updated through post
+     * only after clearAppCache has returned, so it reflects the cleared state.
+     */
+    private void clearCache() {
+        // 清除缓存
+        FileSizeFormatter.clearAppCache(getAttachActivity());
+        GlideCacheManager.get(getAttachActivity()).clearMemoryCache();
+        // 更新缓存大小
+        post(() -> updateCacheSize());
+    }
+
+    public static MineFragment newInstance() {
+        return new MineFragment();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.mine_fragment;
+    }
+
+    @Override
+    public boolean shouldSkipLazyLoad() {
+        // Inverts the base class decision for this fragment.
+        return !super.shouldSkipLazyLoad();
+    }
+
+    /**
+     * Handles every view registered in initView. Views are matched by identity, so a view missing
+     * from setOnClickListener never reaches here.
+     */
+    @SingleClick
+    @Override
+    public void onClick(View view) {
+        if (view == personalDataLayout) {
+            // 跳转到个人信息界面
+            startActivity(PersonalActivity.class);
+        } else if (view == headPhotoTextView) {
+            // 获取头像
+            HeadPhotoActivity.start(getAttachActivity(), UserPrefs.getInstance().getUserAvatar());
+        } else if (view == accountSecurityLayout) {
+            // 跳转到账号与安全界面
+            startActivity(AccountSecurityActivity.class);
+        } else if (view == cloudDiskLayout) {
+        } else if (view == aboutLayout) {
+            // 跳转到关于界面
+            startActivity(AboutActivity.class);
+        } else if (view == clearCacheLayout) {
+            // Disk-cache and X5 WebView cache clearing start here, right in the click handler.
+            // App-cache and memory-cache clearing run afterwards on the executor.
+            showMessage("正在清理缓存中");
+            // 清除缓存
+            GlideCacheManager.get(getAttachActivity()).clearDiskCache();
+            // 清除 X5 内核缓存
+            QbSdk.clearAllWebViewCache(getContext(), true);
+            // 在后台清除应用缓存
+            TaskExecutor.getInstance().execute(() -> clearCache());
+        } else if (view == contactLayout) {
+            // 跳转到客服界面
+            startActivity(CustomServiceActivity.class);
+        } else if (view == feedbackLayout) {
+            // 跳转到反馈界面
+            startActivity(FeedbackActivity.class);
+        } else if (view == shareLayout) {
+            // 跳转到分享
+            startActivity(ShareActivity.class);
+        }
+    }
+}

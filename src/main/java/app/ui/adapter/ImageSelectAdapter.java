@@ -1,0 +1,65 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvinex.R;
+import com.telvinex.app.AppAdapter;
+import com.bumptech.glide.request.RequestOptions;
+import com.hjq.base.BaseAdapter;
+
+import app.util.ImageLoader;
+
+import java.util.List;
+
+/**
+ * Shows image paths in a three-column grid and ticks those found in images. The list is kept by
+ * reference, not copied, so later edits to it show only once rows are bound again.
+ */
+public final class ImageSelectAdapter extends AppAdapter<String> {
+
+    private final List<String> images;
+
+    public ImageSelectAdapter(Context context, List<String> images) {
+        super(context);
+        this.images = images;
+    }
+
+    @Override
+    public RecyclerView.LayoutManager onCreateLayoutManager(Context context) {
+        return new GridLayoutManager(context, 3);
+    }
+
+    @Override
+    @NonNull
+    public ImageSelectViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ImageSelectViewHolder();
+    }
+
+    public final class ImageSelectViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+
+        private final ImageView image;
+        private final CheckBox checkBox;
+
+        private ImageSelectViewHolder() {
+            super(R.layout.image_select_item);
+            image = findViewById(R.id.iv_image_select_image);
+            checkBox = findViewById(R.id.iv_image_select_check);
+        }
+
+        @Override
+        public void onBind(int position) {
+            String imagePath = getItem(position);
+            ImageLoader.loadImage(getContext(), image, imagePath, new RequestOptions());
+            // contains compares with equals, so every row whose path equals a listed path is
+            // ticked, duplicates included.
+            checkBox.setChecked(images.contains(imagePath));
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.listener;
+
+import com.telvinex.ui.activity.MessageSettingActivity;
+import com.hjq.widget.view.SwitchButton;
+
+public final class MessageSettingOffListener implements SwitchButton.b_2 {
+
+    public final MessageSettingActivity.SettingCallback owner;
+
+    public MessageSettingOffListener(MessageSettingActivity.SettingCallback owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Passes the switch's new checked state to callSetDisturb for the owner's activity; the button
+     * is unused.
+     */
+    @Override
+    public void O0(SwitchButton button, boolean isChecked) {
+        MessageSettingActivity.callSetDisturb(owner.activity, isChecked);
+    }
+}

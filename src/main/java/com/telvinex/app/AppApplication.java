@@ -1,0 +1,184 @@
+package com.telvinex.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.os.Build;
+
+import c.b.k0;
+
+import com.telvinex.R;
+import com.telvinex.http.model.RequestHandler;
+import com.telvinex.http.model.RequestServer;
+import com.telvinex.other.MaterialHeader;
+import com.telvinex.other.SmartBallPulseFooter;
+import com.hjq.bar.TitleBar;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.tencent.bugly.crashreport.CrashReport;
+import com.tencent.mmkv.MMKV;
+import com.tencent.smtt.sdk.QbSdk;
+
+import app.core.aop.Log;
+import app.prefs.UserPrefs;
+import app.core.image.loader.ImageLoader;
+import app.core.manager.ActivityManager;
+import app.core.other.AppConfig;
+import app.core.other.CrashHandler;
+import app.core.other.DebugLoggerTree;
+import app.core.other.TitleBarStyle;
+import app.core.other.ToastInterceptor;
+import app.core.other.ToastStyle;
+
+import java.util.concurrent.TimeUnit;
+
+import k.a.b_2;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * desc   : 自定义application
+ */
+public final class AppApplication extends Application {
+
+    @Override
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+    }
+
+    @Log("启动耗时")
+    @Override
+    public void onCreate() {
+        // Third-party setup runs after super.onCreate(), with this application as the context for
+        // every SDK.
+        super.onCreate();
+        // 初始化第三方库SDK
+        initSdks(this);
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        // 内存不够时释放内存
+        ImageLoader.get(this).onLowMemory();
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        // 内存不够时释放内存
+        ImageLoader.get(this).onTrimMemory(level);
+    }
+
+    /**
+     * 初始化一些第三方框架
+     */
+    public static void initSdks(Application application) {
+        // 标题栏框架
+        TitleBar.q(new TitleBarStyle());
+
+        // The header and footer builders ignore the context they are handed and always use the
+        // application context.
+        SmartRefreshLayout.S0(
+                (context, refreshLayout) -> new MaterialHeader(application)
+                        .m(c.i.d.c_2.e(application,
+                                R.color.common_accent_color)));
+
+        // 设置全局的Footer构建器
+        SmartRefreshLayout.R0(
+                (context, layout) -> new SmartBallPulseFooter(application));
+
+        // 设置全局初始化器
+        SmartRefreshLayout.T0(
+                (context, layout) -> layout
+                        .i0(true)
+                        .v(true)
+                        .q0(true)
+                        .c(false)
+                        .D(true));
+
+        // 吐司框架
+        e.l.i.k_2.i(application, new ToastStyle());
+        // 设置调试模式
+        e.l.i.k_2.l(AppConfig.isDebug());
+        // 设置全局的吐司拦截器
+        e.l.i.k_2.p(new ToastInterceptor());
+
+        CrashHandler.register(application);
+
+        // ActivityManager is initialised here, before the network callback below asks it for the
+        // top activity.
+        ActivityManager.getInstance().init(application);
+
+        // mmkv 初始化
+        MMKV.T(application);
+
+        // 网络请求框架初始化
+        e.l.e.a_2.E(new OkHttpClient.Builder()
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
+                .build())
+                // 是否打印日志
+                .w(AppConfig.isLogEnable())
+                // 设置服务器配置
+                .C(new RequestServer())
+                // 设置请求处理策略
+                .s(new RequestHandler(application))
+                // 设置请求重试次数
+                .A(0)
+                // 每次请求时添加授权请求头
+                .v((api, params, headers) -> headers.e("Authorization", UserPrefs.getInstance().getToken()))
+                // 启用配置
+                .n();
+
+        // Json 类型解析出错时上报异常
+        e.l.d.a.b_2.f((typeToken, fieldName, jsonToken) -> CrashReport.postCatchedException(
+                new IllegalArgumentException("类型解析异常：" + typeToken + "#" + fieldName
+                        + "，后台返回的类型为：" + jsonToken)));
+
+        // 添加调试日志框架
+        if (AppConfig.isLogEnable()) {
+            b_2.o(new DebugLoggerTree());
+        }
+
+        // If manager is null, no network-loss callback is registered.
+        ConnectivityManager manager = c.i.d.c_2.n(application, ConnectivityManager.class);
+        // registerDefaultNetworkCallback exists only from API 24 (N), so older devices never get
+        // the network-loss message.
+        if (manager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            manager.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+                @Override
+                public void onLost(@k0 Network network) {
+                    // The message shows only when a top activity exists, is a c.s.l and its
+                    // b().b() equals RESUMED. In every other case the loss passes silently.
+                    Activity activity = ActivityManager.getInstance().getTopActivity();
+                    if (!(activity instanceof c.s.l)) {
+                        return;
+                    }
+                    if (((c.s.l) activity).b().b() != c.s.i_2.c_2.RESUMED) {
+                        return;
+                    }
+                    // This toast is the only reaction to a lost network. Nothing here handles the
+                    // network coming back.
+                    e.l.i.k_2.t(R.string.common_network_error);
+                }
+            });
+        }
+    }
+
+    /**
+     * Only the result of onViewInitFinished is logged; onCoreInitFinished does nothing.
+     */
+    public static QbSdk.PreInitCallback preInitCallback = new QbSdk.PreInitCallback() {
+        @Override
+        public void onViewInitFinished(boolean result) {
+            // x5 内核初始化完成的回调
+            b_2.e("x5內核初始化结果 %s", result);
+        }
+
+        @Override
+        public void onCoreInitFinished() {
+        }
+    };
+}

@@ -1,0 +1,31 @@
+package com.telvinex.http.api;
+
+import e.l.e.i.c_2;
+
+/**
+ * 通过密码修改密码
+ */
+public final class PasswordModifyApi
+        implements c_2 {
+
+    private String phone;
+    private String password;
+
+    /**
+     * Unlike PasswordForgetApi, no verifyCode is carried. Only phone and password are set.
+     */
+    public PasswordModifyApi setPassword(String pass){
+        password = pass;
+        return this;
+    }
+
+    public PasswordModifyApi setPhone(String phone){
+        this.phone = phone;
+        return this;
+    }
+
+    @Override
+    public String a() {
+        return "login/resetPassword";
+    }
+}

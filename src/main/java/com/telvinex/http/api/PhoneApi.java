@@ -1,0 +1,32 @@
+package com.telvinex.http.api;
+
+import library.network.http.request.BaseApi;
+
+/**
+ *    desc   : 更换手机号
+ */
+public final class PhoneApi implements BaseApi {
+
+    /** 验证码 */
+    private String code;
+    /** 新手机号 */
+    private String phone;
+
+    /**
+     * Setters return this for chaining; code and phone stay null unless set.
+     */
+    public PhoneApi setCode(String code) {
+        this.code = code;
+        return this;
+    }
+
+    public PhoneApi setPhone(String phone) {
+        this.phone = phone;
+        return this;
+    }
+
+    @Override
+    public String getPath() {
+        return "login/resetTel";
+    }
+}

@@ -1,0 +1,32 @@
+package com.telvinex.http.api;
+
+import library.network.http.request.BaseApi;
+
+/**
+ *    desc   : 验证注册验证码
+ */
+public final class VerifyRegisterCodeApi implements BaseApi {
+
+    /** 验证码 */
+    private String verifyCode;
+    /** 手机号 */
+    private String phone;
+
+    /**
+     * Setters return this for chaining; verifyCode and phone stay null unless set.
+     */
+    public VerifyRegisterCodeApi setVerifyCode(String verifyCode) {
+        this.verifyCode = verifyCode;
+        return this;
+    }
+
+    public VerifyRegisterCodeApi setPhone(String phone) {
+        this.phone = phone;
+        return this;
+    }
+
+    @Override
+    public String getPath() {
+        return "user/verifyRegister";
+    }
+}

@@ -1,0 +1,131 @@
+package com.telvinex.ui.activity;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvinex.aop.SingleClickAspect;
+import com.telvinex.http.api.CompanyJoinQueryApi;
+import com.hjq.base.BaseAdapter;
+
+import main.app.aop.SingleClick;
+
+import j.a.b.c_2;
+import j.a.b.f_2;
+import j.a.b.g_2;
+import j.a.c.c.e_2;
+
+import java.lang.annotation.Annotation;
+
+import k.a.b_2;
+
+/**
+ * 同意加入公司
+ */
+public class AgreeClickListener implements BaseAdapter.OnChildClickListener {
+
+    /**
+     * Holds the activity whose adapter supplies the row and whose agreeInvite is called.
+     */
+    public final JoinQueryCallback callback;
+
+    public AgreeClickListener(final JoinQueryCallback parentClass) {
+        this.callback = parentClass;
+    }
+
+    private static c_2.b_2 onChildClickStaticPart;
+    private static Annotation onChildClickAnnotation;
+
+    static {
+        initJoinPoints();
+    }
+
+    private static void initJoinPoints() {
+        e_2 factory = new e_2("CompanyJoinActivity.java", AgreeClickListener.class);
+        // Built once for the class and reused for every child click.
+        onChildClickStaticPart = factory.V("method-execution", factory.S("1", "onChildClick", "com.telvinex.ui.activity.CompanyJoinActivity$a$a", "androidx.recyclerview.widget.RecyclerView:android.view.View:int", "recyclerView:childView:position", "", "void"), 124);
+    }
+
+    /**
+     * position indexes the adapter items. A null item sends no request.
+     */
+    private static final void doAgree(AgreeClickListener listener, RecyclerView recyclerView, View childView, int position, c_2 joinPoint) {
+
+        CompanyJoinQueryApi.Bean entity = CompanyJoinActivity.getProcessAdapter(listener.callback.activity).getItem(position);
+
+        if (entity != null) {
+            CompanyJoinActivity.agreeInviteFrom(listener.callback.activity, entity.getCompanyId(), entity.getNotifyId());
+        }
+    }
+
+    /**
+     * Same debounce as in CompanyJoinActivity: a tap is dropped when it is within
+     * singleClick.value() ms of the last accepted one with an identical key. The key holds the
+     * position, so taps on different rows are not filtered.
+     */
+    private static final void checkSingleClick(AgreeClickListener listener, RecyclerView recyclerView, View childView, int position, c_2 joinPoint, SingleClickAspect aspect, f_2 proceedingJoinPoint, SingleClick singleClick) {
+        g_2 methodSignature = (j.a.b.k.g_2) proceedingJoinPoint.h();
+        String className = methodSignature.a().getName();
+        String methodName = methodSignature.getName();
+        StringBuilder signature = new StringBuilder(className + "." + methodName);
+        signature.append("(");
+        Object[] args = proceedingJoinPoint.a();
+        int index = 0;
+
+        for (int length = args.length; index < length; ++index) {
+            Object arg = args[index];
+            if (index == 0) {
+                signature.append(arg);
+            } else {
+                signature.append(", ");
+                signature.append(arg);
+            }
+        }
+
+        signature.append(")");
+        String key = signature.toString();
+        long currentTimeMillis = System.currentTimeMillis();
+        if (currentTimeMillis - SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTime(aspect) < singleClick.value() && key.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(aspect))) {
+            b_2.q("SingleClick");
+            b_2.i("%s 毫秒内发生快速点击：%s", singleClick.value(), key);
+        } else {
+            // Updated only when a tap is accepted, so dropped taps do not lengthen the window.
+            SingleClickAspect.ajc$inlineAccessFieldSet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTime(aspect, currentTimeMillis);
+            SingleClickAspect.ajc$inlineAccessFieldSet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(aspect, key);
+
+            doAgree(listener, recyclerView, childView, position, proceedingJoinPoint);
+        }
+    }
+
+    @SingleClick
+    @Override
+    public void W0(RecyclerView recyclerView, View childView, int position) {
+        try {
+            // position is boxed into the argument array, which is where the debounce key takes it
+            // from.
+            c_2 joinPoint = e_2.H(onChildClickStaticPart, this, this, new Object[]{recyclerView, childView, j.a.c.b.e_2.k(position)});
+
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
+
+            f_2 proceedingJoinPoint = (f_2) joinPoint;
+            Annotation ann = onChildClickAnnotation;
+
+            // Cached after the first lookup. The name "W0" and the exact parameter types must
+            // match the method.
+            if (ann == null) {
+                ann = AgreeClickListener.class.getDeclaredMethod("W0", RecyclerView.class, View.class, int.class)
+                        .getAnnotation(SingleClick.class);
+                onChildClickAnnotation = ann;
+            }
+
+            checkSingleClick(this, recyclerView, childView, position, joinPoint, aspect, proceedingJoinPoint, (SingleClick) ann);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    // 抛出受检异常而不需要声明
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

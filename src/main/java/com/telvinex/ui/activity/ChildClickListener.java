@@ -1,0 +1,32 @@
+package com.telvinex.ui.activity;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvinex.http.bean.CompanyListBean;
+import com.hjq.base.BaseAdapter;
+
+import app.core.aop.SingleClick;
+
+/**
+ * Opens CompanyLeaveActivity for the company whose item was tapped.
+ */
+public class ChildClickListener implements BaseAdapter.OnChildClickListener {
+
+    final StaffListCallback owner;
+
+    public ChildClickListener(StaffListCallback staffListCallback) {
+        owner = staffListCallback;
+    }
+
+    @SingleClick
+    @Override
+    public void onChildClick(RecyclerView recyclerView, View childView, int position) {
+        CompanyListBean listBean = CompanyOtherActivity.getAdapter(owner.activity).getItem(position);
+        // No screen opens when the adapter returns no item for the position.
+        if (listBean != null) {
+            CompanyLeaveActivity.start(owner.activity.getContext(), listBean.getCompanyId());
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.telvinex.ui.activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvinex.R;
+import com.telvinex.http.api.CompanyApi;
+import com.telvinex.ui.adapter.CompanyOtherAdapter;
+
+import app.core.base.AppBaseActivity;
+import e.l.e.b_2;
+
+/**
+ * Lists the user's companies. The adapter is created by StaffListCallback on the first response.
+ */
+public final class CompanyOtherActivity extends AppBaseActivity {
+
+    private RecyclerView recyclerView;
+    private CompanyOtherAdapter adapter;
+
+    // Accessors used by StaffListCallback and ChildClickListener
+    public static CompanyOtherAdapter getAdapter(CompanyOtherActivity activity) {
+        return activity.adapter;
+    }
+
+    /**
+     * Returns the adapter it stores, so callers can chain on it.
+     */
+    public static CompanyOtherAdapter setAdapter(CompanyOtherActivity activity, CompanyOtherAdapter adapter) {
+        activity.adapter = adapter;
+        return adapter;
+    }
+
+    public static RecyclerView getRecyclerView(CompanyOtherActivity activity) {
+        return activity.recyclerView;
+    }
+
+    private void requestCompanies() {
+        // This activity serves both as the callback owner and as its HTTP listener.
+        b_2.j(this).a(new CompanyApi()).s(new StaffListCallback(this, this));
+    }
+
+    @Override
+    public void U1() {
+        requestCompanies();
+    }
+
+    @Override
+    public void X1() {
+        recyclerView = findViewById(R.id.rv_company_other);
+    }
+
+    @Override
+    public int S1() {
+        return R.layout.company_other_activity;
+    }
+}

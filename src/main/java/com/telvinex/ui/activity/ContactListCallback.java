@@ -1,0 +1,41 @@
+package com.telvinex.ui.activity;
+
+import com.telvinex.http.api.ContactApi;
+import com.telvinex.http.model.HttpData;
+import com.telvinex.ui.adapter.ContactsListAdapter;
+
+import e.l.e.l.a_2;
+import e.l.e.l.e_2;
+
+import java.util.List;
+
+/**
+ * Fills the contacts list from the response.
+ */
+public class ContactListCallback extends a_2<HttpData<List<ContactApi.ContactChildBean>>> {
+
+    public final ContactsListActivity contactsActivity;
+
+    public ContactListCallback(ContactsListActivity contactsActivity, e_2 client) {
+        super(client);
+        this.contactsActivity = contactsActivity;
+    }
+
+    @Override
+    public void F(HttpData<List<ContactApi.ContactChildBean>> rpr) {
+        // Null data leaves the list as it was. Before the first non-null response, no adapter or
+        // click listener exists.
+        if (rpr.getData() != null) {
+            // The first response builds the adapter, sets its items and listener, then attaches
+            // it. Later responses only replace the items and keep the same listener.
+            if (ContactsListActivity.getContactsAdapter(contactsActivity) == null) {
+                ContactsListActivity.setContactsAdapter(contactsActivity, new ContactsListAdapter(contactsActivity.getContext()));
+                ContactsListActivity.getContactsAdapter(contactsActivity).setItems(rpr.getData());
+                ContactsListActivity.getContactsAdapter(contactsActivity).setOnItemClickListener(new ContactItemClickListener(ContactListCallback.this));
+                ContactsListActivity.getContactsRecyclerView(contactsActivity).setAdapter(ContactsListActivity.getContactsAdapter(contactsActivity));
+            } else {
+                ContactsListActivity.getContactsAdapter(contactsActivity).setItems(rpr.getData());
+            }
+        }
+    }
+}

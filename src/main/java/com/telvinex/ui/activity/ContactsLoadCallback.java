@@ -1,0 +1,39 @@
+package com.telvinex.ui.activity;
+
+import com.telvinex.http.api.ContactApi;
+import com.telvinex.http.model.HttpData;
+import com.telvinex.ui.adapter.ContactsAdapter;
+
+import e.l.e.l.a_2;
+import e.l.e.l.e_2;
+
+import java.util.List;
+
+/**
+ * Fills the office list of ContactsParentActivity from the ContactApi response.
+ */
+public class ContactsLoadCallback extends a_2<HttpData<List<ContactApi.ContactChildBean>>> {
+
+    public final ContactsParentActivity activity;
+
+    public ContactsLoadCallback(ContactsParentActivity activity, e_2 lifecycle) {
+        super(lifecycle);
+        this.activity = activity;
+    }
+
+    @Override
+    public void F(HttpData<List<ContactApi.ContactChildBean>> data) {
+        // A null payload leaves the list unchanged, while an empty list still clears it.
+        if (data.getData() == null) return;
+        // The first response builds the adapter, attaches the click listener and binds it to the
+        // RecyclerView. Later responses only replace the items, so the listener is added once.
+        if (ContactsParentActivity.getContactsAdapter(activity) == null) {
+            ContactsParentActivity.setContactsAdapter(activity, new ContactsAdapter(activity.getContext()));
+            ContactsParentActivity.getContactsAdapter(activity).setItems(data.getData());
+            ContactsParentActivity.getContactsAdapter(activity).addItemListener(new ContactItemClickListener(ContactsLoadCallback.this));
+            ContactsParentActivity.getParentRecyclerView(activity).setAdapter(ContactsParentActivity.getContactsAdapter(activity));
+        } else {
+            ContactsParentActivity.getContactsAdapter(activity).setItems(data.getData());
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.telvinex.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.telvinex.http.model.HttpData;
+
+import e.l.e.l.a_2;
+import e.l.e.l.e_2;
+
+/**
+ * Handles the reply to saving sex as male. A true result returns the saved "0" under "value" with
+ * RESULT_OK and finishes.
+ */
+public class MaleSexCallback extends a_2<HttpData<Boolean>> {
+
+    public final PersonalModifyActivity activity;
+
+    public MaleSexCallback(final PersonalModifyActivity activity, e_2 lifecycle) {
+        super(lifecycle);
+        this.activity = activity;
+    }
+
+    @Override
+    public void F(HttpData<Boolean> result) {
+
+        if (result.getData()){
+
+            Intent intent = new Intent();
+            intent.putExtra("value", PersonalModifyActivity.getValue(activity));
+            activity.setResult(Activity.RESULT_OK, intent);
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,153 @@
+package com.telvinex.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.telvinex.R;
+import com.telvinex.http.api.MessageSettingDiaturbApi;
+import com.telvinex.http.api.MessageSettingQueryApi;
+import com.telvinex.http.api.MessageSettingToppingApi;
+import com.telvinex.http.model.HttpData;
+import com.hjq.widget.view.SwitchButton;
+
+import app.common.base.AppBaseActivity;
+import app.common.image.ImageLoader;
+import app.prefs.UserPrefs;
+import e.e.a.s.r.d.e0;
+import e.e.a.w.i_2;
+import e.l.e.b_2;
+import e.l.e.l.a_2;
+
+public final class MessageSettingActivity extends AppBaseActivity {
+
+    private static final String KEY_TYPE = "type";
+    private static final String KEY_LOGO = "logo";
+    private static final String KEY_TITLE = "title";
+
+    /**
+     * type is the notification kind these settings apply to. It is sent with the query and with
+     * every switch update.
+     */
+    public static void start(Context context, int type, String logo, String title) {
+        Intent intent = new Intent(context, MessageSettingActivity.class);
+        intent.putExtra(KEY_TYPE, type);
+        intent.putExtra(KEY_LOGO, logo);
+        intent.putExtra(KEY_TITLE, title);
+        context.startActivity(intent);
+    }
+
+    private ImageView logoImage;
+    private TextView titleText;
+    private SwitchButton toppingSwitch;
+    private SwitchButton disturbSwitch;
+
+    private int type;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.message_setting_activity;
+    }
+
+    @Override
+    public void initView() {
+        logoImage = findViewById(R.id.iv_message_setting_logo);
+        titleText = findViewById(R.id.tv_message_setting_title);
+        toppingSwitch = findViewById(R.id.sb_message_setting_topping);
+        disturbSwitch = findViewById(R.id.sb_message_setting_disturb);
+
+    }
+
+    @Override
+    public void initData() {
+
+        String title = getString(KEY_TITLE);
+        // The same title is used for the screen title and the header text.
+        setTitle(title);
+        titleText.setText(title);
+
+        String logo = getString(KEY_LOGO);
+
+        // A null or empty logo shows the default icon instead.
+        if (TextUtils.isEmpty(logo)) {
+            ImageLoader.loadDrawable(getContext(), logoImage, c.i.d.j.g_2.d(getResources(), R.drawable.default_icon, null), null);
+        } else {
+            ImageLoader.loadUrl(getContext(), logoImage, logo, new i_2().J0(new e0(getResources().getDimensionPixelSize(R.dimen.dp_8))));
+        }
+
+        // Read before the query and before any switch listener exists, since all of them send it
+        // as the notify type.
+        type = getInt(KEY_TYPE);
+
+        // 查看消息设置
+        b_2.j(this)
+                .a(new MessageSettingQueryApi()
+                        .setTarget(UserPrefs.getInstance().getUserId())
+                        .setNotifyType(type))
+                .s(new a_2<HttpData<MessageSettingQueryApi.Bean>>(this) {
+                    @Override
+                    public void F(HttpData<MessageSettingQueryApi.Bean> data) {
+                        if (data.getData() != null) {
+                            // The server uses 1 for on; any other value shows the switch off.
+                            toppingSwitch.setChecked(data.getData().getOrderId() == 1);
+                            disturbSwitch.setChecked(data.getData().getIsSend() == 1);
+
+                            // Listeners are attached only after the saved state is applied, so
+                            // loading it does not send update requests. They are also attached
+                            // only when data arrives; without data, toggling a switch changes it
+                            // locally and nothing reaches the server.
+                            toppingSwitch.setOnCheckedChangeListener((button, isChecked) ->
+                                    MessageSettingActivity.this.setTopping(isChecked));
+                            disturbSwitch.setOnCheckedChangeListener((button, isChecked) ->
+                                    MessageSettingActivity.this.setDisturb(isChecked));
+                        }
+
+                    }
+                });
+    }
+
+    private void setDisturb(boolean isChecked) {
+        b_2.j(this).a(new MessageSettingDiaturbApi()
+                .setTarget(UserPrefs.getInstance().getUserId())
+                .setNotifyType(type).setIsSend(isChecked ? 1 : 0))
+                .s(new a_2<HttpData<Boolean>>(MessageSettingActivity.this) {
+
+                    @Override
+                    public void L0(Exception e) {
+                        super.L0(e);
+                        // Revert the switch when the request fails
+                        disturbSwitch.setChecked(disturbSwitch.isChecked() ? false : true);
+                    }
+
+                    // Nothing to do on success, because the switch already shows the new state.
+                    @Override
+                    public void F(HttpData<Boolean> data) {
+
+                    }
+                });
+    }
+
+    private void setTopping(boolean isChecked) {
+        b_2.j(this).a(new MessageSettingToppingApi()
+                .setTarget(UserPrefs.getInstance().getUserId())
+                .setNotifyType(type).setOrderId(isChecked ? 1 : 0))
+                .s(
+                        new a_2<HttpData<Boolean>>(MessageSettingActivity.this) {
+                            @Override
+                            public void L0(Exception e) {
+                                super.L0(e);
+                                // Revert the switch when the request fails
+                                toppingSwitch.setChecked(toppingSwitch.isChecked() ? false : true);
+                            }
+
+                            @Override
+                            public void F(HttpData<Boolean> data) {
+
+                            }
+                        }
+                );
+    }
+
+}

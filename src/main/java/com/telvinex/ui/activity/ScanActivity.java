@@ -1,0 +1,172 @@
+package com.telvinex.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Vibrator;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
+
+import com.telvinex.R;
+import com.telvinex.http.bean.CompanyQRBean;
+
+import app.common.aop.SingleClick;
+import app.common.base.AppBaseActivity;
+import app.common.util.JsonUtil;
+
+import d.b.a.a.f_2;
+
+import k.a.b_2;
+
+/**
+ * Scanner screen: scan callbacks arrive through f_2.f_3, and each decoded text is routed by its
+ * content.
+ */
+public final class ScanActivity extends AppBaseActivity
+        implements f_2.f_3 {
+
+    private static final String EXTRA_TYPE = "type";
+
+    /**
+     * The int is stored under EXTRA_TYPE and read back into scanType in U1.
+     */
+    public static void start(Context context, int type) {
+        Intent intent = new Intent(context, ScanActivity.class);
+        intent.putExtra(EXTRA_TYPE, type);
+        context.startActivity(intent);
+    }
+
+    private ZXingView zxingView;
+    private TextView flashlightToggle;
+
+    private int scanType;
+
+    @Override
+    public int S1() {
+        return R.layout.scan_activity;
+    }
+
+    @Override
+    public void X1() {
+        zxingView = findViewById(R.id.zv_scan);
+        flashlightToggle = findViewById(R.id.tv_scan_flashlight);
+        d(flashlightToggle);
+    }
+
+    @Override
+    public void U1() {
+        scanType = getInt(EXTRA_TYPE);
+
+        zxingView.y(this);
+        zxingView.k().B0("对准二维码到框内，即可扫描");
+        // INVISIBLE keeps the toggle's layout space but makes it untappable, so devices without a
+        // flash never reach the torch calls in onClick.
+        if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
+            // 不支持闪光灯
+            flashlightToggle.setVisibility(View.INVISIBLE);
+        } else {
+            flashlightToggle.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        zxingView.D();
+        zxingView.d();
+        zxingView.O(d.b.a.a.b_2.TWO_DIMENSION, null);
+        zxingView.H();
+    }
+
+    @Override
+    public void onStop() {
+        // Scanning is stopped before super.onStop, the reverse of onStart, which sets it up after
+        // super.onStart.
+        zxingView.I();
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (zxingView != null) {
+            zxingView.r();
+        }
+    }
+
+
+    @SingleClick
+    @Override
+    public void onClick(View view) {
+        if (view == flashlightToggle) {
+            // The label text is the only torch state. "关闭手电筒" means the torch is on. Both literals
+            // here must match exactly, or the toggle stops switching.
+            if ("关闭手电筒".equals(flashlightToggle.getText().toString())) {
+                zxingView.e();
+                flashlightToggle.setText("打开手电筒");
+            } else {
+                zxingView.v();
+                flashlightToggle.setText("关闭手电筒");
+            }
+        }
+    }
+
+    /**
+     * 震动200ms
+     */
+    private void vibrate2() {
+        Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.vibrate(200);
+    }
+
+    @Override
+    public void W(String result) {
+        // An empty result returns before vibrating or navigating, so the screen stays on the
+        // scanner.
+        if (TextUtils.isEmpty(result)) {
+            S("未检测到有效二维码");
+            zxingView.G();
+            return;
+        }
+        b_2.b("扫描结果为：%s", result);
+        vibrate2();
+        // Company codes are detected by plain substring checks before JSON parsing. If parsing
+        // then yields null, nothing happens and the screen stays as is. Any other text goes to
+        // LoginQRPCActivity unchanged.
+        if (result.contains("companyId") && result.contains("companyName")) {
+            CompanyQRBean companyQRBean = JsonUtil.fromJson(result, CompanyQRBean.class);
+            if (companyQRBean != null) {
+                CompanyApplyActivity.start(getContext(), companyQRBean.getCompanyId(), companyQRBean.getCompanyName());
+            }
+        } else {
+            LoginQRPCActivity.start(this.Q0(), result);
+        }
+    }
+
+    @Override
+    public void e0(boolean tip) {
+        // The darkness hint is appended at most once. Removal cuts at its first occurrence:
+        // "对准二维码到框内，即可扫描\n环境过暗，请打开闪光灯" goes back to "对准二维码到框内，即可扫描", and any text after the hint
+        // is dropped too.
+        String tipText = zxingView.k().D();
+        String ambientBrightnessTip = "\n环境过暗，请打开闪光灯";
+        if (tip) {
+            if (!tipText.contains(ambientBrightnessTip)) {
+                zxingView.k().B0(tipText + ambientBrightnessTip);
+            }
+        } else {
+            if (tipText.contains(ambientBrightnessTip)) {
+                tipText = tipText.substring(0, tipText.indexOf(ambientBrightnessTip));
+                zxingView.k().B0(tipText);
+            }
+        }
+    }
+
+    @Override
+    public void I() {
+        S("打开摄像头出错");
+    }
+}

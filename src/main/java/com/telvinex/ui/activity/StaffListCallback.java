@@ -1,0 +1,48 @@
+package com.telvinex.ui.activity;
+
+import com.telvinex.R;
+import com.telvinex.http.bean.CompanyListBean;
+import com.telvinex.http.model.HttpData;
+import com.telvinex.ui.adapter.CompanyOtherAdapter;
+
+import app.push.CompanyCache;
+import app.prefs.UserPrefs;
+import app.core.util.JsonUtil;
+import e.l.e.l.a_2;
+import e.l.e.l.e_2;
+
+import java.util.List;
+
+/**
+ * Handles the company list response for CompanyOtherActivity.
+ */
+public class StaffListCallback extends a_2<HttpData<List<CompanyListBean>>> {
+
+    final CompanyOtherActivity activity;
+
+    public StaffListCallback(CompanyOtherActivity activity, e_2 httpListener) {
+        super(httpListener);
+        this.activity = activity;
+    }
+
+    @Override
+    public void F(HttpData<List<CompanyListBean>> data) {
+        // Null data leaves the cache, the stored prefs and the list unchanged.
+        if (data.getData() != null) {
+            // The list is stored in CompanyCache and as JSON in UserPrefs before the UI is
+            // updated.
+            CompanyCache.save(activity.getContext(), data.getData());
+            UserPrefs.getInstance().setCompanyListUser(JsonUtil.toJson(data.getData()));
+            if (CompanyOtherActivity.getAdapter(activity) == null) {
+                CompanyOtherActivity.setAdapter(activity, new CompanyOtherAdapter(activity.getContext()));
+                CompanyOtherActivity.getAdapter(activity).setItems(data.getData());
+                // The listener is attached only when the adapter is created, so later refreshes
+                // keep a single listener.
+                CompanyOtherActivity.getAdapter(activity).setOnChildClickListener(R.id.tv_company_other_item_make, new ChildClickListener(this));
+                CompanyOtherActivity.getRecyclerView(activity).setAdapter(CompanyOtherActivity.getAdapter(activity));
+            } else {
+                CompanyOtherActivity.getAdapter(activity).setItems(data.getData());
+            }
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.telvinex.ui.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.k0;
+
+import com.telvinex.R;
+import com.telvinex.app.AppAdapter;
+import com.telvinex.http.api.CompanyJoinQueryApi;
+import com.hjq.base.BaseAdapter;
+
+import shared.core.util.DateUtils;
+import e.h.b.o;
+import e.h.b.q;
+
+import java.util.Date;
+
+/**
+ * 公司的加入流程进度
+ */
+public final class CompanyJoinProcessAdapter extends AppAdapter<CompanyJoinQueryApi.Bean> {
+
+    public CompanyJoinProcessAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public RecyclerView.LayoutManager onCreateLayoutManager(Context context) {
+        return new LinearLayoutManager(context);
+    }
+
+    @k0
+    @Override
+    public CompanyJoinProcessItemHolder onCreateViewHolder(@k0 ViewGroup parent, int viewType) {
+        return new CompanyJoinProcessItemHolder();
+    }
+
+    public final class CompanyJoinProcessItemHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+
+        private final TextView titleView;
+        private final TextView timeView;
+        private final TextView agreeView;
+        private final TextView refuseView;
+
+        private CompanyJoinProcessItemHolder() {
+            super(R.layout.company_join_item);
+            titleView = findViewById(R.id.tv_company_join_item_title);
+            timeView = findViewById(R.id.tv_company_join_item_time);
+            agreeView = findViewById(R.id.tv_company_join_item_agree);
+            refuseView = findViewById(R.id.tv_company_join_item_refuse);
+        }
+
+        @SuppressLint("SetTextI18n")
+        @Override
+        public void onBindView(int position) {
+            CompanyJoinQueryApi.Bean item = getItem(position);
+            if (null == item) return;
+
+            // 先判断有没有extraInfo去解析标题
+            String strExtraInfo = item.getExtraInfo();
+            // Without extraInfo the title falls back to a system invitation naming the bean's
+            // companyName.
+            if (!TextUtils.isEmpty(strExtraInfo)) {
+                try {
+                    // extraInfo is parsed as a JSON object; input that is not an object lands in
+                    // the catch below.
+                    o jsonObject = q.f(strExtraInfo).m();
+                    // Both inviterName and companyName must be present; e.g. values A and B give
+                    // the title "A邀请你加入B".
+                    if (null != jsonObject
+                            && jsonObject.H("inviterName")
+                            && jsonObject.H("companyName")) {
+                        String inviterName = jsonObject.D("inviterName").r();
+                        String companyName = jsonObject.D("companyName").r();
+                        titleView.setText(inviterName + "邀请你加入" + companyName);
+                    }
+                } catch (Exception e) {
+                    // Any parse or read failure is printed and swallowed so one malformed entry
+                    // does not stop binding; the invite time below is still set.
+                    e.printStackTrace();
+                }
+            } else {
+                titleView.setText("系统邀请你加入" + item.getCompanyName());
+            }
+
+            // inviteTime is epoch milliseconds; date and time are shown joined by two spaces.
+            Date date = new Date(item.getInviteTime());
+            timeView.setText("邀请时间："
+                    + DateUtils.formatDate(date) + "  " + DateUtils.formatTime(date));
+        }
+    }
+
+}

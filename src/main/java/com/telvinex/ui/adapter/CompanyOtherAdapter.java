@@ -1,0 +1,79 @@
+package com.telvinex.ui.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.res.ResourcesCompat;
+
+import com.telvinex.R;
+import com.telvinex.app.AppAdapter;
+import com.telvinex.http.bean.CompanyListBean;
+
+import e.c.m.c_2;
+import e.e.a.s.r.d.e0;
+import e.e.a.w.i_2;
+
+/**
+ * Rows list companies with a logo, a name and a fixed-label button; every row gets the same label
+ * text and background.
+ */
+public final class CompanyOtherAdapter extends AppAdapter<CompanyListBean> {
+
+    public CompanyOtherAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public RecyclerView.LayoutManager onCreateLayoutManager(Context context) {
+        return new LinearLayoutManager(context);
+    }
+
+    @NonNull
+    @Override
+    public CompanyOtherHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new CompanyOtherHolder();
+    }
+
+    public final class CompanyOtherHolder extends AppAdapter<?>.ViewHolder {
+
+        private final ImageView logoView;
+        private final TextView nameView;
+        private final TextView exitView;
+
+        private CompanyOtherHolder() {
+            super(R.layout.company_other_item);
+            logoView = findViewById(R.id.iv_company_other_item_logo);
+            nameView = findViewById(R.id.tv_company_other_item_name);
+            exitView = findViewById(R.id.tv_company_other_item_make);
+        }
+
+        @Override
+        public void onBindViewHolder(int position) {
+
+            CompanyListBean item = getItem(position);
+
+            // A null item leaves the row's views as they were last bound.
+            if (item != null) {
+                // An empty or null logo URL falls back to the bundled default_icon drawable, so a
+                // reused row never keeps the previous company's logo.
+                if (TextUtils.isEmpty(item.getPicLogo())) {
+                    c_2.b(getContext(), logoView, ResourcesCompat.getDrawable(getResources(), R.drawable.default_icon, null), null);
+                } else {
+                    c_2.f(getContext(), logoView, item.getPicLogo(), new i_2().J0(new e0(getResources().getDimensionPixelSize(R.dimen.dp_8))));
+                }
+                nameView.setText(item.getCompanyName());
+                // The label and background are set on every bind, so any row state changed
+                // elsewhere is reset when the row is reused.
+                exitView.setText("退出");
+                exitView.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.shape_personal_button_background_yellow, null));
+            }
+        }
+    }
+}

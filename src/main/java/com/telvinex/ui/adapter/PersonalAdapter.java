@@ -1,0 +1,107 @@
+package com.telvinex.ui.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.k0;
+import c.i.d.j.g_2;
+
+import com.telvinex.R;
+import com.telvinex.app.AppAdapter;
+import com.telvinex.http.bean.CompanyListBean;
+import com.telvinex.http.bean.CompanyPostDutyBean;
+import com.hjq.base.BaseAdapter;
+
+import core.common.utils.ImageLoader;
+import e.e.a.s.r.d.e0;
+import e.e.a.w.i_2;
+
+import java.util.List;
+
+/**
+ * Shows one row per company: logo, name, main-company badge, duty list and an action button.
+ */
+public final class PersonalAdapter extends AppAdapter<CompanyListBean> {
+
+    public PersonalAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public RecyclerView.LayoutManager createLayoutManager(Context context) {
+        return new LinearLayoutManager(context);
+    }
+
+    @k0
+    @Override
+    public PersonalItemHolder onCreateViewHolder(@k0 ViewGroup parent, int viewType) {
+        return new PersonalItemHolder();
+    }
+
+    public final class PersonalItemHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+
+        private final ImageView logoView;
+        private final TextView nameView;
+        private final TextView staffView;
+        private final TextView mainView;
+        private final TextView makeView;
+
+        private PersonalItemHolder() {
+            super(R.layout.personal_item);
+            logoView = findViewById(R.id.iv_personal_item_logo);
+            nameView = findViewById(R.id.tv_personal_item_name);
+            staffView = findViewById(R.id.tv_personal_item_staff);
+            mainView = findViewById(R.id.tv_personal_item_main);
+            makeView = findViewById(R.id.tv_personal_item_make);
+        }
+
+        @Override
+        public void onBindView(int position) {
+            CompanyListBean data = PersonalAdapter.this.getItem(position);
+            if (data != null) {
+                // A non-empty logo address is loaded from the bean. Otherwise the bundled
+                // default_icon is shown, so a reused row never keeps another company's logo.
+                if (!TextUtils.isEmpty(data.getPicLogo())) {
+                    ImageLoader.loadImage(PersonalAdapter.this.getContext(), logoView, data.getPicLogo(), new i_2().J0(new e0(PersonalAdapter.this.getResources().getDimensionPixelSize(R.dimen.dp_8))));
+                } else {
+                    ImageLoader.loadDrawable(PersonalAdapter.this.getContext(), logoView, g_2.d(PersonalAdapter.this.getResources(), R.drawable.default_icon, null), null);
+                }
+                nameView.setText(data.getCompanyName());
+                // The badge is visible only when getIsMainCompany() returns 0, and every other
+                // value hides it. Both branches set visibility because holders are reused.
+                if (data.getIsMainCompany() == 0) {
+                    mainView.setVisibility(View.VISIBLE);
+                } else {
+                    mainView.setVisibility(View.GONE);
+                }
+                // The button always reads "退出" with the yellow background, whatever the company.
+                makeView.setText("退出");
+                makeView.setBackground(g_2.d(PersonalAdapter.this.getResources(), R.drawable.shape_personal_button_background_yellow, null));
+                List<CompanyPostDutyBean> postDutyList = data.getPostDutyList();
+                // A null or empty duty list hides the staff line. Otherwise descriptions are
+                // joined with "、" and no trailing separator, e.g. A, B, C become "A、B、C", and a
+                // single duty shows alone.
+                if (postDutyList != null && postDutyList.size() > 0) {
+                    StringBuilder stringBuilder = new StringBuilder();
+                    for (int i = 0; i < postDutyList.size(); i++) {
+                        stringBuilder.append(postDutyList.get(i).getDescription());
+                        if (i != postDutyList.size() - 1) {
+                            stringBuilder.append("、");
+                        }
+                    }
+                    staffView.setVisibility(View.VISIBLE);
+                    staffView.setText(stringBuilder.toString());
+                } else {
+                    staffView.setVisibility(View.GONE);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package com.telvinex.ui.dialog;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.StringRes;
+
+import com.telvinex.R;
+import com.hjq.base.BaseDialog;
+
+import e.l.c.i.c_2;
+
+/**
+ * desc   : 通用操作弹窗
+ */
+public final class CommonDialog {
+    /**
+     * desc   : 通用操作弹窗
+     */
+    public static class Builder<B extends Builder<?>> extends BaseDialog.Builder<B> {
+
+        /** 内容容器 */
+        private final ViewGroup contentContainer;
+        /** 标题文本 */
+        private final TextView titleView;
+        /** 取消按钮 */
+        private final TextView cancelView;
+        /** 分割线 */
+        private final View dividerView;
+        /** 确定按钮 */
+        private final TextView confirmView;
+
+        /** 是否允许点击辅助控件后自动关闭弹窗 */
+        private boolean autoDismiss = true;
+
+        /**
+         * Subclasses react to confirm and cancel in their own onClick by view id.
+         */
+        public Builder(Context context) {
+            super(context);
+
+            setContentView(R.layout.ui_dialog);
+            setAnimStyle(c_2.P);
+            setGravity(Gravity.CENTER);
+
+            contentContainer = findViewById(R.id.ll_ui_container);
+            titleView = findViewById(R.id.tv_ui_title);
+            cancelView = findViewById(R.id.tv_ui_cancel);
+            dividerView = findViewById(R.id.v_ui_line);
+            confirmView = findViewById(R.id.tv_ui_confirm);
+
+            setOnClickListener(cancelView, confirmView);
+        }
+
+        /**
+         * Subclasses call this instead of dismiss() so setAutoDismiss(false) can keep the dialog
+         * open after a button tap.
+         */
+        public void dismissIfNeeded() {
+            if(autoDismiss){
+                dismiss();
+            }
+        }
+
+        public B setAutoDismiss(boolean auto) {
+            this.autoDismiss = auto;
+            // The cast holds because B is bound to the concrete Builder subclass, which keeps
+            // chained setters typed.
+            return (B) this;
+        }
+
+        public B setTitleText(@StringRes int id) {
+            return setTitleText(getString(id));
+        }
+
+        public B setTitleText(CharSequence text) {
+            titleView.setText(text);
+            return (B) this;
+        }
+
+        public B setCancelText(@StringRes int id) {
+            return setCancelText(getString(id));
+        }
+
+        public B setCancelText(CharSequence text) {
+            cancelView.setText(text);
+            // Null or empty cancel text hides the divider; the cancel view itself stays.
+            dividerView.setVisibility(text == null || "".equals(text.toString()) ? View.GONE : View.VISIBLE);
+            return (B) this;
+        }
+
+        public B setConfirmText(@StringRes int id) {
+            return setConfirmText(getString(id));
+        }
+
+        public B setConfirmText(CharSequence text) {
+            confirmView.setText(text);
+            return (B) this;
+        }
+
+        public B addContentLayout(@LayoutRes int id) {
+            // Inflated with attach false, so the container supplies layout params without
+            // attaching the view twice.
+            return addContentView(LayoutInflater.from(getContext()).inflate(id, contentContainer, false));
+        }
+
+        public B addContentView(View view) {
+            // Index 1 keeps the container's first child on top. Each call inserts at 1, so views A
+            // then B end up ordered B, A after that first child.
+            contentContainer.addView(view, 1);
+            return (B) this;
+        }
+    }
+}

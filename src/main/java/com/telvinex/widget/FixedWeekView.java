@@ -1,0 +1,109 @@
+package com.telvinex.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import com.haibin.calendarview.WeekView;
+
+import e.k.a.c_2;
+
+/**
+ * Week-row cell renderer. There is no y parameter, so vertical positions are measured from the top
+ * of the row.
+ */
+public class FixedWeekView extends WeekView {
+
+    private int selectedRadius;
+    private Paint todayPaint;
+    private Paint textPaint;
+    private int strokeWidth;
+    private float dotRadius;
+
+    public FixedWeekView(Context context) {
+        super(context);
+        todayPaint = new Paint();
+        todayPaint.setAntiAlias(true);
+        todayPaint.setStyle(Paint.Style.FILL);
+        todayPaint.setColor(0xFFCBE4FF);
+
+        textPaint = new Paint();
+        textPaint.setAntiAlias(true);
+        textPaint.setStyle(Paint.Style.FILL);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        textPaint.setColor(Color.TRANSPARENT);
+
+        strokeWidth = dpToPx(getContext(), 2);
+        dotRadius = dpToPx(context, 3);
+    }
+
+    /**
+     * Rounds to the nearest pixel. For example, 3 dp at density 2.75 gives 8.25 + 0.5 = 8.75,
+     * which truncates to 8.
+     */
+    private static int dpToPx(Context context, float dp) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (dp * density + 0.5f);
+    }
+
+    @Override
+    public void F(Canvas canvas, c_2 calendar, int x) {
+        // textPaint starts transparent and takes the scheme colour just before each dot is drawn.
+        textPaint.setColor(calendar.getSchemeColor());
+        int cx = x + r / 2;
+        // The dot sits three quarters of q down the row, with no cell y offset.
+        int top = q * 3 / 4;
+        canvas.drawCircle(cx, top, dotRadius, textPaint);
+    }
+
+    @Override
+    public void l() {
+        // Divides before multiplying, so the result is truncated. min 100 gives 40, min 52 gives
+        // 10 * 2 = 20.
+        selectedRadius = Math.min(r, q) / 5 * 2;
+    }
+
+    @Override
+    public boolean G(Canvas canvas, c_2 calendar, int x, boolean hasScheme) {
+        int cx = x + r / 2;
+        int cy = q / 2;
+        canvas.drawCircle(cx, cy, selectedRadius, j);
+        return true;
+    }
+
+    @Override
+    public void H(Canvas canvas, c_2 calendar, int x, boolean hasScheme, boolean isSelected) {
+        int cx = x + r / 2;
+        int cy = q / 2;
+        // The today circle is skipped for the selected cell, which gets its own circle from G.
+        if (!isSelected) {
+            if (calendar.isCurrentDay()) {
+                canvas.drawCircle(cx, cy, selectedRadius, todayPaint);
+            }
+        }
+
+        // Paint colours are set again on every cell draw.
+        c.setColor(0xFF333333);
+        e_4.setColor(0xFF666666);
+
+        k.setColor(0xFF333333);
+        h.setColor(0xFF666666);
+
+        g.setColor(0xFFFFFFFF);
+        d.setColor(0xFFC4C7D5);
+
+        final float baseLine = s;
+        if (isSelected) {
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, l);
+        } else if (hasScheme) {
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, calendar.isCurrentMonth() ? k : d);
+
+        } else {
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, calendar.isCurrentDay() ? m :
+                    calendar.isCurrentMonth() ? c : d);
+        }
+    }
+
+
+}
