@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import c.b.a1;
-import c.b.k0;
-import c.b.l0;
+import androidx.annotation.VisibleForTesting;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;
@@ -34,7 +34,7 @@ public class SafeHandler {
      * because the CallbackRunnable the Handler holds refers to it weakly. Without the list link it
      * could be collected before it runs.
      */
-    @a1
+    @VisibleForTesting
     public final TaskNode taskQueue = new TaskNode(lock, null);
 
     private final CallbackHandler handler;
@@ -48,22 +48,22 @@ public class SafeHandler {
         this.handler = new CallbackHandler();
     }
 
-    public SafeHandler(@l0 Handler.Callback callback) {
+    public SafeHandler(@Nullable Handler.Callback callback) {
         this.callback = callback;
         this.handler = new CallbackHandler(new WeakReference<Handler.Callback>(callback));
     }
 
-    public SafeHandler(@k0 Looper looper) {
+    public SafeHandler(@NonNull Looper looper) {
         this.callback = null;
         this.handler = new CallbackHandler(looper);
     }
 
-    public SafeHandler(@k0 Looper looper, @k0 Handler.Callback callback) {
+    public SafeHandler(@NonNull Looper looper, @NonNull Handler.Callback callback) {
         this.callback = callback;
         this.handler = new CallbackHandler(looper, new WeakReference<Handler.Callback>(callback));
     }
 
-    private CallbackRunnable wrapRunnable(@k0 Runnable r) {
+    private CallbackRunnable wrapRunnable(@NonNull Runnable r) {
         // Fails fast with NullPointerException, so no node ever carries a null runnable.
         Objects.requireNonNull(r, "Runnable can't be null");
 
@@ -87,7 +87,7 @@ public class SafeHandler {
         return this.handler.hasMessages(what, object);
     }
 
-    public final boolean post(@k0 Runnable r) {
+    public final boolean post(@NonNull Runnable r) {
         return this.handler.post(this.wrapRunnable(r));
     }
 
@@ -95,7 +95,7 @@ public class SafeHandler {
         return this.handler.postAtFrontOfQueue(this.wrapRunnable(r));
     }
 
-    public final boolean postAtTime(@k0 Runnable r, long uptimeMillis) {
+    public final boolean postAtTime(@NonNull Runnable r, long uptimeMillis) {
         return this.handler.postAtTime(this.wrapRunnable(r), uptimeMillis);
     }
 
@@ -187,7 +187,7 @@ public class SafeHandler {
         }
 
         @Override
-        public void handleMessage(@k0 Message msg) {
+        public void handleMessage(@NonNull Message msg) {
             // Messages are dropped silently when there is no callback or it has been collected.
             if (this.callbackRef == null) {
                 return;
@@ -205,18 +205,18 @@ public class SafeHandler {
      * runnable alive.
      */
     public static class TaskNode {
-        @k0
+        @NonNull
         public final Runnable runnable;
-        @l0
+        @Nullable
         public TaskNode next;
-        @l0
+        @Nullable
         public TaskNode previous;
-        @k0
+        @NonNull
         public Lock lock;
-        @k0
+        @NonNull
         public final CallbackRunnable removeHandle;
 
-        public TaskNode(@k0 Lock lock, @k0 Runnable runnable) {
+        public TaskNode(@NonNull Lock lock, @NonNull Runnable runnable) {
             this.runnable = runnable;
             this.lock = lock;
             this.removeHandle = new CallbackRunnable(
@@ -225,7 +225,7 @@ public class SafeHandler {
             );
         }
 
-        public void insertAfter(@k0 TaskNode node) {
+        public void insertAfter(@NonNull TaskNode node) {
             lock.lock();
             try {
                 // The old successor is repointed before this.next is overwritten, or it would be
@@ -263,7 +263,7 @@ public class SafeHandler {
             }
         }
 
-        @l0
+        @Nullable
         public CallbackRunnable findAndUnlink(Runnable runnable) {
 
             lock.lock();

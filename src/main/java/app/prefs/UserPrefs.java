@@ -2,14 +2,14 @@ package app.prefs;
 
 import android.text.TextUtils;
 
-import c.b.k0;
+import androidx.annotation.NonNull;
 
 import com.telvinex.http.api.UserInfoApi;
 import com.telvinex.http.bean.CompanyInfos;
 import com.telvinex.http.bean.LoginBean;
 import com.tencent.mmkv.MMKV;
 
-import app.core.util.JsonUtil;
+import com.telvinex.json.JsonUtil;
 
 import java.util.List;
 
@@ -317,11 +317,11 @@ public class UserPrefs {
         getInstance().putString(PrefKeys.USER_AVATAR_KEY, avatar);
     }
 
-    public void putString(@k0 final String key, @k0 final String value) {
+    public void putString(@NonNull final String key, @NonNull final String value) {
         getInstance().getStore().encode(key, value);
     }
 
-    public String getString(@k0 final String key) {
+    public String getString(@NonNull final String key) {
         // Absent keys read as "", the same value clear() writes.
         return getInstance().getStore().decodeString(key, "");
     }
@@ -331,15 +331,15 @@ public class UserPrefs {
      * @param defaultValue if key is not exist, the default value will return
      * @return the stored value, or defaultValue
      */
-    public String getString(@k0 final String key, @k0 final String defaultValue) {
+    public String getString(@NonNull final String key, @NonNull final String defaultValue) {
         return getInstance().getStore().decodeString(key, defaultValue);
     }
 
-    public void putInt(@k0 final String key, @k0 final int value) {
+    public void putInt(@NonNull final String key, @NonNull final int value) {
         getInstance().getStore().encode(key, value);
     }
 
-    public int getInt(@k0 final String key) {
+    public int getInt(@NonNull final String key) {
         // Absent keys read as 0, unlike isGroupCompany and isRootCompany, which default to 1.
         return getInstance().getStore().decodeInt(key, 0);
     }
@@ -349,7 +349,7 @@ public class UserPrefs {
      * @param defaultValue if key is not exist, the default value will return
      * @return the stored value, or defaultValue
      */
-    public int getInt(@k0 final String key, @k0 final int defaultValue) {
+    public int getInt(@NonNull final String key, @NonNull final int defaultValue) {
         return getInstance().getStore().decodeInt(key, defaultValue);
     }
 }

@@ -13,7 +13,7 @@ import com.telvinex.ui.activity.MessageRelationActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import app.core.manager.ActivityManager;
+import com.telvinex.manager.ActivityManager;
 
 /**
  * Opens the message screen that matches the notifyType of a push payload.

@@ -6,7 +6,7 @@ import cn.jpush.android.api.JPushMessage;
 
 import app.prefs.UserPrefs;
 
-import e.l.i.k_2;
+import com.hjq.toast.ToastUtils;
 import timber.log.Timber;
 
 /**
@@ -84,7 +84,7 @@ public class PushMessageHandler {
             Timber.i("modify tag " + jPushMessage.getCheckTag()
                     + " bind state success,state:"
                     + jPushMessage.getTagCheckStateResult());
-            k_2.u("modify success");
+            ToastUtils.show("modify success");
         } else {
             Timber.i("Failed to modify tags, errorCode:"
                     + jPushMessage.getErrorCode());
@@ -103,7 +103,7 @@ public class PushMessageHandler {
         init(context);
         if (jPushMessage.getErrorCode() == 0) {
             Timber.i("action - set mobile number Success,sequence:%s", sequence);
-            k_2.u("modify success");
+            ToastUtils.show("modify success");
         } else {
             Timber.i("Failed to set mobile number, errorCode:" + jPushMessage.getErrorCode());
         }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.i.d.j.g_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.telvinex.R;
 import com.telvinex.http.api.AttendanceCheckApi;
@@ -35,15 +35,15 @@ import com.baidu.location.LocationClient;
 import com.hjq.base.BaseAdapter;
 import com.hjq.base.BaseDialog;
 
-import app.annotation.Permission;
-import app.annotation.SingleClick;
-import app.base.AppBaseFragment;
+import com.telvinex.aop.Permission;
+import com.telvinex.aop.SingleClick;
+import com.telvinex.base.AppBaseFragment;
 import app.prefs.UserPrefs;
-import app.util.DateUtils;
-import app.util.DeviceUtils;
-import app.util.ImageLoader;
+import com.telvinex.util.DateUtils;
+import com.telvinex.util.DeviceUtils;
+import com.telvinex.image.ImageLoader;
 import e.l.a.b_2;
-import e.l.e.j.h_2;
+import com.hjq.http.exception.ResultException;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -105,12 +105,12 @@ public final class ClockFragment extends AppBaseFragment<AttendanceActivity> imp
     }
 
     @Override
-    public int c4() {
+    public int getLayoutId() {
         return R.layout.clock_fragment;
     }
 
     @Override
-    public void e4() {
+    public void initView() {
         clockScroll = findViewById(R.id.nsv_clock);
         resultLayout = findViewById(R.id.ll_clock_result);
         resultTitle = findViewById(R.id.tv_clock_result_title);
@@ -140,7 +140,7 @@ public final class ClockFragment extends AppBaseFragment<AttendanceActivity> imp
     }
 
     @Override
-    public void d4() {
+    public void initData() {
         logoText.setText(UserPrefs.getInstance()
                 .getUserName());
         nameText.setText(UserPrefs.getInstance()
@@ -151,20 +151,20 @@ public final class ClockFragment extends AppBaseFragment<AttendanceActivity> imp
     }
 
     @Override
-    public void g4() {
+    public void onActivityResume() {
         loadPendingExceptions();
     }
 
     @Override
-    public void h4(boolean first) {
+    public void onFragmentResume(boolean first) {
         if (first) {
             loadPendingExceptions();
         }
     }
 
     @Override
-    public void g2() {
-        super.g2();
+    public void onDestroy() {
+        super.onDestroy();
         // The client is null when checkAddress never ran. It is stopped only while started, then
         // handed with its listener to e.l.a.a_2.c.
         if (locationClient != null) {
@@ -184,9 +184,9 @@ public final class ClockFragment extends AppBaseFragment<AttendanceActivity> imp
             clockScroll.setVisibility(View.VISIBLE);
             resultLayout.setVisibility(View.GONE);
         } else if (view == ruleText) {
-            f0(AttendanceRuleActivity.class);
+            startActivity(AttendanceRuleActivity.class);
         } else if (view == applyLayout) {
-            f0(AttendanceApplyActivity.class);
+            startActivity(AttendanceApplyActivity.class);
         } else if (view == clockButton) {
             // If today's last record has isShowUpdateClock equal to 0, a confirmation to overwrite
             // that time comes first. Confirming goes through MessageConfirmListener back into
@@ -212,7 +212,7 @@ public final class ClockFragment extends AppBaseFragment<AttendanceActivity> imp
     private void checkAddress() {
         //百度定位获取地址
         locationListener = new b_2.a_2(this);
-        locationClient = e.l.a.a_2.a(b4());
+        locationClient = e.l.a.a_2.a(getAttachActivity());
         e.l.a.a_2.b(locationClient, locationListener);
         //定位一次
         relocate();
@@ -222,7 +222,7 @@ public final class ClockFragment extends AppBaseFragment<AttendanceActivity> imp
         k.a.b_2.e("触发重新定位");
         // The first request starts the client; once it is running, later calls ask it for a fresh
         // fix instead.
-        if (locationClient != null && H1()) {
+        if (locationClient != null && isAdded()) {
             if (!locationClient.isStarted()) {
                 locationClient.start();
             } else {
@@ -241,7 +241,7 @@ public final class ClockFragment extends AppBaseFragment<AttendanceActivity> imp
         latitude = location.getLatitude();
         address = location.getAddrStr();
         addressCheckBox.setText(address);
-        deviceId = DeviceUtils.getDeviceId(b4());
+        deviceId = DeviceUtils.getDeviceId(getAttachActivity());
         loadClockStatus();
         loadTodayRecords();
     }
@@ -257,9 +257,9 @@ public final class ClockFragment extends AppBaseFragment<AttendanceActivity> imp
                     @Override
                     public void L0(Exception e) {
                         super.L0(e);
-                        // Only h_2 exceptions replace the address text with their message. Other
+                        // Only ResultException exceptions replace the address text with their message. Other
                         // failures keep the old address text but still disable the button.
-                        if (e instanceof h_2) {
+                        if (e instanceof ResultException) {
                             addressCheckBox.setText(e.getMessage());
                         }
                         titleText.setText("无法打卡");
@@ -282,7 +282,7 @@ public final class ClockFragment extends AppBaseFragment<AttendanceActivity> imp
                             // The default background is set again on every response. This keeps a
                             // yellow outside background from lasting after the type changes; the
                             // type 2 branch replaces it again.
-                            clockButton.setBackground(g_2.d(getResources(),
+                            clockButton.setBackground(ResourcesCompat.getDrawable(getResources(),
                                     R.drawable.button_circular_selector, null));
                             // Types 0 and 1 enable the button only inside the clock range. Type 9
                             // always disables it and type 2 always enables it. Any other value
@@ -324,7 +324,7 @@ public final class ClockFragment extends AppBaseFragment<AttendanceActivity> imp
                             } else if (2 == clockInType) {
                                 titleText.setText("外勤打卡");
                                 clockButton.setEnabled(true);
-                                clockButton.setBackground(g_2.d(getResources(),
+                                clockButton.setBackground(ResourcesCompat.getDrawable(getResources(),
                                         R.drawable.button_circular_selector_yellow, null));
                                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
                                     // The outside type uses its own background and shadow colour
@@ -346,7 +346,7 @@ public final class ClockFragment extends AppBaseFragment<AttendanceActivity> imp
 
     private void clockIn() {
         // The device id is read again at submit time, not taken only from the last location fix.
-        deviceId = DeviceUtils.getDeviceId(b4());
+        deviceId = DeviceUtils.getDeviceId(getAttachActivity());
         // 处理外勤打卡 和 拍照打卡、文字备注打卡逻辑
         if (2 == clockInType || 4 == clockAction) {
             boolean pictureRequired = false;
@@ -361,7 +361,7 @@ public final class ClockFragment extends AppBaseFragment<AttendanceActivity> imp
                 pictureRequired = (0 == picClock);
                 type = 1;
             }
-            new AttendanceDialog.Builder(b4())
+            new AttendanceDialog.Builder(getAttachActivity())
                     .setType(type)
                     .setPhotoOptions(pictureRequired, 2 == clockInType && 0 == outsidePhoto)
                     .setRemarksRequired(2 == clockInType && 0 == outsideNotes)
@@ -503,7 +503,7 @@ public final class ClockFragment extends AppBaseFragment<AttendanceActivity> imp
     }
 
     private void showUpdateDialog(String time) {
-        new MessageDialog.Builder(b4())
+        new MessageDialog.Builder(getAttachActivity())
                 .setMessage("确认将下班打卡时间由【" + time + "】" + " 更新为当前时间")
                 .setCancel("取消")
                 .setConfirm("确定")
@@ -638,7 +638,7 @@ public final class ClockFragment extends AppBaseFragment<AttendanceActivity> imp
             }
         }
 
-        public static final class ResultChildClickListener implements BaseAdapter.a_2 {
+        public static final class ResultChildClickListener implements BaseAdapter.OnChildClickListener {
             private final ClockTodayCallback callback;
 
             public ResultChildClickListener(final ClockTodayCallback callback) {

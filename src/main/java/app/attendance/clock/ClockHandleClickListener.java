@@ -15,12 +15,12 @@ import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.annotation.Annotation;
 
-import app.aop.SingleClick;
+import com.telvinex.aop.SingleClick;
 
 /**
  * Handles taps on a clock row's handle view by opening the approve menu.
  */
-public class ClockHandleClickListener implements BaseAdapter.a_2 {
+public class ClockHandleClickListener implements BaseAdapter.OnChildClickListener {
 
     public final ClockCallback callback;
 
@@ -64,7 +64,7 @@ public class ClockHandleClickListener implements BaseAdapter.a_2 {
 
     @SingleClick
     @Override
-    public void W0(RecyclerView recyclerView, View childView, int position) {
+    public void onChildClick(RecyclerView recyclerView, View childView, int position) {
         try {
             // Position is part of the args, so taps on different rows get different tags.
             JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, new Object[]{recyclerView, childView, Conversions.intObject(position)});

@@ -15,13 +15,13 @@ import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.annotation.Annotation;
 
-import app.aop.SingleClick;
+import com.telvinex.aop.SingleClick;
 
 /**
  * Listener for taps on a clock row's modify view. Each tap goes through the same debounce as the
  * other handlers before applyClockModify.
  */
-public class ClockModifyClickListener implements BaseAdapter.a_2 {
+public class ClockModifyClickListener implements BaseAdapter.OnChildClickListener {
 
     public final ClockCallback callback;
 
@@ -55,7 +55,7 @@ public class ClockModifyClickListener implements BaseAdapter.a_2 {
 
     @SingleClick
     @Override
-    public void W0(RecyclerView recyclerView, View childView, int position) {
+    public void onChildClick(RecyclerView recyclerView, View childView, int position) {
         try {
             // Position is part of the args, so taps on different rows get different tags.
             JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, new Object[]{recyclerView, childView, Conversions.intObject(position)});

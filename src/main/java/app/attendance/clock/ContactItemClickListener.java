@@ -9,9 +9,9 @@ import com.telvinex.ui.activity.ContactsListActivity;
 import com.telvinex.ui.activity.ContactsOfficeActivity;
 import com.hjq.base.BaseAdapter;
 
-import app.aop.SingleClick;
+import com.telvinex.aop.SingleClick;
 import app.prefs.UserPrefs;
-import app.util.JsonUtil;
+import com.telvinex.json.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;

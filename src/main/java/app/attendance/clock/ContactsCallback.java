@@ -4,8 +4,8 @@ import com.telvinex.http.api.ContactApi;
 import com.telvinex.http.model.HttpData;
 import com.telvinex.ui.adapter.ContactsAdapter;
 
-import e.l.e.l.a_2;
-import e.l.e.l.e_2;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 import java.util.List;
 
@@ -14,17 +14,17 @@ import okhttp3.Call;
 /**
  * Fills the fragment's contact list from the contacts request started in refreshHeader.
  */
-public class ContactsCallback extends a_2<HttpData<List<ContactApi.ContactChildBean>>> {
+public class ContactsCallback extends HttpCallback<HttpData<List<ContactApi.ContactChildBean>>> {
 
     public final ContactsFragment fragment;
 
-    public ContactsCallback(final ContactsFragment fragment, e_2 listener) {
+    public ContactsCallback(final ContactsFragment fragment, OnHttpListener listener) {
         super(listener);
         this.fragment = fragment;
     }
 
     @Override
-    public void F(HttpData<List<ContactApi.ContactChildBean>> data) {
+    public void onSucceed(HttpData<List<ContactApi.ContactChildBean>> data) {
 
         // A null payload keeps whatever items are already shown.
         if (data.getData() != null) {
@@ -43,10 +43,10 @@ public class ContactsCallback extends a_2<HttpData<List<ContactApi.ContactChildB
     }
 
     @Override
-    public void X0(Call call) {
+    public void onEnd(Call call) {
     }
 
     @Override
-    public void k0(Call call) {
+    public void onStart(Call call) {
     }
 }

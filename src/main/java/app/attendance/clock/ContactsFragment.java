@@ -22,17 +22,17 @@ import com.telvinex.ui.activity.ContactsSearchActivity;
 import com.telvinex.ui.activity.HomeActivity;
 import com.telvinex.ui.adapter.ContactsAdapter;
 
-import app.aop.SingleClick;
-import app.base.AppLazyFragment;
+import com.telvinex.aop.SingleClick;
+import com.telvinex.base.AppBaseFragment;
 import app.prefs.UserPrefs;
 import app.push.CompanyCache;
-import app.util.ImageLoader;
-import app.util.JsonUtil;
-import c.i.d.j.g_2;
-import e.e.a.s.r.d.e0;
-import e.e.a.w.i_2;
-import e.l.e.b_2;
-import e.l.e.l.a_2;
+import com.telvinex.image.ImageLoader;
+import com.telvinex.json.JsonUtil;
+import androidx.core.content.res.ResourcesCompat;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ import okhttp3.Call;
 /**
  *    desc   : 通讯录界面
  */
-public final class ContactsFragment extends AppLazyFragment<HomeActivity> {
+public final class ContactsFragment extends AppBaseFragment<HomeActivity> {
 
     public static ContactsFragment newInstance() {
         return new ContactsFragment();
@@ -95,9 +95,9 @@ public final class ContactsFragment extends AppLazyFragment<HomeActivity> {
         //公司切换后，回来刷新界面
         if (!companyNameText.getText().toString().equals(UserPrefs.getInstance().getMainCompany())) {
 
-            b_2.j(this)
-                    .a((new ContactApi()).setCompanyId(UserPrefs.getInstance().getMainCompanyId()))
-                    .s(new ContactsCallback(this, this));
+            EasyHttp.post(this)
+                    .api((new ContactApi()).setCompanyId(UserPrefs.getInstance().getMainCompanyId()))
+                    .request(new ContactsCallback(this, this));
         }
 
         // The company list is reloaded on every call, even when the contacts request above is
@@ -106,20 +106,20 @@ public final class ContactsFragment extends AppLazyFragment<HomeActivity> {
         companyNameText.setText(UserPrefs.getInstance().getMainCompany());
         if (TextUtils.isEmpty(UserPrefs.getInstance().getMainCompanyLogo())) {
             ImageLoader.display(getAttachActivity(), companyLogo,
-                    g_2.d(getResources(), R.drawable.default_icon, null), null);
+                    ResourcesCompat.getDrawable(getResources(), R.drawable.default_icon, null), null);
         } else {
             ImageLoader.displayUrl(getAttachActivity(), companyLogo,
                     UserPrefs.getInstance().getMainCompanyLogo(),
-                    new i_2().J0(new e0(getResources().getDimensionPixelSize(R.dimen.dp_8))));
+                    new RequestOptions().transform(new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.dp_8))));
         }
     }
 
     private void loadCompanyList() {
 
-        b_2.j(this).a(new CompanyApi())
-                .s(new a_2<HttpData<List<CompanyListBean>>>(this) {
+        EasyHttp.post(this).api(new CompanyApi())
+                .request(new HttpCallback<HttpData<List<CompanyListBean>>>(this) {
                     @Override
-                    public void F(HttpData<List<CompanyListBean>> data) {
+                    public void onSucceed(HttpData<List<CompanyListBean>> data) {
 
                         List<CompanyListBean> list = data.getData();
                         // A null or empty result leaves the cache, the stored user list and the
@@ -131,11 +131,11 @@ public final class ContactsFragment extends AppLazyFragment<HomeActivity> {
                         }
                     }
                     @Override
-                    public void X0(Call call) {
+                    public void onEnd(Call call) {
 
                     }
                     @Override
-                    public void k0(Call call) {
+                    public void onStart(Call call) {
 
                     }
                 });

@@ -3,12 +3,12 @@ package app.attendance.clock;
 import com.telvinex.R;
 
 import app.ui.listener.CopyLayoutActivity;
-import app.base.AppFragment;
+import com.telvinex.base.AppBaseFragment;
 
 /**
  * Only supplies a layout. No views or listeners are bound.
  */
-public final class CopyFragment extends AppFragment<CopyLayoutActivity> {
+public final class CopyFragment extends AppBaseFragment<CopyLayoutActivity> {
 
     public static CopyFragment newInstance() {
         return new CopyFragment();

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k0;
+import androidx.annotation.NonNull;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -19,19 +19,19 @@ import com.telvinex.widget.StatusLayout;
 import com.hjq.widget.view.ClearEditText;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.action.PageView;
-import app.aop.SingleClick;
-import app.base.BaseFragment;
+import com.telvinex.action.StatusView;
+import com.telvinex.aop.SingleClick;
+import com.telvinex.base.AppBaseFragment;
 import app.prefs.UserPrefs;
 import app.ui.adapter.MessageAdapter;
 
-import e.m.a.a.b.d.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 消息通知
  */
-public final class MessageFragment extends BaseFragment<HomeActivity>
-        implements PageView, TextView.OnEditorActionListener, g_2 {
+public final class MessageFragment extends AppBaseFragment<HomeActivity>
+        implements StatusView, TextView.OnEditorActionListener, OnRefreshListener {
 
     /**
      * Only factory; the fragment takes no arguments.
@@ -148,7 +148,7 @@ public final class MessageFragment extends BaseFragment<HomeActivity>
     }
 
     @Override
-    public void C(@k0 e.m.a.a.b.a.f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadData();
     }
 

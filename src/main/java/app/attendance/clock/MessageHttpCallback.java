@@ -5,8 +5,8 @@ import com.telvinex.http.model.HttpData;
 
 import app.ui.adapter.MessageAdapter;
 
-import e.l.e.l.a_2;
-import e.l.e.l.e_2;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 import java.util.List;
 
@@ -15,17 +15,17 @@ import okhttp3.Call;
 /**
  * Fills the fragment's list from a message request and picks the empty or content state.
  */
-public class MessageHttpCallback extends a_2<HttpData<List<MessageApi.Bean>>> {
+public class MessageHttpCallback extends HttpCallback<HttpData<List<MessageApi.Bean>>> {
 
     public final MessageFragment fragment;
 
-    public MessageHttpCallback(final MessageFragment fragment, e_2 listener) {
+    public MessageHttpCallback(final MessageFragment fragment, OnHttpListener listener) {
         super(listener);
         this.fragment = fragment;
     }
 
     @Override
-    public void X0(Call call) {
+    public void onEnd(Call call) {
         if (MessageFragment.getRefreshLayout(fragment).q()) {
             MessageFragment.getRefreshLayout(fragment).S();
         }
@@ -40,7 +40,7 @@ public class MessageHttpCallback extends a_2<HttpData<List<MessageApi.Bean>>> {
 
 
     @Override
-    public void F(HttpData<List<MessageApi.Bean>> result) {
+    public void onSucceed(HttpData<List<MessageApi.Bean>> result) {
         List<MessageApi.Bean> data = result.getData();
         // A null data list leaves the adapter and its items untouched.
         if (data != null) {
@@ -62,7 +62,7 @@ public class MessageHttpCallback extends a_2<HttpData<List<MessageApi.Bean>>> {
 
 
     @Override
-    public void k0(Call call) {
+    public void onStart(Call call) {
     }
 
 }

@@ -13,7 +13,7 @@ import com.telvinex.ui.activity.MessageNoticeActivity;
 import com.telvinex.ui.activity.MessageRelationActivity;
 import com.hjq.base.BaseAdapter;
 
-import app.aop.SingleClick;
+import com.telvinex.aop.SingleClick;
 
 /**
  * Opens a detail page for the tapped message.

@@ -14,7 +14,7 @@ import com.telvinex.base.AppBaseFragment;
 import com.telvinex.http.api.UserInfoApi;
 import com.telvinex.http.model.HttpData;
 import com.telvinex.image.cache.GlideCacheManager;
-import com.telvinex.loader.ImageLoader;
+import com.telvinex.image.ImageLoader;
 import app.prefs.UserPrefs;
 import com.telvinex.ui.activity.AboutActivity;
 import com.telvinex.ui.activity.AccountSecurityActivity;
@@ -28,7 +28,7 @@ import com.telvinex.util.FileSizeFormatter;
 import com.telvinex.util.TaskExecutor;
 import com.tencent.smtt.sdk.QbSdk;
 
-import e.e.a.s.r.d.e0;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import okhttp3.Call;
 
@@ -67,9 +67,9 @@ public final class MineFragment extends AppBaseFragment<HomeActivity> {
         if(TextUtils.isEmpty(url)) {
             // An empty avatar URL gets the placeholder shape. The name text below is then drawn
             // over it.
-            ImageLoader.loadPlaceholder(getContext(), headPhotoView, ResourcesCompat.getDrawable(getResources(), R.drawable.shape_logo_name_background, null), new e.e.a.w.i_2());
+            ImageLoader.loadPlaceholder(getContext(), headPhotoView, ResourcesCompat.getDrawable(getResources(), R.drawable.shape_logo_name_background, null), new com.bumptech.glide.request.RequestOptions());
         } else {
-            ImageLoader.load(getContext(), headPhotoView, url, new e.e.a.w.i_2().J0(new e0(getResources().getDimensionPixelSize(R.dimen.dp_8))));
+            ImageLoader.load(getContext(), headPhotoView, url, new com.bumptech.glide.request.RequestOptions().transform(new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.dp_8))));
         }
 
         String userName = UserPrefs.getInstance().getUserName();
@@ -130,9 +130,9 @@ public final class MineFragment extends AppBaseFragment<HomeActivity> {
                     MineFragment.this.nameView.setText(bean.getUserName());
                     MineFragment.this.companyView.setText(bean.getCompanyName());
                     if(TextUtils.isEmpty(bean.getAvatar())) {
-                        ImageLoader.loadPlaceholder(MineFragment.this.getContext(), MineFragment.this.headPhotoView, ResourcesCompat.getDrawable(MineFragment.this.getResources(), R.drawable.shape_logo_name_background, null), new e.e.a.w.i_2());
+                        ImageLoader.loadPlaceholder(MineFragment.this.getContext(), MineFragment.this.headPhotoView, ResourcesCompat.getDrawable(MineFragment.this.getResources(), R.drawable.shape_logo_name_background, null), new com.bumptech.glide.request.RequestOptions());
                     } else {
-                        ImageLoader.load(MineFragment.this.getContext(), MineFragment.this.headPhotoView, bean.getAvatar(), new e.e.a.w.i_2().J0(new e0(MineFragment.this.getResources().getDimensionPixelSize(R.dimen.dp_8))));
+                        ImageLoader.load(MineFragment.this.getContext(), MineFragment.this.headPhotoView, bean.getAvatar(), new com.bumptech.glide.request.RequestOptions().transform(new RoundedCorners(MineFragment.this.getResources().getDimensionPixelSize(R.dimen.dp_8))));
                     }
 
                     String userName = bean.getUserName();
@@ -186,9 +186,9 @@ public final class MineFragment extends AppBaseFragment<HomeActivity> {
                     MineFragment.this.nameView.setText(bean.getUserName());
                     MineFragment.this.companyView.setText(bean.getCompanyName());
                     if(TextUtils.isEmpty(bean.getAvatar())) {
-                        ImageLoader.loadPlaceholder(MineFragment.this.getContext(), MineFragment.this.headPhotoView, ResourcesCompat.getDrawable(MineFragment.this.getResources(), R.drawable.shape_logo_name_background, null), new e.e.a.w.i_2());
+                        ImageLoader.loadPlaceholder(MineFragment.this.getContext(), MineFragment.this.headPhotoView, ResourcesCompat.getDrawable(MineFragment.this.getResources(), R.drawable.shape_logo_name_background, null), new com.bumptech.glide.request.RequestOptions());
                     } else {
-                        ImageLoader.load(MineFragment.this.getContext(), MineFragment.this.headPhotoView, bean.getAvatar(), new e.e.a.w.i_2().J0(new e0(MineFragment.this.getResources().getDimensionPixelSize(R.dimen.dp_8))));
+                        ImageLoader.load(MineFragment.this.getContext(), MineFragment.this.headPhotoView, bean.getAvatar(), new com.bumptech.glide.request.RequestOptions().transform(new RoundedCorners(MineFragment.this.getResources().getDimensionPixelSize(R.dimen.dp_8))));
                     }
 
                     String userName = bean.getUserName();

@@ -16,14 +16,14 @@ import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.annotation.Annotation;
 
-import app.aop.SingleClick;
+import com.telvinex.aop.SingleClick;
 import app.prefs.UserPrefs;
 
 /**
  * Click handler for breadcrumb entries. It jumps back to the clicked level and reloads the team
  * details for that level.
  */
-public class OfficePathClickListener implements BaseAdapter.c_2 {
+public class OfficePathClickListener implements BaseAdapter.OnItemClickListener {
 
     public final StatisticsFragment fragment;
 
@@ -78,7 +78,7 @@ public class OfficePathClickListener implements BaseAdapter.c_2 {
 
     @SingleClick
     @Override
-    public void v(RecyclerView recyclerView, View itemView, int position) {
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         try {
             // Position is boxed into the args, so the tag includes it and clicks on different
             // entries are not debounced against each other.

@@ -64,11 +64,11 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import app.aop.SingleClick;
-import app.base.AppBaseFragment;
-import app.event.MessageEvent;
+import com.telvinex.aop.SingleClick;
+import com.telvinex.base.AppBaseFragment;
+import com.telvinex.event.MessageEvent;
 import app.prefs.UserPrefs;
-import app.util.DateUtils;
+import com.telvinex.util.DateUtils;
 
 /**
  *  考勤统计页面
@@ -247,7 +247,7 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
     }
 
     @Override
-    public int c4() {
+    public int getLayoutId() {
         return R.layout.statistics_fragment;
     }
 
@@ -257,7 +257,7 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
      */
     @Override
     @SuppressLint("SetTextI18n")
-    public void d4() {
+    public void initData() {
 
         TitleBar statisticsTitleBar = getTitleBar();
         if (statisticsTitleBar != null) {
@@ -282,7 +282,7 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
         // loadTeamDetailsData, which reads the last entry's office id.
         officePath.add(new StatisticsTeamDetailsApi.OfficeStatisticsListBean("", UserPrefs.getInstance().getMainCompany()));
 
-        hierarchyAdapter = new StatisticsHierarchyAdapter(b4());
+        hierarchyAdapter = new StatisticsHierarchyAdapter(getAttachActivity());
         hierarchyAdapter.setData(officePath);
         hierarchyAdapter.V(new OfficePathClickListener(this));
         hierarchyRecycler.setAdapter(hierarchyAdapter);
@@ -305,7 +305,7 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
      * Binds views and listeners. d4 reads the views found here.
      */
     @Override
-    public void e4() {
+    public void initView() {
 
         titleView = (TextView) findViewById(R.id.tv_statistics_title);
         cancelView = (ImageView) findViewById(R.id.iv_statistics_cancel);
@@ -425,8 +425,8 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
     }
 
     @Override
-    public void g2() {
-        super.g2();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -706,7 +706,7 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
     private void openApproveUrl(BaseDialog dialog, int position, String text) {
         ApproveAttendanceApi.Bean bean = approveList.get(position);
         if (bean != null && !TextUtils.isEmpty(bean.getUrl())) {
-            BrowserX5Activity.start(b4(), bean.getUrl(), bean.getKitName(), 1);
+            BrowserX5Activity.start(getAttachActivity(), bean.getUrl(), bean.getKitName(), 1);
         }
     }
 
@@ -932,7 +932,7 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
             dialogList.add(approveList.get(i).getKitName());
         }
         if (dialogList.size() > 0) {
-            new MenuDialog.Builder(b4())
+            new MenuDialog.Builder(getAttachActivity())
                     .setList(dialogList)
                     .setListener((dialog, position, text) -> openApproveUrl(dialog, position, (String) text))
                     .J(Gravity.BOTTOM)

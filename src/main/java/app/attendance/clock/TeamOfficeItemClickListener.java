@@ -16,13 +16,13 @@ import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.annotation.Annotation;
 
-import app.aop.SingleClick;
+import com.telvinex.aop.SingleClick;
 
 /**
  * Click on a row of the team office list. It drills into that office by appending it to the
  * breadcrumb path, which also reloads the details.
  */
-public class TeamOfficeItemClickListener implements BaseAdapter.c_2 {
+public class TeamOfficeItemClickListener implements BaseAdapter.OnItemClickListener {
 
     public final TeamDetailsCallback callback;
 
@@ -63,7 +63,7 @@ public class TeamOfficeItemClickListener implements BaseAdapter.c_2 {
 
     @SingleClick
     @Override
-    public void v(RecyclerView recyclerView, View itemView, int position) {
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         try {
             // Position is part of the args, so taps on different rows get different tags.
             JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, new Object[]{recyclerView, itemView, Conversions.intObject(position)});

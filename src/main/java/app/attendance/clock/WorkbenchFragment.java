@@ -27,12 +27,12 @@ import com.google.android.material.tabs.TabLayout;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 
-import app.common.annotation.SingleClick;
-import app.common.base.AppBaseFragment;
+import com.telvinex.aop.SingleClick;
+import com.telvinex.base.AppBaseFragment;
 import app.push.CompanyCache;
 import app.prefs.UserPrefs;
-import app.common.util.DateUtils;
-import app.common.util.JsonUtil;
+import com.telvinex.util.DateUtils;
+import com.telvinex.json.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -89,7 +89,7 @@ public final class WorkbenchFragment extends AppBaseFragment<HomeActivity> {
     private void loadCompanies(boolean showLoading) {
 
         // 获取用户公司列表
-        EasyHttp.j(this)
+        EasyHttp.post(this)
                 .api(new CompanyApi())
                 .request(new HttpCallback<HttpData<List<CompanyListBean>>>(this) {
                     @Override
@@ -105,16 +105,16 @@ public final class WorkbenchFragment extends AppBaseFragment<HomeActivity> {
                     // The base callback runs only when showLoading is true, so background
                     // refreshes skip it. The other loaders use the same pattern.
                     @Override
-                    public void X0(Call call) {
+                    public void onEnd(Call call) {
                         if(showLoading) {
-                            super.X0(call);
+                            super.onEnd(call);
                         }
                     }
 
                     @Override
-                    public void k0(Call call) {
+                    public void onStart(Call call) {
                         if(showLoading) {
-                            super.k0(call);
+                            super.onStart(call);
                         }
                     }
 
@@ -122,7 +122,7 @@ public final class WorkbenchFragment extends AppBaseFragment<HomeActivity> {
     }
 
     private void loadWorkbenchApps(boolean showLoading) {
-        EasyHttp.j(this)
+        EasyHttp.post(this)
                 .api(new WorkbenchApi(UserPrefs.getInstance().getCompanyId()))
                 .request(new HttpCallback<HttpData<List<WorkbenchApi.Bean>>>(this) {
 
@@ -152,23 +152,23 @@ public final class WorkbenchFragment extends AppBaseFragment<HomeActivity> {
                         }
                     }
                     @Override
-                    public void X0(Call call) {
+                    public void onEnd(Call call) {
                         if(showLoading) {
-                            super.X0(call);
+                            super.onEnd(call);
                         }
                     }
 
                     @Override
-                    public void k0(Call call) {
+                    public void onStart(Call call) {
                         if(showLoading) {
-                            super.k0(call);
+                            super.onStart(call);
                         }
                     }
                 });
     }
 
     private void loadApprovals(boolean showLoading) {
-        EasyHttp.j(this).api(new ApproveUnReadApi(UserPrefs.getInstance().getCompanyId()))
+        EasyHttp.post(this).api(new ApproveUnReadApi(UserPrefs.getInstance().getCompanyId()))
                 .request(new HttpCallback<HttpData<List<ApproveUnReadApi.Bean>>>(this) {
 
                     // A failure drops the stored list, so the next app load does not reapply stale
@@ -179,9 +179,9 @@ public final class WorkbenchFragment extends AppBaseFragment<HomeActivity> {
                         approveList = null;
                     }
                     @Override
-                    public void X0(Call call) {
+                    public void onEnd(Call call) {
                         if(showLoading) {
-                            super.X0(call);
+                            super.onEnd(call);
                         }
                     }
 
@@ -199,9 +199,9 @@ public final class WorkbenchFragment extends AppBaseFragment<HomeActivity> {
                         }
                     }
                     @Override
-                    public void k0(Call call) {
+                    public void onStart(Call call) {
                         if(showLoading) {
-                            super.k0(call);
+                            super.onStart(call);
                         }
                     }
                 });
@@ -320,7 +320,7 @@ public final class WorkbenchFragment extends AppBaseFragment<HomeActivity> {
         loadWorkbenchApps(showLoading);
         loadCompanies(showLoading);
 
-        EasyHttp.j(this)
+        EasyHttp.post(this)
                 .api(new AttendanceClockTodayApi(UserPrefs.getInstance().getCompanyId()))
                 .request(new HttpCallback<HttpData<List<AttendanceClockTodayApi.Bean>>>(this) {
                     @Override
@@ -331,9 +331,9 @@ public final class WorkbenchFragment extends AppBaseFragment<HomeActivity> {
                     }
 
                     @Override
-                    public void X0(Call call) {
+                    public void onEnd(Call call) {
                         if(showLoading) {
-                            super.X0(call);
+                            super.onEnd(call);
                         }
                     }
 
@@ -390,9 +390,9 @@ public final class WorkbenchFragment extends AppBaseFragment<HomeActivity> {
                     }
 
                     @Override
-                    public void k0(Call call) {
+                    public void onStart(Call call) {
                         if(showLoading) {
-                            super.k0(call);
+                            super.onStart(call);
                         }
                     }
 
@@ -405,7 +405,7 @@ public final class WorkbenchFragment extends AppBaseFragment<HomeActivity> {
             return;
         }
 
-        EasyHttp.j(this).api(new CompanySwitchApi(companyIds.get(index)))
+        EasyHttp.post(this).api(new CompanySwitchApi(companyIds.get(index)))
                 .request(new HttpCallback<HttpData<Void>>(this) {
 
                     @Override
@@ -454,7 +454,7 @@ public final class WorkbenchFragment extends AppBaseFragment<HomeActivity> {
                             switchCompany(index);
                         }
                     })
-                    .show(z1());
+                    .show(getView());
         } else if(view == settingsView) {
 
         } else if(view == clockInView) {

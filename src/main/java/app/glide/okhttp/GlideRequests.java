@@ -9,8 +9,8 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.b.o0;
-import c.b.s;
+import androidx.annotation.RawRes;
+import androidx.annotation.DrawableRes;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -149,7 +149,7 @@ public class GlideRequests extends RequestManager {
     @Override
     @CheckResult
     public @NonNull
-    GlideRequest<Drawable> load(@Nullable @o0 @s Integer value) {
+    GlideRequest<Drawable> load(@Nullable @RawRes @DrawableRes Integer value) {
         return (GlideRequest<Drawable>) super.load(value);
     }
 

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k0;
+import androidx.annotation.NonNull;
 
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.telvinex.http.bean.ApproveRecordsBean;
 import com.hjq.base.BaseAdapter;
 
-import app.util.DateUtils;
+import com.telvinex.util.DateUtils;
 
 import java.util.Date;
 
@@ -34,7 +34,7 @@ public final class ApproveRecordsAdapter extends AppAdapter<ApproveRecordsBean> 
     }
 
     @Override
-    public RecyclerView.LayoutManager Q(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         // One record per row, stacked vertically.
         return new LinearLayoutManager(context);
     }
@@ -47,9 +47,9 @@ public final class ApproveRecordsAdapter extends AppAdapter<ApproveRecordsBean> 
         return 5 == tab ? 1 : 0;
     }
 
-    @k0
+    @NonNull
     @Override
-    public BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder onCreateViewHolder(@k0 ViewGroup parent, int viewType) {
+    public BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // View type 1 only comes from tab 5 in getItemViewType.
         if (1 == viewType) {
             return new DraftItemHolder();

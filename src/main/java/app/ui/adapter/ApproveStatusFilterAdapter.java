@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k0;
+import androidx.annotation.NonNull;
 
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
@@ -27,14 +27,14 @@ public final class ApproveStatusFilterAdapter extends AppAdapter<ApproveStatusAp
     }
 
     @Override
-    public RecyclerView.LayoutManager Q(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         // Three items per row.
         return new GridLayoutManager(context, 3);
     }
 
-    @k0
+    @NonNull
     @Override
-    public StatusItemHolder onCreateViewHolder(@k0 ViewGroup parent, int viewType) {
+    public StatusItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new StatusItemHolder();
     }
 

@@ -21,7 +21,7 @@ import com.telvinex.ui.activity.MessageAttendanceActivity;
 import com.telvinex.ui.adapter.MessageAttendanceSupplementAdapter;
 import com.hjq.base.BaseAdapter;
 
-import app.aop.SingleClick;
+import com.telvinex.aop.SingleClick;
 
 import java.util.ArrayList;
 

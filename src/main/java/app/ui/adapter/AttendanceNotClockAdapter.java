@@ -15,7 +15,7 @@ import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.telvinex.http.api.AttendanceStatisticsApi;
 
-import app.util.DateUtils;
+import com.telvinex.util.DateUtils;
 
 import java.util.Date;
 
@@ -35,7 +35,7 @@ public final class AttendanceNotClockAdapter extends AppAdapter<AttendanceStatis
     }
 
     @Override
-    public RecyclerView.LayoutManager createLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context);
     }
 
@@ -61,7 +61,7 @@ public final class AttendanceNotClockAdapter extends AppAdapter<AttendanceStatis
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void bind(int position) {
+        public void onBindView(int position) {
             AttendanceStatisticsApi.DataListBean item = getItem(position);
 
             if (null == item) {

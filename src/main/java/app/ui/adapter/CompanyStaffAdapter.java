@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k0;
+import androidx.annotation.NonNull;
 
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
@@ -21,10 +21,10 @@ import com.telvinex.http.api.CompanyStaffApi;
 import com.telvinex.ui.activity.CompanyOfficeActivity;
 import com.hjq.base.BaseAdapter;
 
-import app.aop.SingleClick;
-import app.util.ImageLoader;
-import e.e.a.s.r.d.e0;
-import e.e.a.w.i_2;
+import com.telvinex.aop.SingleClick;
+import com.telvinex.image.ImageLoader;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,13 +52,13 @@ public final class CompanyStaffAdapter extends AppAdapter<CompanyStaffApi.Bean> 
     }
 
     @Override
-    public RecyclerView.LayoutManager Q(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context);
     }
 
-    @k0
+    @NonNull
     @Override
-    public StaffItemHolder onCreateViewHolder(@k0 ViewGroup parent, int viewType) {
+    public StaffItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new StaffItemHolder();
     }
 
@@ -140,10 +140,10 @@ public final class CompanyStaffAdapter extends AppAdapter<CompanyStaffApi.Bean> 
                     logoLayout.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(item.getAvatar())) {
                         ImageLoader.loadUrl(CompanyStaffAdapter.this.getContext(), logoImage, item.getAvatar(),
-                                new i_2().J0(new e0(CompanyStaffAdapter.this.getResources().getDimensionPixelSize(R.dimen.dp_8))));
+                                new RequestOptions().transform(new RoundedCorners(CompanyStaffAdapter.this.getResources().getDimensionPixelSize(R.dimen.dp_8))));
                     } else {
                         ImageLoader.loadDrawable(CompanyStaffAdapter.this.getContext(), logoImage,
-                                c.i.d.j.g_2.d(CompanyStaffAdapter.this.getResources(), R.drawable.shape_logo_name_background, null), null);
+                                androidx.core.content.res.ResourcesCompat.getDrawable(CompanyStaffAdapter.this.getResources(), R.drawable.shape_logo_name_background, null), null);
                     }
                     // Without an avatar, show the last two characters of the name
                     if (TextUtils.isEmpty(item.getAvatar())) {
@@ -188,14 +188,14 @@ public final class CompanyStaffAdapter extends AppAdapter<CompanyStaffApi.Bean> 
                 // The open state is applied last, so for collapsed rows it overrides the
                 // visibility set just above.
                 if (aBoolean) {
-                    arrowsImage.setImageDrawable(c.i.d.j.g_2.d(CompanyStaffAdapter.this.getResources(), R.drawable.arrows_item_top_ic, null));
+                    arrowsImage.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(CompanyStaffAdapter.this.getResources(), R.drawable.arrows_item_top_ic, null));
                     if (null != childRecycler.n0()) {
                         childRecycler.setVisibility(View.VISIBLE);
                     } else {
                         childRecycler.setVisibility(View.GONE);
                     }
                 } else {
-                    arrowsImage.setImageDrawable(c.i.d.j.g_2.d(CompanyStaffAdapter.this.getResources(), R.drawable.arrows_item_bottom_ic, null));
+                    arrowsImage.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(CompanyStaffAdapter.this.getResources(), R.drawable.arrows_item_bottom_ic, null));
                     childRecycler.setVisibility(View.GONE);
                 }
             }
@@ -216,10 +216,10 @@ public final class CompanyStaffAdapter extends AppAdapter<CompanyStaffApi.Bean> 
             @Override
             public void onClick(View v) {
                 if (open) {
-                    arrowsImage.setImageDrawable(c.i.d.j.g_2.d(CompanyStaffAdapter.this.getResources(), R.drawable.arrows_item_bottom_ic, null));
+                    arrowsImage.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(CompanyStaffAdapter.this.getResources(), R.drawable.arrows_item_bottom_ic, null));
                     childRecycler.setVisibility(View.GONE);
                 } else {
-                    arrowsImage.setImageDrawable(c.i.d.j.g_2.d(CompanyStaffAdapter.this.getResources(), R.drawable.arrows_item_top_ic, null));
+                    arrowsImage.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(CompanyStaffAdapter.this.getResources(), R.drawable.arrows_item_top_ic, null));
                     childRecycler.setVisibility(View.VISIBLE);
                 }
                 // Stores the new state so the next bind of this row shows the same expansion.

@@ -10,16 +10,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k0;
+import androidx.annotation.NonNull;
 
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.telvinex.http.api.ContactsSearchApi;
 import com.hjq.base.BaseAdapter;
 
-import app.util.ImageLoader;
-import e.e.a.s.r.d.e0;
-import e.e.a.w.i_2;
+import com.telvinex.image.ImageLoader;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Search results for contacts, with the search keywords highlighted in each name.
@@ -33,14 +33,14 @@ public final class ContactsSearchAdapter extends AppAdapter<ContactsSearchApi.Re
     }
 
     @Override
-    public RecyclerView.LayoutManager Q(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         // One result per row.
         return new LinearLayoutManager(context);
     }
 
-    @k0
+    @NonNull
     @Override
-    public SearchItemHolder onCreateViewHolder(@k0 ViewGroup parent, int viewType) {
+    public SearchItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new SearchItemHolder();
     }
 
@@ -69,10 +69,10 @@ public final class ContactsSearchAdapter extends AppAdapter<ContactsSearchApi.Re
                 if (2 == item.getType()) {
                     if (TextUtils.isEmpty(item.getAvatar())) {
                         ImageLoader.loadDrawable(ContactsSearchAdapter.this.getContext(), logoImage,
-                                c.i.d.j.g_2.d(ContactsSearchAdapter.this.getResources(), R.drawable.shape_logo_name_background, null), new i_2());
+                                androidx.core.content.res.ResourcesCompat.getDrawable(ContactsSearchAdapter.this.getResources(), R.drawable.shape_logo_name_background, null), new RequestOptions());
                     } else {
                         ImageLoader.loadUrl(ContactsSearchAdapter.this.getContext(), logoImage, item.getAvatar(),
-                                new i_2().J0(new e0(ContactsSearchAdapter.this.getResources().getDimensionPixelSize(R.dimen.dp_8))));
+                                new RequestOptions().transform(new RoundedCorners(ContactsSearchAdapter.this.getResources().getDimensionPixelSize(R.dimen.dp_8))));
                     }
                     // Without an avatar, show the last two characters of the name
                     if (TextUtils.isEmpty(item.getAvatar())) {
@@ -89,7 +89,7 @@ public final class ContactsSearchAdapter extends AppAdapter<ContactsSearchApi.Re
                     bodyText.setText(item.getPhone());
                 } else if (1 == item.getType()) {
                     ImageLoader.loadDrawable(ContactsSearchAdapter.this.getContext(), logoImage,
-                            c.i.d.j.g_2.d(ContactsSearchAdapter.this.getResources(), R.drawable.contacts_office_ic, null), new i_2());
+                            androidx.core.content.res.ResourcesCompat.getDrawable(ContactsSearchAdapter.this.getResources(), R.drawable.contacts_office_ic, null), new RequestOptions());
                     // Cleared so a recycled row keeps no initials from a type 2 item.
                     logoText.setText("");
                     bodyText.setText(item.getCompanyName());
@@ -97,10 +97,10 @@ public final class ContactsSearchAdapter extends AppAdapter<ContactsSearchApi.Re
                     logoText.setText("");
                     if (TextUtils.isEmpty(item.getAvatar())) {
                         ImageLoader.loadDrawable(ContactsSearchAdapter.this.getContext(), logoImage,
-                                c.i.d.j.g_2.d(ContactsSearchAdapter.this.getResources(), R.drawable.default_icon, null), new i_2());
+                                androidx.core.content.res.ResourcesCompat.getDrawable(ContactsSearchAdapter.this.getResources(), R.drawable.default_icon, null), new RequestOptions());
                     } else {
                         ImageLoader.loadUrl(ContactsSearchAdapter.this.getContext(), logoImage, item.getAvatar(),
-                                new i_2().J0(new e0(ContactsSearchAdapter.this.getResources().getDimensionPixelSize(R.dimen.dp_8))));
+                                new RequestOptions().transform(new RoundedCorners(ContactsSearchAdapter.this.getResources().getDimensionPixelSize(R.dimen.dp_8))));
                     }
                     bodyText.setText(item.getCompanyName());
                 }

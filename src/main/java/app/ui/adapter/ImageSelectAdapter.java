@@ -14,7 +14,7 @@ import com.telvinex.app.AppAdapter;
 import com.bumptech.glide.request.RequestOptions;
 import com.hjq.base.BaseAdapter;
 
-import app.util.ImageLoader;
+import com.telvinex.image.ImageLoader;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public final class ImageSelectAdapter extends AppAdapter<String> {
         }
 
         @Override
-        public void onBind(int position) {
+        public void onBindView(int position) {
             String imagePath = getItem(position);
             ImageLoader.loadImage(getContext(), image, imagePath, new RequestOptions());
             // contains compares with equals, so every row whose path equals a listed path is

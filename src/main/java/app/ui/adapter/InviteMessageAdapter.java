@@ -20,8 +20,8 @@ import com.telvinex.app.AppAdapter;
 import com.telvinex.http.api.MessageListApi;
 import com.hjq.base.BaseAdapter;
 
-import app.util.DateUtils;
-import app.util.ImageLoader;
+import com.telvinex.util.DateUtils;
+import com.telvinex.image.ImageLoader;
 
 import java.util.Date;
 

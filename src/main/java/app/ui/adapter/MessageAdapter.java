@@ -20,8 +20,8 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.hjq.base.BaseAdapter;
 
-import app.util.DateUtils;
-import app.util.ImageLoader;
+import com.telvinex.util.DateUtils;
+import com.telvinex.image.ImageLoader;
 
 import java.util.Date;
 
@@ -73,7 +73,7 @@ public final class MessageAdapter extends AppAdapter<MessageApi.Bean> {
         }
 
         @Override
-        public void onBind(int position) {
+        public void onBindView(int position) {
             MessageApi.Bean item = getItem(position);
             // A null item returns before touching the views, so the row keeps whatever the
             // previous bind set.

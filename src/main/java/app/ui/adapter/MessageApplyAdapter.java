@@ -23,7 +23,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.hjq.base.BaseAdapter;
 
-import app.util.ImageLoader;
+import com.telvinex.image.ImageLoader;
 
 /**
  * Lists join requests. Status "0" shows the agree button, while "1" and "2" show a fixed result
@@ -79,7 +79,7 @@ public final class MessageApplyAdapter extends AppAdapter<MessageListApi.Records
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void onBind(int position) {
+        public void onBindView(int position) {
             MessageListApi.RecordsBean item = getItem(position);
             if (item == null) {
                 return;

@@ -22,8 +22,8 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.hjq.base.BaseAdapter;
 
-import app.util.DateUtils;
-import app.util.ImageLoader;
+import com.telvinex.util.DateUtils;
+import com.telvinex.image.ImageLoader;
 
 /**
  * Lists approval messages. The status switch decides which of the refuse, divider and agree views
@@ -83,7 +83,7 @@ public final class MessageApproveAdapter extends AppAdapter<MessageListApi.Recor
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void onBind(int position) {
+        public void onBindView(int position) {
             MessageListApi.RecordsBean item = getItem(position);
             if (item == null) {
                 return;

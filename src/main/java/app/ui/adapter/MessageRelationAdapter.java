@@ -22,7 +22,7 @@ import com.telvinex.http.api.MessageListApi;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
-import app.util.ImageLoader;
+import com.telvinex.image.ImageLoader;
 
 /**
  * Description    : 消息列表-公司关系 消息列表
@@ -49,7 +49,7 @@ public final class MessageRelationAdapter extends AppAdapter<MessageListApi.Reco
     }
 
     @Override
-    public RecyclerView.LayoutManager createLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context);
     }
 
@@ -89,7 +89,7 @@ public final class MessageRelationAdapter extends AppAdapter<MessageListApi.Reco
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void bind(int position) {
+        public void onBindView(int position) {
             MessageListApi.RecordsBean item = getItem(position);
             // A null item returns at once and leaves the row showing whatever it was last bound
             // with.

@@ -15,7 +15,7 @@ import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.telvinex.http.api.AttendanceStatisticsApi;
 
-import app.util.DateUtils;
+import com.telvinex.util.DateUtils;
 
 import java.util.Date;
 
@@ -35,7 +35,7 @@ public final class MyselfNotClockAdapter extends AppAdapter<AttendanceStatistics
     }
 
     @Override
-    public RecyclerView.LayoutManager createLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context);
     }
 
@@ -60,7 +60,7 @@ public final class MyselfNotClockAdapter extends AppAdapter<AttendanceStatistics
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void bind(int position) {
+        public void onBindView(int position) {
             AttendanceStatisticsApi.DataListBean item = getItem(position);
 
             if (null == item) {

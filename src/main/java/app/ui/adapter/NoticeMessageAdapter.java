@@ -21,8 +21,8 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.hjq.base.BaseAdapter;
 
-import app.util.DateUtils;
-import app.util.ImageLoader;
+import com.telvinex.util.DateUtils;
+import com.telvinex.image.ImageLoader;
 
 import java.util.Date;
 

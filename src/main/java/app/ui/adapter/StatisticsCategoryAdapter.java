@@ -19,8 +19,8 @@ import com.telvinex.http.api.StatisticsCategoryApi;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
-import app.util.DateUtils;
-import app.util.ImageLoader;
+import com.telvinex.util.DateUtils;
+import com.telvinex.image.ImageLoader;
 
 import java.util.Date;
 
@@ -44,7 +44,7 @@ public final class StatisticsCategoryAdapter extends AppAdapter<StatisticsCatego
     }
 
     @Override
-    public RecyclerView.LayoutManager createLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context);
     }
 
@@ -74,7 +74,7 @@ public final class StatisticsCategoryAdapter extends AppAdapter<StatisticsCatego
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void bind(int position) {
+        public void onBindView(int position) {
             StatisticsCategoryApi.StaffListBean item = getItem(position);
 
             if (null == item) {

@@ -17,8 +17,8 @@ import com.telvinex.widget.PlayerView;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
-import app.common.FileSizeFormatter;
-import app.util.ImageLoader;
+import com.telvinex.util.FileSizeFormatter;
+import com.telvinex.image.ImageLoader;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public final class VideoSelectAdapter extends AppAdapter<VideoSelectActivity.Vid
     }
 
     @Override
-    public RecyclerView.LayoutManager createLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         // Two columns per row.
         return new GridLayoutManager(context, 2);
     }
@@ -62,7 +62,7 @@ public final class VideoSelectAdapter extends AppAdapter<VideoSelectActivity.Vid
         }
 
         @Override
-        public void bind(int position) {
+        public void onBindView(int position) {
             // The checkbox state comes from images.contains, which compares with equals. Selection
             // therefore depends on how VideoItem instances compare with the entries in images.
             VideoSelectActivity.VideoItem video = getItem(position);

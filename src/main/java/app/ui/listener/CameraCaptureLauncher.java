@@ -2,15 +2,15 @@ package app.ui.listener;
 
 import com.telvinex.ui.activity.CameraActivity;
 
-import core.activity.HostActivity;
-import j.a.b.c_2;
-import j.a.c.b.a_2;
-import j.a.c.b.e_2;
+import com.hjq.base.BaseActivity;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
 /**
  *    desc   : 使用保存的参数调用 CameraActivity 的启动方法
  */
-public class CameraCaptureLauncher extends a_2 {
+public class CameraCaptureLauncher extends AroundClosure {
     public CameraCaptureLauncher(Object[] constructorArgs) {
         super(constructorArgs);
     }
@@ -20,9 +20,9 @@ public class CameraCaptureLauncher extends a_2 {
      * a reordered state breaks the casts.
      */
     @Override
-    public Object g(Object[] args) {
-        Object[] state = this.a;
-        CameraActivity.startAdvisedBody((HostActivity) state[0], e_2.b(state[1]), (CameraActivity.CameraCallback) state[2], (c_2) state[3]);
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        CameraActivity.startAdvisedBody((BaseActivity) state[0], Conversions.booleanValue(state[1]), (CameraActivity.CameraCallback) state[2], (JoinPoint) state[3]);
         return null;
     }
 }

@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import com.telvinex.R;
 
-import app.base.AppBaseActivity;
+import com.telvinex.app.AppBaseActivity;
 
 /**
  * Only shows the copy_activity layout; view and data setup are empty.

@@ -2,17 +2,17 @@ package app.ui.listener;
 
 import com.telvinex.ui.activity.ImageCropActivity;
 
-import core.activity.HostActivity;
-import j.a.b.c_2;
-import j.a.c.b.a_2;
-import j.a.c.b.e_2;
+import com.hjq.base.BaseActivity;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
 import java.io.File;
 
 /**
  *    desc   : 使用保存的参数调用 ImageCropActivity 的启动方法
  */
-public class ImageCropCaptureLauncher extends a_2 {
+public class ImageCropCaptureLauncher extends AroundClosure {
     public ImageCropCaptureLauncher(Object[] constructorArgs) {
         super(constructorArgs);
     }
@@ -22,10 +22,10 @@ public class ImageCropCaptureLauncher extends a_2 {
      * and a reordered state breaks the casts.
      */
     @Override
-    public Object g(Object[] args) {
-        Object[] state = this.a;
-        ImageCropActivity.startAdvisedBody((HostActivity) state[0], (File) state[1], e_2.l(state[2]), e_2.l(state[3]),
-                (ImageCropActivity.CropCallback) state[4], (c_2) state[5]);
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        ImageCropActivity.startAdvisedBody((BaseActivity) state[0], (File) state[1], Conversions.intValue(state[2]), Conversions.intValue(state[3]),
+                (ImageCropActivity.CropCallback) state[4], (JoinPoint) state[5]);
         return null;
     }
 }

@@ -3,10 +3,10 @@ package com.telvinex.app;
 import android.content.Context;
 import android.view.View;
 
-import c.b.b0;
-import c.b.f0;
-import c.b.k0;
-import c.b.l0;
+import androidx.annotation.IntRange;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.hjq.base.BaseAdapter;
 
@@ -31,7 +31,7 @@ public abstract class AppAdapter<T> extends BaseAdapter<BaseAdapter<?>.e_2> {
      * pageIndex starts at 1 and changes only through setPageIndex; the adapter itself never
      * advances it.
      */
-    public AppAdapter(@k0 Context context) {
+    public AppAdapter(@NonNull Context context) {
         super(context);
     }
 
@@ -64,7 +64,7 @@ public abstract class AppAdapter<T> extends BaseAdapter<BaseAdapter<?>.e_2> {
      * @param index  要添加的位置
      * @param item   要添加的Item
      */
-    public void insertItem(@b0(from = 0) int index, @k0 T item) {
+    public void insertItem(@IntRange(from = 0) int index, @NonNull T item) {
         if (this.items == null) {
             this.items = new ArrayList<>();
         }
@@ -84,7 +84,7 @@ public abstract class AppAdapter<T> extends BaseAdapter<BaseAdapter<?>.e_2> {
     /**
      * 在最后位置上添加一个 item
      */
-    public void addItem(@k0 T item) {
+    public void addItem(@NonNull T item) {
         if (this.items == null) {
             this.items = new ArrayList<>();
         }
@@ -108,7 +108,7 @@ public abstract class AppAdapter<T> extends BaseAdapter<BaseAdapter<?>.e_2> {
     /**
      * 是否包含这个 item
      */
-    public boolean containsItemAt(@b0(from = 0) int index) {
+    public boolean containsItemAt(@IntRange(from = 0) int index) {
         return containsItem(getItem(index));
     }
 
@@ -136,7 +136,7 @@ public abstract class AppAdapter<T> extends BaseAdapter<BaseAdapter<?>.e_2> {
     /**
      * 获取集合列表
      */
-    @l0
+    @Nullable
     public List<T> getItems() {
         // Returns the live backing list, or null when none has been set.
         return this.items;
@@ -151,7 +151,7 @@ public abstract class AppAdapter<T> extends BaseAdapter<BaseAdapter<?>.e_2> {
     /**
      * 通过position获取item
      */
-    public T getItem(@b0(from = 0) int position) {
+    public T getItem(@IntRange(from = 0) int position) {
         if (this.items == null) {
             return null;
         }
@@ -166,7 +166,7 @@ public abstract class AppAdapter<T> extends BaseAdapter<BaseAdapter<?>.e_2> {
         return this.pageIndex;
     }
 
-    @l0
+    @Nullable
     public Object getTag() {
         return this.tag;
     }
@@ -183,7 +183,7 @@ public abstract class AppAdapter<T> extends BaseAdapter<BaseAdapter<?>.e_2> {
      *
      * @param index                  要移除的位置
      */
-    public void removeItemAt(@b0(from = 0) int index) {
+    public void removeItemAt(@IntRange(from = 0) int index) {
         // Requires items to be non-null, or this throws NullPointerException.
         this.items.remove(index);
         w(index);
@@ -194,7 +194,7 @@ public abstract class AppAdapter<T> extends BaseAdapter<BaseAdapter<?>.e_2> {
      *
      * @param item                   要移除的 item
      */
-    public void removeItem(@k0 T item) {
+    public void removeItem(@NonNull T item) {
         // Only the first equal element is removed. An absent item leaves the list unchanged, and
         // w() is not called.
         int index = this.items.indexOf(item);
@@ -207,7 +207,7 @@ public abstract class AppAdapter<T> extends BaseAdapter<BaseAdapter<?>.e_2> {
     /**
      * 设置新的数据
      */
-    public void setItems(@l0 List<T> items) {
+    public void setItems(@Nullable List<T> items) {
         // Accepts null, and the reference is kept exactly as given.
         this.items = items;
         l();
@@ -219,7 +219,7 @@ public abstract class AppAdapter<T> extends BaseAdapter<BaseAdapter<?>.e_2> {
      * @param position                 更新的位置
      * @param item                     更新的item对象
      */
-    public void setItem(@b0(from = 0) int position, @k0 T item) {
+    public void setItem(@IntRange(from = 0) int position, @NonNull T item) {
         if (this.items == null) {
             this.items = new ArrayList<>();
         }
@@ -237,16 +237,16 @@ public abstract class AppAdapter<T> extends BaseAdapter<BaseAdapter<?>.e_2> {
     /**
      * 设置页码
      */
-    public void setPageIndex(@b0(from = 0) int number) {
+    public void setPageIndex(@IntRange(from = 0) int number) {
         this.pageIndex = number;
     }
 
-    public void setTag(@k0 Object tag) {
+    public void setTag(@NonNull Object tag) {
         this.tag = tag;
     }
 
     public final class ItemHolder extends BaseAdapter<BaseAdapter<?>.e_2>.e_2 {
-        public ItemHolder(@f0 int layoutId) {
+        public ItemHolder(@LayoutRes int layoutId) {
             super(layoutId);
         }
 
@@ -255,7 +255,7 @@ public abstract class AppAdapter<T> extends BaseAdapter<BaseAdapter<?>.e_2> {
         }
 
         @Override
-        public void U(int position) {
+        public void onBindView(int position) {
         }
     }
 }

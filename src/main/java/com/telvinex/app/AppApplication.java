@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.os.Build;
 
-import c.b.k0;
+import androidx.annotation.NonNull;
 
 import com.telvinex.R;
 import com.telvinex.http.model.RequestHandler;
@@ -20,20 +20,20 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mmkv.MMKV;
 import com.tencent.smtt.sdk.QbSdk;
 
-import app.core.aop.Log;
+import com.telvinex.aop.Log;
 import app.prefs.UserPrefs;
 import app.core.image.loader.ImageLoader;
-import app.core.manager.ActivityManager;
-import app.core.other.AppConfig;
-import app.core.other.CrashHandler;
-import app.core.other.DebugLoggerTree;
-import app.core.other.TitleBarStyle;
-import app.core.other.ToastInterceptor;
-import app.core.other.ToastStyle;
+import com.telvinex.manager.ActivityManager;
+import com.telvinex.other.AppConfig;
+import com.telvinex.other.CrashHandler;
+import com.telvinex.other.DebugLoggerTree;
+import com.telvinex.other.TitleBarStyle;
+import com.telvinex.other.ToastInterceptor;
+import com.telvinex.other.ToastStyle;
 
 import java.util.concurrent.TimeUnit;
 
-import k.a.b_2;
+import timber.log.Timber;
 
 import okhttp3.OkHttpClient;
 
@@ -82,7 +82,7 @@ public final class AppApplication extends Application {
         // application context.
         SmartRefreshLayout.S0(
                 (context, refreshLayout) -> new MaterialHeader(application)
-                        .m(c.i.d.c_2.e(application,
+                        .m(androidx.core.content.ContextCompat.getColor(application,
                                 R.color.common_accent_color)));
 
         // 设置全局的Footer构建器
@@ -99,11 +99,11 @@ public final class AppApplication extends Application {
                         .D(true));
 
         // 吐司框架
-        e.l.i.k_2.i(application, new ToastStyle());
+        ToastUtils.init(application, new ToastStyle());
         // 设置调试模式
-        e.l.i.k_2.l(AppConfig.isDebug());
+        ToastUtils.setDebugMode(AppConfig.isDebug());
         // 设置全局的吐司拦截器
-        e.l.i.k_2.p(new ToastInterceptor());
+        ToastUtils.setInterceptor(new ToastInterceptor());
 
         CrashHandler.register(application);
 
@@ -133,35 +133,35 @@ public final class AppApplication extends Application {
                 .n();
 
         // Json 类型解析出错时上报异常
-        e.l.d.a.b_2.f((typeToken, fieldName, jsonToken) -> CrashReport.postCatchedException(
+        GsonFactory.setJsonCallback((typeToken, fieldName, jsonToken) -> CrashReport.postCatchedException(
                 new IllegalArgumentException("类型解析异常：" + typeToken + "#" + fieldName
                         + "，后台返回的类型为：" + jsonToken)));
 
         // 添加调试日志框架
         if (AppConfig.isLogEnable()) {
-            b_2.o(new DebugLoggerTree());
+            Timber.plant(new DebugLoggerTree());
         }
 
         // If manager is null, no network-loss callback is registered.
-        ConnectivityManager manager = c.i.d.c_2.n(application, ConnectivityManager.class);
+        ConnectivityManager manager = androidx.core.content.ContextCompat.getSystemService(application, ConnectivityManager.class);
         // registerDefaultNetworkCallback exists only from API 24 (N), so older devices never get
         // the network-loss message.
         if (manager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             manager.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
                 @Override
-                public void onLost(@k0 Network network) {
-                    // The message shows only when a top activity exists, is a c.s.l and its
+                public void onLost(@NonNull Network network) {
+                    // The message shows only when a top activity exists, is a androidx.lifecycle.LifecycleOwner and its
                     // b().b() equals RESUMED. In every other case the loss passes silently.
                     Activity activity = ActivityManager.getInstance().getTopActivity();
-                    if (!(activity instanceof c.s.l)) {
+                    if (!(activity instanceof androidx.lifecycle.LifecycleOwner)) {
                         return;
                     }
-                    if (((c.s.l) activity).b().b() != c.s.i_2.c_2.RESUMED) {
+                    if (((androidx.lifecycle.LifecycleOwner) activity).getLifecycle().getCurrentState() != androidx.lifecycle.Lifecycle.State.RESUMED) {
                         return;
                     }
                     // This toast is the only reaction to a lost network. Nothing here handles the
                     // network coming back.
-                    e.l.i.k_2.t(R.string.common_network_error);
+                    ToastUtils.show(R.string.common_network_error);
                 }
             });
         }
@@ -174,7 +174,7 @@ public final class AppApplication extends Application {
         @Override
         public void onViewInitFinished(boolean result) {
             // x5 内核初始化完成的回调
-            b_2.e("x5內核初始化结果 %s", result);
+            Timber.e("x5內核初始化结果 %s", result);
         }
 
         @Override

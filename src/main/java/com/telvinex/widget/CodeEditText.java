@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import e.c.b_2;
+import com.telvinex.R;
 
 import java.util.Objects;
 
@@ -35,9 +35,9 @@ public class CodeEditText extends AppCompatEditText {
     public CodeEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // The idx values are positions in the b_2.r.CodeEditText styleable array. Reordering its
+        // The idx values are positions in the R.r.CodeEditText styleable array. Reordering its
         // attributes changes which field each branch fills.
-        TypedArray ta = context.obtainStyledAttributes(attrs, b_2.r.CodeEditText);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.r.CodeEditText);
         final int count = ta.getIndexCount();
         // Only attributes set in XML are visited. Without them, boxHeight and boxWidth stay 0, and
         // boxSpacing (20) and maxLength (6) keep their field values.

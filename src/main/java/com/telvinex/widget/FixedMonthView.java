@@ -7,7 +7,7 @@ import android.graphics.Paint;
 
 import com.haibin.calendarview.MonthView;
 
-import e.k.a.c_2;
+import com.haibin.calendarview.Calendar;
 
 /**
  * Month cell renderer. Paint colours are reset on every cell draw, so changes made to them
@@ -50,7 +50,7 @@ public class FixedMonthView extends MonthView {
     }
 
     @Override
-    public void E(Canvas canvas, c_2 calendar, int x, int y) {
+    public void E(Canvas canvas, Calendar calendar, int x, int y) {
         // textPaint starts transparent and takes the scheme colour just before each dot is drawn.
         textPaint.setColor(calendar.getSchemeColor());
         canvas.drawCircle(x + r / 2, y + (q * 3 / 4), dotRadius, textPaint);
@@ -65,13 +65,13 @@ public class FixedMonthView extends MonthView {
     }
 
     @Override
-    public boolean F(Canvas canvas, c_2 calendar, int x, int y, boolean hasScheme) {
+    public boolean F(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
         canvas.drawCircle(x + r / 2, y + q / 2, selectedRadius, j);
         return true;
     }
 
     @Override
-    public void G(Canvas canvas, c_2 calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+    public void G(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
         int cx = x + r / 2;
         int cy = y + q / 2;
 

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 
 import com.haibin.calendarview.WeekView;
 
-import e.k.a.c_2;
+import com.haibin.calendarview.Calendar;
 
 /**
  * Week-row cell renderer. There is no y parameter, so vertical positions are measured from the top
@@ -48,7 +48,7 @@ public class FixedWeekView extends WeekView {
     }
 
     @Override
-    public void F(Canvas canvas, c_2 calendar, int x) {
+    public void F(Canvas canvas, Calendar calendar, int x) {
         // textPaint starts transparent and takes the scheme colour just before each dot is drawn.
         textPaint.setColor(calendar.getSchemeColor());
         int cx = x + r / 2;
@@ -65,7 +65,7 @@ public class FixedWeekView extends WeekView {
     }
 
     @Override
-    public boolean G(Canvas canvas, c_2 calendar, int x, boolean hasScheme) {
+    public boolean G(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
         int cx = x + r / 2;
         int cy = q / 2;
         canvas.drawCircle(cx, cy, selectedRadius, j);
@@ -73,7 +73,7 @@ public class FixedWeekView extends WeekView {
     }
 
     @Override
-    public void H(Canvas canvas, c_2 calendar, int x, boolean hasScheme, boolean isSelected) {
+    public void H(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
         int cx = x + r / 2;
         int cy = q / 2;
         // The today circle is skipped for the selected cell, which gets its own circle from G.

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import c.b.l;
+import androidx.annotation.ColorInt;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -275,7 +275,7 @@ public class LinePathView extends View {
     }
 
     // 设置画板背景颜色
-    public void setBackColor(@l int color) {
+    public void setBackColor(@ColorInt int color) {
         // Only used for trimming, for the fill on the next size change, and in clear. Nothing
         // already drawn is repainted.
         this.backColor = color;

@@ -7,7 +7,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import c.b.l0;
+import androidx.annotation.Nullable;
 
 import com.telvinex.R;
 
@@ -37,15 +37,15 @@ public final class PasswordView extends View {
         this(context, null);
     }
 
-    public PasswordView(Context context, @l0 AttributeSet attrs) {
+    public PasswordView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public PasswordView(Context context, @l0 AttributeSet attrs, int defStyleAttr) {
+    public PasswordView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         this(context, attrs, defStyleAttr, 0);
     }
 
-    public PasswordView(Context context, @l0 AttributeSet attrs,
+    public PasswordView(Context context, @Nullable AttributeSet attrs,
                         int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.haibin.calendarview.MonthView;
 
-import e.k.a.c_2;
+import com.haibin.calendarview.Calendar;
 
 /**
  * Month cell renderer with the day number raised and scheme text drawn beneath it.
@@ -50,7 +50,7 @@ public class SchedulingMonthView extends MonthView {
     }
 
     @Override
-    public void E(Canvas canvas, c_2 calendar, int x, int y) {
+    public void E(Canvas canvas, Calendar calendar, int x, int y) {
         // textPaint starts transparent and takes the scheme colour just before each dot is drawn.
         textPaint.setColor(calendar.getSchemeColor());
         int cx = x + r / 2;
@@ -59,7 +59,7 @@ public class SchedulingMonthView extends MonthView {
     }
 
     @Override
-    public boolean F(Canvas canvas, c_2 calendar, int x, int y, boolean hasScheme) {
+    public boolean F(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
         int cx = x + r / 2;
         int cy = y + q / 2;
         canvas.drawCircle(cx, cy, selectedRadius, j);
@@ -67,7 +67,7 @@ public class SchedulingMonthView extends MonthView {
     }
 
     @Override
-    public void G(Canvas canvas, c_2 calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+    public void G(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
         int cx = x + r / 2;
         int cy = y + q / 2;
         // Lifts the day number by a sixth of q so that there is room for the scheme line.

@@ -1,14 +1,14 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *    desc   : 应用中心全部列表接口
  */
-public final class ApplicationCenterApi implements c_2 {
+public final class ApplicationCenterApi implements IRequestApi {
 
     @Override
-    public String a() {
+    public String getApi() {
         // The path is fixed and the request carries no fields of its own.
         return "application/list/all";
     }

@@ -1,11 +1,11 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *    desc   : 申请/审批按钮操作
  */
-public final class ApproveActionApi implements c_2 {
+public final class ApproveActionApi implements IRequestApi {
 
     /** 审批流编号 */
     private String instanceId;
@@ -61,7 +61,7 @@ public final class ApproveActionApi implements c_2 {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         // The ids travel in the fields, not in the path, unlike ApproveApi.
         return "approval/instance/action";
     }

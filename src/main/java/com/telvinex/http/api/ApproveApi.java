@@ -2,7 +2,7 @@ package com.telvinex.http.api;
 
 import com.telvinex.http.bean.ApproveFlowBean;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  *    desc   : 审批流
  */
-public final class ApproveApi implements c_2 {
+public final class ApproveApi implements IRequestApi {
 
     private final String companyId;
 
@@ -20,7 +20,7 @@ public final class ApproveApi implements c_2 {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         // For companyId "c1" this gives "approval/instance/approval/list/c1".
         return "approval/instance/approval/list/" + companyId;
     }

@@ -1,11 +1,11 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *    desc   : 删除审批申请单
  */
-public final class ApproveDeleteApi implements c_2 {
+public final class ApproveDeleteApi implements IRequestApi {
 
     /** 群组id */
     private String companyId;
@@ -23,7 +23,7 @@ public final class ApproveDeleteApi implements c_2 {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         // Both ids go in the fields; the path is fixed.
         return "approval/instance/del";
     }

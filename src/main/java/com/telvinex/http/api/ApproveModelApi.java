@@ -1,13 +1,13 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 
 /**
  *    desc   : 获取可用的审批模板
  */
-public final class ApproveModelApi implements c_2 {
+public final class ApproveModelApi implements IRequestApi {
 
     private String companyId;
     /**
@@ -26,7 +26,7 @@ public final class ApproveModelApi implements c_2 {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         // The fixed path takes companyId and kitValue only from the fields.
         return "approve/model/getAvailableModel";
     }

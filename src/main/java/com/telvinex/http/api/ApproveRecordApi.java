@@ -2,7 +2,7 @@ package com.telvinex.http.api;
 
 import com.telvinex.http.bean.ApproveRecordsBean;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  *    desc   : 我的申请 列表
  */
-public final class ApproveRecordApi implements c_2 {
+public final class ApproveRecordApi implements IRequestApi {
 
     /** 当前页码 */
     private int currentPage;
@@ -75,7 +75,7 @@ public final class ApproveRecordApi implements c_2 {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "approval/instance/list";
     }
 

@@ -1,16 +1,16 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 
 /**
  *    desc   : 审批状态
  */
-public final class ApproveStatusApi implements c_2 {
+public final class ApproveStatusApi implements IRequestApi {
 
     @Override
-    public String a() {
+    public String getApi() {
         // The fixed path takes no parameters.
         return "dict/approvalType";
     }

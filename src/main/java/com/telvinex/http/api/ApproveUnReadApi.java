@@ -1,13 +1,13 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 
 /**
  *    desc   : 审批未读数量
  */
-public final class ApproveUnReadApi implements c_2 {
+public final class ApproveUnReadApi implements IRequestApi {
 
     private String companyId;
 
@@ -17,7 +17,7 @@ public final class ApproveUnReadApi implements c_2 {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         // For companyId "c1" this gives "approval/instance/noread/num/c1".
         return "approval/instance/noread/num/" + companyId;
     }

@@ -2,14 +2,14 @@ package com.telvinex.http.api;
 
 import android.text.TextUtils;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 
 /**
  *    desc   : 考勤打卡验证
  */
-public final class AttendanceCheckApi implements c_2 {
+public final class AttendanceCheckApi implements IRequestApi {
 
     /** 经度 */
     private double longitude;
@@ -78,7 +78,7 @@ public final class AttendanceCheckApi implements c_2 {
      * equipType always stays 0, because nothing in this class changes it.
      */
     @Override
-    public String a() {
+    public String getApi() {
         return "clock/isClockRange";
     }
 

@@ -2,14 +2,14 @@ package com.telvinex.http.api;
 
 import android.text.TextUtils;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 
 /**
  *    desc   : 进行考勤打卡
  */
-public final class AttendanceClockApi implements c_2 {
+public final class AttendanceClockApi implements IRequestApi {
 
     /** 打卡动作 */
     private int clockType;
@@ -95,7 +95,7 @@ public final class AttendanceClockApi implements c_2 {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         // equipType always stays 0, because nothing in this class changes it.
         return "clock/clockIn";
     }

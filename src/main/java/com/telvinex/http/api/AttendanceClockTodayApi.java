@@ -1,6 +1,6 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Request for one company's clock shift; the company id is carried in the path, and the class
  * holds no other parameter.
  */
-public final class AttendanceClockTodayApi implements c_2 {
+public final class AttendanceClockTodayApi implements IRequestApi {
 
     private String companyId;
 
@@ -21,7 +21,7 @@ public final class AttendanceClockTodayApi implements c_2 {
      * leaves a trailing slash.
      */
     @Override
-    public String a() {
+    public String getApi() {
         return "clock/getClockShift/" + companyId;
     }
 

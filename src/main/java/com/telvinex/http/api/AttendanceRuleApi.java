@@ -1,6 +1,6 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Request for a company's clock rule; companyId is appended to the path unchanged, so a null id
  * gives "null".
  */
-public final class AttendanceRuleApi implements c_2 {
+public final class AttendanceRuleApi implements IRequestApi {
 
 
     private String companyId;
@@ -19,7 +19,7 @@ public final class AttendanceRuleApi implements c_2 {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "attendance/record/getClockRule/" + companyId;
     }
 

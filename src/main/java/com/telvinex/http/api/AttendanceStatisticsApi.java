@@ -1,6 +1,6 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Personal statistics for a week or a month. All parameters are fields set by chained setters,
  * none of them in the path.
  */
-public final class AttendanceStatisticsApi implements c_2 {
+public final class AttendanceStatisticsApi implements IRequestApi {
 
     /** 公司id */
     private String companyId;
@@ -54,7 +54,7 @@ public final class AttendanceStatisticsApi implements c_2 {
      * Fixed path with nothing appended; companyId, staffId and workDate are not part of it.
      */
     @Override
-    public String a() {
+    public String getApi() {
         return "attendance/statistics/getMineAttendanceStatistics";
     }
 

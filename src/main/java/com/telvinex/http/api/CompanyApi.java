@@ -1,17 +1,17 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *    desc   : 用户公司
  */
-public final class CompanyApi implements c_2 {
+public final class CompanyApi implements IRequestApi {
 
     /**
      * Has no fields; the fixed path alone identifies this request.
      */
     @Override
-    public String a() {
+    public String getApi() {
         return "mine/getMineCompanyInfo";
     }
 }

@@ -1,13 +1,13 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 
 /**
  *    desc   : 公司职务列表
  */
-public final class CompanyJobApi implements c_2 {
+public final class CompanyJobApi implements IRequestApi {
 
     private String companyId;
     public CompanyJobApi(String companyId){
@@ -18,7 +18,7 @@ public final class CompanyJobApi implements c_2 {
      * Appends companyId unchanged; a null id puts the text "null" into the path.
      */
     @Override
-    public String a() {
+    public String getApi() {
         return "contacts/rolesList/" + companyId;
     }
 

@@ -1,11 +1,11 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Join request; every parameter is a field set by chained setters, and none goes into the path.
  */
-public final class CompanyJoinApi implements c_2 {
+public final class CompanyJoinApi implements IRequestApi {
 
     /** 公司id */
     private String companyId;
@@ -43,7 +43,7 @@ public final class CompanyJoinApi implements c_2 {
      * Fixed path; any field left unset stays null.
      */
     @Override
-    public String a() {
+    public String getApi() {
         return "apply/company/join";
     }
 }

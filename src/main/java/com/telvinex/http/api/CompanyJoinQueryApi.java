@@ -1,12 +1,12 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 
 /** 企业加入的通知请求
  */
-public final class CompanyJoinQueryApi implements c_2 {
+public final class CompanyJoinQueryApi implements IRequestApi {
 
     private String target;
     /**
@@ -25,7 +25,7 @@ public final class CompanyJoinQueryApi implements c_2 {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "notify/queryJoinCompanyNotify";
     }
 

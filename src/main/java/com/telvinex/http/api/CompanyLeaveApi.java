@@ -1,11 +1,11 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Request to quit a company. The company id is a field here, not a path segment.
  */
-public final class CompanyLeaveApi implements c_2 {
+public final class CompanyLeaveApi implements IRequestApi {
 
     /** 离职原因 */
     private int leavingReasons;
@@ -35,7 +35,7 @@ public final class CompanyLeaveApi implements c_2 {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "mine/quitMineCompanyByCompanyId";
     }
 }

@@ -1,8 +1,8 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
-public class CompanyRelationAgreeApi implements c_2 {
+public class CompanyRelationAgreeApi implements IRequestApi {
 
     /** id */
     private String applyId;
@@ -15,7 +15,7 @@ public class CompanyRelationAgreeApi implements c_2 {
      * applyId goes straight into the path; a null id gives "null".
      */
     @Override
-    public String a() {
+    public String getApi() {
         return "relation/company/agreeInvite/" + applyId;
     }
 }

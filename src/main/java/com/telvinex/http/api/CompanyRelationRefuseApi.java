@@ -1,8 +1,8 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
-public class CompanyRelationRefuseApi implements c_2 {
+public class CompanyRelationRefuseApi implements IRequestApi {
 
     /** id */
     private String applyId;
@@ -16,7 +16,7 @@ public class CompanyRelationRefuseApi implements c_2 {
      * gives "null".
      */
     @Override
-    public String a() {
+    public String getApi() {
         return "relation/company/refuseInvite/" + applyId;
     }
 }

@@ -1,13 +1,13 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 
 /**
  *    desc   : 企业
  */
-public final class CompanySearchApi implements c_2 {
+public final class CompanySearchApi implements IRequestApi {
 
     private String companyName;
 
@@ -20,7 +20,7 @@ public final class CompanySearchApi implements c_2 {
      * Fixed path; the name to search for is held in companyName, not appended.
      */
     @Override
-    public String a() {
+    public String getApi() {
         return "company/selectByName";
     }
 

@@ -1,6 +1,6 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Address book request. All filters are fields set by chained setters, and any int left unset
  * stays 0.
  */
-public final class CompanyStaffApi implements c_2 {
+public final class CompanyStaffApi implements IRequestApi {
 
     /** 在职状态 */
     private int activeState;
@@ -68,7 +68,7 @@ public final class CompanyStaffApi implements c_2 {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         // The trailing slash is part of the fixed path, and nothing is appended after it.
         return "office/getAddressBook/";
     }

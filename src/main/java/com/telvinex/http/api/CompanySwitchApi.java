@@ -1,8 +1,8 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class CompanySwitchApi implements c_2 {
+public final class CompanySwitchApi implements IRequestApi {
 
     private String companyId;
 
@@ -14,7 +14,7 @@ public final class CompanySwitchApi implements c_2 {
      * companyId goes into the path unchanged; a null id gives "null".
      */
     @Override
-    public String a() {
+    public String getApi() {
         return "staff/setMainStaff/" + companyId;
     }
 }

@@ -1,6 +1,6 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Department list request. Both ids are fields rather than path parts, and an unset one stays
  * null.
  */
-public final class ContactApi implements c_2 {
+public final class ContactApi implements IRequestApi {
 
     /** 企业ID */
     private String companyId;
@@ -27,7 +27,7 @@ public final class ContactApi implements c_2 {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         // Fixed path; the ids are not appended.
         return "office/officeList";
     }

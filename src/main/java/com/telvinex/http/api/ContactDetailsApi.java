@@ -1,10 +1,10 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 
-public final class ContactDetailsApi implements c_2 {
+public final class ContactDetailsApi implements IRequestApi {
 
     /** 用户ID */
     private String staffId;
@@ -17,7 +17,7 @@ public final class ContactDetailsApi implements c_2 {
      * staffId goes into the path unchanged; a null id gives "null".
      */
     @Override
-    public String a() {
+    public String getApi() {
         return "office/sysStaffDetail/" + staffId;
     }
 

@@ -1,6 +1,6 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Staff list for one department. activeState, companyId and officeId are fields set by chained
  * setters.
  */
-public final class ContactOfficeApi implements c_2 {
+public final class ContactOfficeApi implements IRequestApi {
 
     /**
      * Stays 0 unless setActiveState is called.
@@ -37,7 +37,7 @@ public final class ContactOfficeApi implements c_2 {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         // Fixed path; no id is appended.
         return "office/staffList";
     }

@@ -1,6 +1,6 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Paged contact search. Every parameter is a field set by chained setters, and unset ints stay 0.
  */
-public final class ContactsSearchApi implements c_2 {
+public final class ContactsSearchApi implements IRequestApi {
 
     private int activeState;
 
@@ -78,7 +78,7 @@ public final class ContactsSearchApi implements c_2 {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         // The trailing slash is part of the fixed path, and nothing is appended after it.
         return "office/classificationStatistics/";
     }

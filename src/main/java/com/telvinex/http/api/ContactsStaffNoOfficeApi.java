@@ -1,6 +1,6 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * 存在用工的人员中 没有设置部门成员的列表
  */
 public final class ContactsStaffNoOfficeApi
-        implements c_2 {
+        implements IRequestApi {
 
     /**
      * Unset companyId stays null. The setter returns this so calls can be chained.
@@ -24,7 +24,7 @@ public final class ContactsStaffNoOfficeApi
      * The path string is fixed and does not change with companyId.
      */
     @Override
-    public String a() {
+    public String getApi() {
         return "office/getNotOfficeStaff";
     }
 

@@ -1,8 +1,8 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class CopyApi implements c_2 {
+public final class CopyApi implements IRequestApi {
 
     private String variable; // 名字或电话号码 邮箱
 
@@ -15,7 +15,7 @@ public final class CopyApi implements c_2 {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "";
     }
 

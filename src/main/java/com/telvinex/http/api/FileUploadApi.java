@@ -1,6 +1,6 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.File;
 import java.io.Serializable;
@@ -9,7 +9,7 @@ import java.io.Serializable;
  * 文件上传
  */
 public final class FileUploadApi
-        implements c_2 {
+        implements IRequestApi {
 
     private File file;
 
@@ -22,7 +22,7 @@ public final class FileUploadApi
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "res/upload";
     }
 

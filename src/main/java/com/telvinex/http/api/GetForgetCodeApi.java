@@ -1,12 +1,12 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * 忘记密码获取验证码接口
  */
 public final class GetForgetCodeApi
-        implements c_2 {
+        implements IRequestApi {
 
     private String phone;
 
@@ -19,7 +19,7 @@ public final class GetForgetCodeApi
      * Only this path sets it apart from the login and register code requests.
      */
     @Override
-    public String a() {
+    public String getApi() {
         return "sms/app/resetPsd";
     }
 }

@@ -1,12 +1,12 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * 登录获取验证码接口
  */
 public final class GetLoginCodeApi
-        implements c_2 {
+        implements IRequestApi {
 
     private String phone;
 
@@ -19,7 +19,7 @@ public final class GetLoginCodeApi
      * Same phone-only shape as the other code requests. Only the path differs.
      */
     @Override
-    public String a() {
+    public String getApi() {
         return "sms/login";
     }
 }

@@ -1,12 +1,12 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * 注册获取验证码
  */
 public final class GetRegisterCodeApi
-        implements c_2 {
+        implements IRequestApi {
 
     private String phone;
 
@@ -19,7 +19,7 @@ public final class GetRegisterCodeApi
      * Phone is the only field, and it is null until set.
      */
     @Override
-    public String a() {
+    public String getApi() {
         return "sms/app/reg";
     }
 }

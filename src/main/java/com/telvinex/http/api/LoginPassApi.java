@@ -1,9 +1,9 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 public final class LoginPassApi
-        implements c_2 {
+        implements IRequestApi {
 
     //封装请求参数
     private String phone;
@@ -23,7 +23,7 @@ public final class LoginPassApi
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "login/password";
     }
 }

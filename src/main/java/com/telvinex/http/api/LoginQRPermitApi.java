@@ -1,12 +1,12 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * 二维码-确定登录接口
  */
 public final class LoginQRPermitApi
-        implements c_2 {
+        implements IRequestApi {
 
     private final String uuid;
 
@@ -15,7 +15,7 @@ public final class LoginQRPermitApi
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         // uuid is appended as is, so a null uuid yields "login/permit/null".
         return "login/permit/" + uuid;
     }

@@ -1,12 +1,12 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * 二维码-拒绝登录接口
  */
 public final class LoginQRRefuseApi
-        implements c_2 {
+        implements IRequestApi {
 
     private final String uuid;
 
@@ -15,7 +15,7 @@ public final class LoginQRRefuseApi
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         // Same as the permit request except for the path prefix "login/refuse/".
         return "login/refuse/" + uuid;
     }

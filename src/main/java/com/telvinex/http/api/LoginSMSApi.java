@@ -1,9 +1,9 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 public final class LoginSMSApi
-        implements c_2 {
+        implements IRequestApi {
 
     private String phone;
     private String verifyCode;
@@ -22,7 +22,7 @@ public final class LoginSMSApi
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "login/sms";
     }
 }

@@ -1,18 +1,18 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * 退出登录
  */
 public final class LogoutApi
-        implements c_2 {
+        implements IRequestApi {
 
     /**
      * No fields at all. The path alone identifies this request.
      */
     @Override
-    public String a() {
+    public String getApi() {
         return "user/logout";
     }
 }

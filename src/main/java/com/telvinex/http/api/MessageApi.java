@@ -1,6 +1,6 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * 簇列表
  */
 public final class MessageApi
-        implements c_2 {
+        implements IRequestApi {
 
     //封装请求参数
     private String searchWord;
@@ -28,7 +28,7 @@ public final class MessageApi
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "notify/notifyStatistics";
     }
 

@@ -1,12 +1,12 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * 同意申请加入公司
  */
 public final class MessageApplyAgreeApi
-        implements c_2 {
+        implements IRequestApi {
 
     private String applyId;
     private String directLeaderStaffId;
@@ -80,7 +80,7 @@ public final class MessageApplyAgreeApi
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "apply/company/agree";
     }
 }

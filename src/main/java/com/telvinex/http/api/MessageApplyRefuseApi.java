@@ -1,12 +1,12 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * 拒绝申请加入公司
  */
 public final class MessageApplyRefuseApi
-        implements c_2 {
+        implements IRequestApi {
 
     private String applyId;
     private String notifyId;
@@ -31,7 +31,7 @@ public final class MessageApplyRefuseApi
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "apply/company/refuse";
     }
 }

@@ -1,6 +1,6 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * 获取簇详情列表
  */
 public final class MessageListApi
-        implements c_2 {
+        implements IRequestApi {
 
     //封装请求参数
     private int notifyType; //通知类型:10系统消息、20 加入公司审核、30 审批、40 考勤相关、50 公告、60 培训 30时 可为null
@@ -68,7 +68,7 @@ public final class MessageListApi
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "notify/queryByType";
     }
 

@@ -1,12 +1,12 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /*
   簇内或者全部通知已读
  */
 public final class MessageReadApi
-        implements c_2 {
+        implements IRequestApi {
 
     //封装请求参数
     private int notifyType; //-1全部簇，90:机构 80:合同 70:考勤 30:审批 10：系统消息
@@ -26,7 +26,7 @@ public final class MessageReadApi
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "notify/setToReadByType";
     }
 

@@ -1,12 +1,12 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * 修改消息接收
  */
 public final class MessageSettingDiaturbApi
-        implements c_2 {
+        implements IRequestApi {
 
     //封装请求参数
     private int isSend; //0：不接受	1：接受
@@ -35,7 +35,7 @@ public final class MessageSettingDiaturbApi
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "notify/upgradeSend";
     }
 }

@@ -1,6 +1,6 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * 消息免打扰查询
  */
 public final class MessageSettingQueryApi
-        implements c_2 {
+        implements IRequestApi {
 
     //封装请求参数
     private int notifyType; //90:机构 80:合同 70:考勤 30:审批 10：系统消息
@@ -25,7 +25,7 @@ public final class MessageSettingQueryApi
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "notify/queryIsSendRank";
     }
 

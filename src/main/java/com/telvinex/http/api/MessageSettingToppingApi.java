@@ -1,12 +1,12 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * 修改置顶设置
  */
 public final class MessageSettingToppingApi
-        implements c_2 {
+        implements IRequestApi {
 
     //封装参数
     private int notifyType; //90:机构 80:合同 70:考勤 30:审批 10：系统消息
@@ -32,7 +32,7 @@ public final class MessageSettingToppingApi
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "notify/changeOrder";
     }
 }

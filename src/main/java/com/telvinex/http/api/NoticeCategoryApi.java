@@ -1,6 +1,6 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * 通告的分类列表
  */
 public final class NoticeCategoryApi
-        implements c_2 {
+        implements IRequestApi {
 
     /**
      * Final and set only in the constructor, so each request object is bound to one company.
@@ -20,7 +20,7 @@ public final class NoticeCategoryApi
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         // companyId is appended as is, so a null id yields "announcement/category/list/null".
         return "announcement/category/list/" + companyId;
     }

@@ -2,7 +2,7 @@ package com.telvinex.http.api;
 
 import com.telvinex.http.bean.NoticeListBean;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * 获取公告列表
  */
 public final class NoticeCategoryListApi
-        implements c_2 {
+        implements IRequestApi {
 
     //封装请求参数
     private String category; //公告的分类id，为指定的分类时，传‘0’
@@ -53,7 +53,7 @@ public final class NoticeCategoryListApi
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "announcement/announcementList";
     }
 

@@ -1,6 +1,6 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * 获取公告详情
  */
 public final class NoticeDetailsApi
-        implements c_2 {
+        implements IRequestApi {
 
     //请求参数
     private String announcementId;
@@ -26,7 +26,7 @@ public final class NoticeDetailsApi
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "announcement/announcementTemplateDetail";
     }
 

@@ -1,12 +1,12 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * 通过手机号重置密码
  */
 public final class PasswordForgetApi
-        implements c_2 {
+        implements IRequestApi {
 
     private String phone;
     private String verifyCode;
@@ -31,7 +31,7 @@ public final class PasswordForgetApi
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "login/forgetPassword";
     }
 

@@ -1,12 +1,12 @@
 package com.telvinex.http.api;
 
-import e.l.e.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * 通过密码修改密码
  */
 public final class PasswordModifyApi
-        implements c_2 {
+        implements IRequestApi {
 
     private String phone;
     private String password;
@@ -25,7 +25,7 @@ public final class PasswordModifyApi
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "login/resetPassword";
     }
 }

@@ -1,11 +1,11 @@
 package com.telvinex.http.api;
 
-import library.network.http.request.BaseApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *    desc   : 修改个人信息
  */
-public final class PersonalModifyApi implements BaseApi {
+public final class PersonalModifyApi implements IRequestApi {
 
     /** 地址 */
     private String usualAddress;
@@ -47,7 +47,7 @@ public final class PersonalModifyApi implements BaseApi {
     }
 
     @Override
-    public String getPath() {
+    public String getApi() {
         // The path has no leading slash, like every getPath in this package.
         return "mine/updateMineInfo";
     }

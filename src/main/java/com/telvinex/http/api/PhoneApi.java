@@ -1,11 +1,11 @@
 package com.telvinex.http.api;
 
-import library.network.http.request.BaseApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *    desc   : 更换手机号
  */
-public final class PhoneApi implements BaseApi {
+public final class PhoneApi implements IRequestApi {
 
     /** 验证码 */
     private String code;
@@ -26,7 +26,7 @@ public final class PhoneApi implements BaseApi {
     }
 
     @Override
-    public String getPath() {
+    public String getApi() {
         return "login/resetTel";
     }
 }

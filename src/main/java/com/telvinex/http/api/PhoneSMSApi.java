@@ -1,11 +1,11 @@
 package com.telvinex.http.api;
 
-import library.network.http.request.BaseApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *    desc   : 手机验证码(重置)
  */
-public final class PhoneSMSApi implements BaseApi {
+public final class PhoneSMSApi implements IRequestApi {
 
     /** 手机号 */
     private String phone;
@@ -19,7 +19,7 @@ public final class PhoneSMSApi implements BaseApi {
     }
 
     @Override
-    public String getPath() {
+    public String getApi() {
         return "sms/resetPhone";
     }
 }

@@ -1,11 +1,11 @@
 package com.telvinex.http.api;
 
-import library.network.http.request.BaseApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *    desc   : 注册
  */
-public final class RegisterApi implements BaseApi {
+public final class RegisterApi implements IRequestApi {
 
     /** 密码 */
     private String password;
@@ -34,7 +34,7 @@ public final class RegisterApi implements BaseApi {
     }
 
     @Override
-    public String getPath() {
+    public String getApi() {
         return "user/regThenLogin";
     }
 }

@@ -1,13 +1,13 @@
 package com.telvinex.http.api;
 
-import library.network.http.request.BaseApi;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 
 /**
  *    desc   : 月考勤统计
  */
-public final class StatisticsCalenderApi implements BaseApi {
+public final class StatisticsCalenderApi implements IRequestApi {
 
     private String companyId;
     private String workDate;
@@ -26,7 +26,7 @@ public final class StatisticsCalenderApi implements BaseApi {
     }
 
     @Override
-    public String getPath() {
+    public String getApi() {
         return "attendance/statistics/getMineAttendanceStatisticsClockCalendar";
     }
 

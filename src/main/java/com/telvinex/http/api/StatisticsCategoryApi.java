@@ -1,6 +1,6 @@
 package com.telvinex.http.api;
 
-import library.network.http.request.BaseApi;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  *    desc   : 团队考勤统计图
  */
-public final class StatisticsCategoryApi implements BaseApi {
+public final class StatisticsCategoryApi implements IRequestApi {
 
     private int classification;
     private String companyId;
@@ -46,7 +46,7 @@ public final class StatisticsCategoryApi implements BaseApi {
     }
 
     @Override
-    public String getPath() {
+    public String getApi() {
         return "attendance/statistics/getTeamAttendanceClassificationStatistics";
     }
 

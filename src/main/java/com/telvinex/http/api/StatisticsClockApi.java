@@ -1,13 +1,13 @@
 package com.telvinex.http.api;
 
-import library.network.http.request.BaseApi;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 
 /**
  *    desc   : 个人考勤打卡概况
  */
-public final class StatisticsClockApi implements BaseApi {
+public final class StatisticsClockApi implements IRequestApi {
 
     private String companyId;
     private String workDate;
@@ -26,7 +26,7 @@ public final class StatisticsClockApi implements BaseApi {
     }
 
     @Override
-    public String getPath() {
+    public String getApi() {
         return "attendance/statistics/getMineAttendanceStatisticsClockInfo";
     }
 

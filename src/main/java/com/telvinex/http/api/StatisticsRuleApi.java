@@ -1,6 +1,6 @@
 package com.telvinex.http.api;
 
-import library.network.http.request.BaseApi;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  *    desc   : 我的考勤规则信息统计
  */
-public final class StatisticsRuleApi implements BaseApi {
+public final class StatisticsRuleApi implements IRequestApi {
 
     private String companyId;
     private String workDate;
@@ -27,7 +27,7 @@ public final class StatisticsRuleApi implements BaseApi {
     }
 
     @Override
-    public String getPath() {
+    public String getApi() {
         return "attendance/statistics/getMineAttendanceStatisticsRule";
     }
 

@@ -1,13 +1,13 @@
 package com.telvinex.http.api;
 
-import library.network.http.request.BaseApi;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 
 /**
  *    desc   : 个人考勤考勤概况
  */
-public final class StatisticsSummaryApi implements BaseApi {
+public final class StatisticsSummaryApi implements IRequestApi {
 
     private String companyId;
     private int isTeamStatistics;
@@ -32,7 +32,7 @@ public final class StatisticsSummaryApi implements BaseApi {
     }
 
     @Override
-    public String getPath() {
+    public String getApi() {
         return "attendance/statistics/getMineAttendanceStatisticsSummary";
     }
 

@@ -1,6 +1,6 @@
 package com.telvinex.http.api;
 
-import library.network.http.request.BaseApi;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  *    desc   : 团队出勤详情
  */
-public final class StatisticsTeamDetailsApi implements BaseApi {
+public final class StatisticsTeamDetailsApi implements IRequestApi {
 
     private String companyId;
     private String officeId;
@@ -40,7 +40,7 @@ public final class StatisticsTeamDetailsApi implements BaseApi {
     }
 
     @Override
-    public String getPath() {
+    public String getApi() {
         return "attendance/statistics/getTeamAttendanceStatisticsReport";
     }
 

@@ -1,13 +1,13 @@
 package com.telvinex.http.api;
 
-import library.network.http.request.BaseApi;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.File;
 
 /**
  *    desc   : 修改用户头像
  */
-public final class UpdateImageApi implements BaseApi {
+public final class UpdateImageApi implements IRequestApi {
 
     /** file */
     private File file;
@@ -21,7 +21,7 @@ public final class UpdateImageApi implements BaseApi {
     }
 
     @Override
-    public String getPath() {
+    public String getApi() {
         return "mine/updateAvatar";
     }
 }

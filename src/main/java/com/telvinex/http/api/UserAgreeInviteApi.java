@@ -1,11 +1,11 @@
 package com.telvinex.http.api;
 
-import library.network.http.request.BaseApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *    desc   : 受邀人同意邀请
  */
-public final class UserAgreeInviteApi implements BaseApi {
+public final class UserAgreeInviteApi implements IRequestApi {
 
     private String companyId;
     private String notifyId;
@@ -24,7 +24,7 @@ public final class UserAgreeInviteApi implements BaseApi {
     }
 
     @Override
-    public String getPath() {
+    public String getApi() {
         return "staff/agree";
     }
 }

@@ -1,11 +1,11 @@
 package com.telvinex.http.api;
 
-import library.network.http.request.BaseApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *    desc   : 申请注销账号
  */
-public final class UserCancellationApi implements BaseApi {
+public final class UserCancellationApi implements IRequestApi {
 
     /** password */
     private String password;
@@ -19,7 +19,7 @@ public final class UserCancellationApi implements BaseApi {
     }
 
     @Override
-    public String getPath() {
+    public String getApi() {
         return "user/cancel";
     }
 

@@ -1,11 +1,11 @@
 package com.telvinex.http.api;
 
-import library.network.http.request.BaseApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *    desc   : 验证登录密码
  */
-public final class VerifyPassApi implements BaseApi {
+public final class VerifyPassApi implements IRequestApi {
 
     /** password */
     private String password;
@@ -19,7 +19,7 @@ public final class VerifyPassApi implements BaseApi {
     }
 
     @Override
-    public String getPath() {
+    public String getApi() {
         return "login/verifyLogin";
     }
 }

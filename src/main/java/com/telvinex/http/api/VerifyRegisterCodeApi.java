@@ -1,11 +1,11 @@
 package com.telvinex.http.api;
 
-import library.network.http.request.BaseApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *    desc   : 验证注册验证码
  */
-public final class VerifyRegisterCodeApi implements BaseApi {
+public final class VerifyRegisterCodeApi implements IRequestApi {
 
     /** 验证码 */
     private String verifyCode;
@@ -26,7 +26,7 @@ public final class VerifyRegisterCodeApi implements BaseApi {
     }
 
     @Override
-    public String getPath() {
+    public String getApi() {
         return "user/verifyRegister";
     }
 }

@@ -2,7 +2,7 @@ package com.telvinex.http.api;
 
 import com.telvinex.http.bean.WorkbenchChildBean;
 
-import library.network.http.request.BaseApi;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  *    desc   : 工作台接口
  */
-public final class WorkbenchApi implements BaseApi {
+public final class WorkbenchApi implements IRequestApi {
 
     /**
      * Fixed at construction, so one instance always targets the same company.
@@ -22,7 +22,7 @@ public final class WorkbenchApi implements BaseApi {
     }
 
     @Override
-    public String getPath() {
+    public String getApi() {
         // companyId is appended to the path, so "7" gives "application/getApplication/7"; a null
         // id yields "application/getApplication/null".
         return "application/getApplication/" + companyId;

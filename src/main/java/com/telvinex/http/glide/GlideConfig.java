@@ -2,7 +2,7 @@ package com.telvinex.http.glide;
 
 import android.content.Context;
 
-import c.b.k0;
+import androidx.annotation.NonNull;
 
 import com.telvinex.R;
 import com.bumptech.glide.Glide;
@@ -38,7 +38,7 @@ public final class GlideConfig extends AppGlideModule {
      * get 1.2 times their calculated sizes.
      */
     @Override
-    public void applyOptions(@k0 Context context, @k0 GlideBuilder builder) {
+    public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
         File diskCacheFolder = new File(context.getCacheDir(), "glide");
         // A plain file already at this path would block mkdirs, so it is removed first.
         if (diskCacheFolder.exists() && diskCacheFolder.isFile()) {
@@ -72,11 +72,11 @@ public final class GlideConfig extends AppGlideModule {
      * GlideUrl to InputStream loads go through OkHttpUrlLoader, using the client passed here.
      */
     @Override
-    public void registerComponents(@k0 Context context, @k0 Glide glide, @k0 Registry registry) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         // 1、替换成 OkHttp 请求框架
         // 2、使用缓存的 OkHttp 请求池
         registry.y(GlideUrl.class, InputStream.class,
-                new OkHttpUrlLoader.Factory(e.l.e.a_2.f().c()));
+                new OkHttpUrlLoader.Factory(EasyConfig.getInstance().getClient()));
     }
 
     /**

@@ -1,13 +1,13 @@
 package com.telvinex.http.model;
 
-import app.base.config.AppEnv;
+import com.telvinex.other.AppConfig;
 
 public interface HttpURL {
 
     /**
      * 请求地址,根据环境切换
      */
-    String BASE = "debug".equals(AppEnv.getBuildType()) ? "https://192.168.3.166:18080/" : "https://service.example/";
+    String BASE = "debug".equals(AppConfig.getBuildType()) ? "https://192.168.3.166:18080/" : "https://service.example/";
     /**
      * BASE is picked once, when the interface is initialised, so these links follow the same build
      * type.

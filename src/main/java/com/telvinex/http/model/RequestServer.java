@@ -1,22 +1,22 @@
 package com.telvinex.http.model;
 
-import app.base.config.AppEnv;
-import e.l.e.i.m;
-import e.l.e.m.a_2;
+import com.telvinex.other.AppConfig;
+import com.hjq.http.config.IRequestServer;
+import com.hjq.http.model.BodyType;
 
 /**
- * Request settings: the app id comes from AppEnv and the body type is the JSON constant.
+ * Request settings: the app id comes from AppConfig and the body type is the JSON constant.
  */
 public class RequestServer implements m {
 
     @Override
     public String c() {
-        return AppEnv.getAppId();
+        return AppConfig.getAppId();
     }
 
     @Override
-    public a_2 d() {
-        return a_2.JSON;
+    public BodyType d() {
+        return BodyType.JSON;
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.common.aop.SingleClick;
-import app.common.base.AppBaseActivity;
-import app.common.config.AppVersion;
+import com.telvinex.aop.SingleClick;
+import com.telvinex.app.AppBaseActivity;
+import com.telvinex.other.AppConfig;
 
 import com.telvinex.R;
 import com.telvinex.http.model.HttpURL;
@@ -57,7 +57,7 @@ public final class AboutActivity extends AppBaseActivity {
     @Override
     public void initData() {
         // App name and version name are joined with no separator between them.
-        aboutBodyText.setText(getString(R.string.app_name) + AppVersion.getVersionName());
-        checkUpdateText.setText("最新版本" + AppVersion.getVersionName());
+        aboutBodyText.setText(getString(R.string.app_name) + AppConfig.getVersionName());
+        checkUpdateText.setText("最新版本" + AppConfig.getVersionName());
     }
 }

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
-import app.common.aop.SingleClick;
-import app.common.base.AppBaseActivity;
-import app.common.manager.ActivityManager;
+import com.telvinex.aop.SingleClick;
+import com.telvinex.app.AppBaseActivity;
+import com.telvinex.manager.ActivityManager;
 import app.prefs.UserPrefs;
 
 import com.telvinex.R;
@@ -16,8 +16,8 @@ import com.telvinex.ui.dialog.MessageDialog;
 import com.hjq.base.BaseDialog;
 import com.hjq.widget.view.PasswordEditText;
 
-import e.l.e.b_2;
-import e.l.e.l.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 /**
  * 注销账号
@@ -60,10 +60,10 @@ public final class AccountCancellationActivity extends AppBaseActivity {
     }
 
     private void cancelAccount(String pass) {
-        b_2.j(this)
-                .a(new UserCancellationApi()
+        EasyHttp.post(this)
+                .api(new UserCancellationApi()
                         .setPassword(pass))
-                .s(new a_2<HttpData<Void>>(this) {
+                .request(new HttpCallback<HttpData<Void>>(this) {
 
                     // The session is cleared before the login screen starts, so the stored user is
                     // gone by the time it appears. The security, current and home screens are then
@@ -80,7 +80,7 @@ public final class AccountCancellationActivity extends AppBaseActivity {
                     }
 
                     @Override
-                    public void L0(Exception e) {
+                    public void onFail(Exception e) {
                         // On failure only a dialog with the exception message is shown. This page
                         // stays open so the password can be re-entered.
                         new MessageDialog.Builder(AccountCancellationActivity.this.getContext())
@@ -92,7 +92,7 @@ public final class AccountCancellationActivity extends AppBaseActivity {
                     }
 
                     @Override
-                    public void F(HttpData<Void> data) {
+                    public void onSucceed(HttpData<Void> data) {
                         // Logout runs only from this dialog's confirm button, not when the request
                         // succeeds.
                         new MessageDialog.Builder(AccountCancellationActivity.this.getContext())

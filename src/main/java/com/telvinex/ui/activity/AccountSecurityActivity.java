@@ -13,12 +13,12 @@ import com.telvinex.ui.dialog.InputDialog;
 import com.telvinex.ui.dialog.MessageDialog;
 import com.hjq.base.BaseDialog;
 
-import e.app.aop.SingleClick;
-import e.app.base.AppBaseActivity;
-import e.app.manager.ActivityManager;
+import com.telvinex.aop.SingleClick;
+import com.telvinex.app.AppBaseActivity;
+import com.telvinex.manager.ActivityManager;
 import app.prefs.UserPrefs;
-import e.l.e.EasyHttp;
-import e.l.e.l.HttpCallback;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 /**
  * Screen for changing the phone number, changing the password after the old one is verified,
@@ -102,10 +102,10 @@ public final class AccountSecurityActivity extends AppBaseActivity {
 
 
     private void requestPasswordVerify(String password) {
-        EasyHttp.j(this)
-                .a(new VerifyPassApi().setPassword(password)).s(new HttpCallback<HttpData<Boolean>>(this) {
+        EasyHttp.post(this)
+                .api(new VerifyPassApi().setPassword(password)).request(new HttpCallback<HttpData<Boolean>>(this) {
             @Override
-            public void F(HttpData<Boolean> data) {
+            public void onSucceed(HttpData<Boolean> data) {
                 // Only a true result opens password reset. A false result does nothing here.
                 if (data.getData().booleanValue()) {
                     PasswordForgetActivity.start(AccountSecurityActivity.this.getContext(), true);

@@ -8,16 +8,16 @@ import com.telvinex.aop.SingleClickAspect;
 import com.telvinex.http.api.CompanyJoinQueryApi;
 import com.hjq.base.BaseAdapter;
 
-import main.app.aop.SingleClick;
+import com.telvinex.aop.SingleClick;
 
-import j.a.b.c_2;
-import j.a.b.f_2;
-import j.a.b.g_2;
-import j.a.c.c.e_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.annotation.Annotation;
 
-import k.a.b_2;
+import timber.log.Timber;
 
 /**
  * 同意加入公司
@@ -33,7 +33,7 @@ public class AgreeClickListener implements BaseAdapter.OnChildClickListener {
         this.callback = parentClass;
     }
 
-    private static c_2.b_2 onChildClickStaticPart;
+    private static JoinPoint.StaticPart onChildClickStaticPart;
     private static Annotation onChildClickAnnotation;
 
     static {
@@ -41,7 +41,7 @@ public class AgreeClickListener implements BaseAdapter.OnChildClickListener {
     }
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("CompanyJoinActivity.java", AgreeClickListener.class);
+        Factory factory = new Factory("CompanyJoinActivity.java", AgreeClickListener.class);
         // Built once for the class and reused for every child click.
         onChildClickStaticPart = factory.V("method-execution", factory.S("1", "onChildClick", "com.telvinex.ui.activity.CompanyJoinActivity$a$a", "androidx.recyclerview.widget.RecyclerView:android.view.View:int", "recyclerView:childView:position", "", "void"), 124);
     }
@@ -49,7 +49,7 @@ public class AgreeClickListener implements BaseAdapter.OnChildClickListener {
     /**
      * position indexes the adapter items. A null item sends no request.
      */
-    private static final void doAgree(AgreeClickListener listener, RecyclerView recyclerView, View childView, int position, c_2 joinPoint) {
+    private static final void doAgree(AgreeClickListener listener, RecyclerView recyclerView, View childView, int position, JoinPoint joinPoint) {
 
         CompanyJoinQueryApi.Bean entity = CompanyJoinActivity.getProcessAdapter(listener.callback.activity).getItem(position);
 
@@ -63,8 +63,8 @@ public class AgreeClickListener implements BaseAdapter.OnChildClickListener {
      * singleClick.value() ms of the last accepted one with an identical key. The key holds the
      * position, so taps on different rows are not filtered.
      */
-    private static final void checkSingleClick(AgreeClickListener listener, RecyclerView recyclerView, View childView, int position, c_2 joinPoint, SingleClickAspect aspect, f_2 proceedingJoinPoint, SingleClick singleClick) {
-        g_2 methodSignature = (j.a.b.k.g_2) proceedingJoinPoint.h();
+    private static final void checkSingleClick(AgreeClickListener listener, RecyclerView recyclerView, View childView, int position, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
+        Signature methodSignature = (j.a.b.k.g_2) proceedingJoinPoint.h();
         String className = methodSignature.a().getName();
         String methodName = methodSignature.getName();
         StringBuilder signature = new StringBuilder(className + "." + methodName);
@@ -86,8 +86,8 @@ public class AgreeClickListener implements BaseAdapter.OnChildClickListener {
         String key = signature.toString();
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis - SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTime(aspect) < singleClick.value() && key.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(aspect))) {
-            b_2.q("SingleClick");
-            b_2.i("%s 毫秒内发生快速点击：%s", singleClick.value(), key);
+            Timber.tag("SingleClick");
+            Timber.i("%s 毫秒内发生快速点击：%s", singleClick.value(), key);
         } else {
             // Updated only when a tap is accepted, so dropped taps do not lengthen the window.
             SingleClickAspect.ajc$inlineAccessFieldSet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTime(aspect, currentTimeMillis);
@@ -99,15 +99,15 @@ public class AgreeClickListener implements BaseAdapter.OnChildClickListener {
 
     @SingleClick
     @Override
-    public void W0(RecyclerView recyclerView, View childView, int position) {
+    public void onChildClick(RecyclerView recyclerView, View childView, int position) {
         try {
             // position is boxed into the argument array, which is where the debounce key takes it
             // from.
-            c_2 joinPoint = e_2.H(onChildClickStaticPart, this, this, new Object[]{recyclerView, childView, j.a.c.b.e_2.k(position)});
+            JoinPoint joinPoint = Factory.H(onChildClickStaticPart, this, this, new Object[]{recyclerView, childView, j.a.c.b.e_2.k(position)});
 
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
 
-            f_2 proceedingJoinPoint = (f_2) joinPoint;
+            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation ann = onChildClickAnnotation;
 
             // Cached after the first lookup. The name "W0" and the exact parameter types must

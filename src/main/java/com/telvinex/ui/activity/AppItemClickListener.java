@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telvinex.http.api.ApplicationCenterApi;
 import com.hjq.base.BaseAdapter;
 
-import e.app.aop.SingleClick;
+import com.telvinex.aop.SingleClick;
 
 /**
  * Opens a tapped application by its mobileType, and for type 0 by the value of appUrl.

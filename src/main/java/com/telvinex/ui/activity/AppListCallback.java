@@ -4,8 +4,8 @@ import com.telvinex.http.api.ApplicationCenterApi;
 import com.telvinex.http.model.HttpData;
 import com.telvinex.ui.adapter.ApplicationCenterAdapter;
 
-import e.l.e.l.HttpCallback;
-import e.l.e.l.OnHttpListener;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class AppListCallback extends HttpCallback<HttpData<List<ApplicationCente
     }
 
     @Override
-    public void F(final HttpData<List<ApplicationCenterApi.Bean>> data) {
+    public void onSucceed(final HttpData<List<ApplicationCenterApi.Bean>> data) {
         final List<ApplicationCenterApi.Bean> list = data.getData();
 
         // A null or empty list leaves the shown items unchanged, so such a response never clears

@@ -6,8 +6,8 @@ import com.telvinex.R;
 import com.telvinex.http.api.ApplicationCenterApi;
 import com.telvinex.ui.adapter.ApplicationCenterAdapter;
 
-import e.app.base.AppBaseActivity;
-import e.l.e.EasyHttp;
+import com.telvinex.app.AppBaseActivity;
+import com.hjq.http.EasyHttp;
 
 /**
  * Lists applications from ApplicationCenterApi. The adapter is created by AppListCallback on the
@@ -42,9 +42,9 @@ public final class ApplicationCenterActivity extends AppBaseActivity {
     @Override
     public void initData() {
         // The callback attaches the adapter to recyclerView, which initView assigns.
-        EasyHttp.j(this)
-                .a(new ApplicationCenterApi())
-                .s(new AppListCallback(this, this));
+        EasyHttp.post(this)
+                .api(new ApplicationCenterApi())
+                .request(new AppListCallback(this, this));
     }
 
     @Override

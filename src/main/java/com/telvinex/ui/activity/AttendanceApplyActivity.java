@@ -18,13 +18,13 @@ import com.telvinex.ui.dialog.MenuDialog;
 import com.hjq.base.BaseAdapter;
 import com.hjq.base.BaseDialog;
 
-import app.common.aop.SingleClick;
-import app.common.base.AppBaseActivity;
+import com.telvinex.aop.SingleClick;
+import com.telvinex.app.AppBaseActivity;
 import app.prefs.UserPrefs;
-import app.lib.base.anim.DialogAnim;
-import app.lib.http.HttpClient;
-import app.lib.http.listener.HttpListener;
-import app.lib.http.listener.ResponseCallback;
+import com.hjq.base.action.AnimAction;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.http.listener.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,12 +65,12 @@ public final class AttendanceApplyActivity extends AppBaseActivity {
     public void initData() {
         // The two requests are independent and may finish in either order; the pending list's menu
         // depends on the second one.
-        HttpClient.with(this).api(new AttendanceStatisticsApi()
+        EasyHttp.post(this).api(new AttendanceStatisticsApi()
                 .setCompanyId(UserPrefs.getInstance().getMainCompanyId())
                 .setIsWeek(0))
                 .request(new StatisticsCallback(this, this));
 
-        HttpClient.with(this).api(new ApproveAttendanceApi()
+        EasyHttp.post(this).api(new ApproveAttendanceApi()
                 .setCompanyId(UserPrefs.getInstance().getMainCompanyId())
                 .setType("0"))
                 .request(new ApproveListCallback(this, this));
@@ -104,22 +104,22 @@ public final class AttendanceApplyActivity extends AppBaseActivity {
                 .setListener(this::openApproveUrl)
                 .setGravity(Gravity.BOTTOM)
                 // 添加动画
-                .setAnimStyle(DialogAnim.BOTTOM)
+                .setAnimStyle(AnimAction.BOTTOM)
                 .show();
     }
 
-    private static final class StatisticsCallback extends ResponseCallback<HttpData<AttendanceStatisticsApi.Bean>> {
+    private static final class StatisticsCallback extends HttpCallback<HttpData<AttendanceStatisticsApi.Bean>> {
 
         private final AttendanceApplyActivity activity;
 
-        public StatisticsCallback(AttendanceApplyActivity activity, HttpListener listener) {
+        public StatisticsCallback(AttendanceApplyActivity activity, OnHttpListener listener) {
             super(listener);
 
             this.activity = activity;
         }
 
         @Override
-        public void onSuccess(HttpData<AttendanceStatisticsApi.Bean> data) {
+        public void onSucceed(HttpData<AttendanceStatisticsApi.Bean> data) {
 
             // A response without data leaves the count and list as they were.
             if (data.getData() != null) {
@@ -180,10 +180,10 @@ public final class AttendanceApplyActivity extends AppBaseActivity {
     /**
      * 审批列表返回回调
      */
-    private static final class ApproveListCallback extends ResponseCallback<HttpData<List<ApproveAttendanceApi.Bean>>> {
+    private static final class ApproveListCallback extends HttpCallback<HttpData<List<ApproveAttendanceApi.Bean>>> {
         private final AttendanceApplyActivity activity;
 
-        public ApproveListCallback(AttendanceApplyActivity activity, HttpListener listener) {
+        public ApproveListCallback(AttendanceApplyActivity activity, OnHttpListener listener) {
             super(listener);
             this.activity = activity;
         }
@@ -201,7 +201,7 @@ public final class AttendanceApplyActivity extends AppBaseActivity {
         }
 
         @Override
-        public void onSuccess(HttpData<List<ApproveAttendanceApi.Bean>> data) {
+        public void onSucceed(HttpData<List<ApproveAttendanceApi.Bean>> data) {
             if (data.getData() != null) {
                 // First success creates the adapter and attaches it; later responses replace the
                 // items in place.

@@ -12,8 +12,8 @@ import com.telvinex.http.api.AttendanceRuleApi;
 import com.telvinex.http.model.HttpData;
 import app.prefs.UserPrefs;
 
-import e.l.e.b_2;
-import e.l.e.l.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 import java.util.List;
 
@@ -71,11 +71,11 @@ public final class AttendanceRuleActivity extends AppBaseActivity {
 
         // The request is keyed by the company id stored for the main company, so the rules match
         // the company shown above.
-        b_2.j(this)
-                .a(new AttendanceRuleApi(UserPrefs.getInstance().getMainCompanyId()))
-                .s(new a_2<HttpData<AttendanceRuleApi.Bean>>(this) {
+        EasyHttp.post(this)
+                .api(new AttendanceRuleApi(UserPrefs.getInstance().getMainCompanyId()))
+                .request(new HttpCallback<HttpData<AttendanceRuleApi.Bean>>(this) {
                     @Override
-                    public void F(HttpData<AttendanceRuleApi.Bean> data) {
+                    public void onSucceed(HttpData<AttendanceRuleApi.Bean> data) {
                         // With no data, every section keeps the visibility it had before this
                         // call.
                         if (data.getData() == null) {

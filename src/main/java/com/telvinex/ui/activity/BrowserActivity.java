@@ -10,7 +10,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import c.b.k0;
+import androidx.annotation.NonNull;
 
 import com.telvinex.R;
 import com.telvinex.action.StatusView;
@@ -23,7 +23,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import k.a.b_2;
+import timber.log.Timber;
 
 /**
  * 웹뷰창 설계
@@ -100,7 +100,7 @@ public final class BrowserActivity extends AppBaseActivity implements StatusView
         browserView.setBrowserViewClient(new BrowserWebClient(browserView));
         browserView.setBrowserChromeClient(new BrowserChromeClient(browserView));
         //로그
-        b_2.e("\u52a0\u8f7d\u4e86 \uff1a %s", pageUrl);
+        Timber.e("\u52a0\u8f7d\u4e86 \uff1a %s", pageUrl);
 
         browserView.loadUrl(pageUrl);
     }
@@ -136,7 +136,7 @@ public final class BrowserActivity extends AppBaseActivity implements StatusView
     }
 
     @Override
-    public void onRefresh(@k0 RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         reload();
     }
 

@@ -5,7 +5,7 @@ import com.telvinex.ui.dialog.ChangePhoneDialog;
 import com.hjq.base.BaseDialog;
 import com.hjq.widget.view.CountdownView;
 
-import com.app.aop.SingleClick;
+import com.telvinex.aop.SingleClick;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.annotation.Annotation;
 
-import k.a.b_2;
+import timber.log.Timber;
 
 /**
  * desc   : 更换手机号监听实现
@@ -134,8 +134,8 @@ public class ChangePhoneDialogListener implements ChangePhoneDialog.OnChangePhon
         // interval with the same phone and code is skipped, but a corrected code is a new tag and
         // goes through.
         if (currentTimeMillis - lastTime < interval && string.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
-            b_2.q("SingleClick");
-            b_2.i("%s 毫秒内发生快速点击：%s", interval, string);
+            Timber.tag("SingleClick");
+            Timber.i("%s 毫秒内发生快速点击：%s", interval, string);
         } else {
             SingleClickAspect.ajc$inlineAccessFieldSet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTime(singleClickAspect, currentTimeMillis);
             SingleClickAspect.ajc$inlineAccessFieldSet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(singleClickAspect, string);
@@ -173,8 +173,8 @@ public class ChangePhoneDialogListener implements ChangePhoneDialog.OnChangePhon
         // The tag includes the phone and the view. A repeated get-code tap for the same number
         // within the interval is skipped, while a changed number passes.
         if (currentTimeMillis - lastTime < interval && string.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
-            b_2.q("SingleClick");
-            b_2.i("%s 毫秒内发生快速点击：%s", interval, string);
+            Timber.tag("SingleClick");
+            Timber.i("%s 毫秒内发生快速点击：%s", interval, string);
         } else {
             SingleClickAspect.ajc$inlineAccessFieldSet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTime(singleClickAspect, currentTimeMillis);
             SingleClickAspect.ajc$inlineAccessFieldSet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(singleClickAspect, string);

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telvinex.http.bean.CompanyListBean;
 import com.hjq.base.BaseAdapter;
 
-import app.core.aop.SingleClick;
+import com.telvinex.aop.SingleClick;
 
 /**
  * Opens CompanyLeaveActivity for the company whose item was tapped.

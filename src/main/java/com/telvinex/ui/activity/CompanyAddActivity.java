@@ -18,12 +18,12 @@ import com.telvinex.ui.dialog.SelectDialog;
 import com.hjq.base.BaseDialog;
 import com.hjq.widget.view.RegexEditText;
 
-import app.core.aop.SingleClick;
-import app.core.base.AppBaseActivity;
-import app.core.manager.ActivityManager;
-import app.core.util.DateUtils;
-import e.l.e.b_2;
-import e.l.e.l.a_2;
+import com.telvinex.aop.SingleClick;
+import com.telvinex.app.AppBaseActivity;
+import com.telvinex.manager.ActivityManager;
+import com.telvinex.util.DateUtils;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -141,11 +141,11 @@ public final class CompanyAddActivity extends AppBaseActivity {
      * arrived.
      */
     private void loadJobs() {
-        b_2.j(this)
-                .a(new CompanyJobApi(companyId))
-                .s(new a_2<HttpData<List<CompanyJobApi.Bean>>>(this) {
+        EasyHttp.post(this)
+                .api(new CompanyJobApi(companyId))
+                .request(new HttpCallback<HttpData<List<CompanyJobApi.Bean>>>(this) {
                     @Override
-                    public void F(HttpData<List<CompanyJobApi.Bean>> data) {
+                    public void onSucceed(HttpData<List<CompanyJobApi.Bean>> data) {
                         // jobs stays null until this assignment runs; onClick treats null as not
                         // yet loaded.
                         jobs = data.getData();
@@ -194,8 +194,8 @@ public final class CompanyAddActivity extends AppBaseActivity {
                     .show();
         } else if (view == confirmButton) {
             // 确认提交数据
-            b_2.j(this)
-                    .a(new MessageApplyAgreeApi()
+            EasyHttp.post(this)
+                    .api(new MessageApplyAgreeApi()
                             .setApplyId(applyId)
                             .setHireDate(selectedTime)
                             .setOfficeIds(officeId)
@@ -206,9 +206,9 @@ public final class CompanyAddActivity extends AppBaseActivity {
                             .setNotifyId(notifyId)
                             .setDirectLeaderStaffId(directorId)
                             .setRemark(remarkEdit.getText() != null ? remarkEdit.getText().toString() : ""))
-                    .s(new a_2<HttpData<Void>>(this) {
+                    .request(new HttpCallback<HttpData<Void>>(this) {
                         @Override
-                        public void F(HttpData<Void> data) {
+                        public void onSucceed(HttpData<Void> data) {
                             // On success, the details screen is closed along with this one.
                             ActivityManager.getInstance().finishActivity(MessageApplyDetailsActivity.class);
                             finish();

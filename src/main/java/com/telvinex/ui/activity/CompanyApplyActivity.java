@@ -13,11 +13,11 @@ import com.telvinex.R;
 import com.telvinex.http.api.CompanyJoinApi;
 import com.telvinex.http.model.HttpData;
 
-import app.core.aop.SingleClick;
-import app.core.base.AppBaseActivity;
-import e.l.e.b_2;
-import e.l.e.l.a_2;
-import e.l.e.l.e_2;
+import com.telvinex.aop.SingleClick;
+import com.telvinex.app.AppBaseActivity;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 public final class CompanyApplyActivity extends AppBaseActivity {
 
@@ -78,12 +78,12 @@ public final class CompanyApplyActivity extends AppBaseActivity {
                 return;
             }
 
-            b_2.j(this)
-                    .a(new CompanyJoinApi()
+            EasyHttp.post(this)
+                    .api(new CompanyJoinApi()
                             .setCompanyId(companyId)
                             .setStaffName(realNameEdit.getText().toString().trim())
                             .setApplyReason(reasonEdit.getText() == null ? "" : reasonEdit.getText().toString().trim()))
-                    .s(new ApplyResultCallback(this, this));
+                    .request(new ApplyResultCallback(this, this));
         } else if (view == confirmButton) {
             // 点击确认
             finish();
@@ -91,7 +91,7 @@ public final class CompanyApplyActivity extends AppBaseActivity {
     }
 
     // 申请提交成功后切换到已提交界面
-    private static final class ApplyResultCallback extends a_2<HttpData<Void>> {
+    private static final class ApplyResultCallback extends HttpCallback<HttpData<Void>> {
 
         private final CompanyApplyActivity activity;
 
@@ -99,13 +99,13 @@ public final class CompanyApplyActivity extends AppBaseActivity {
          * The same activity serves both as the owner of the layouts and as the second constructor
          * argument.
          */
-        ApplyResultCallback(final CompanyApplyActivity activity, e_2 listener) {
+        ApplyResultCallback(final CompanyApplyActivity activity, OnHttpListener listener) {
             super(listener);
             this.activity = activity;
         }
 
         @Override
-        public void F(HttpData<Void> data) {
+        public void onSucceed(HttpData<Void> data) {
             // Hiding the form also hides the apply button, so the request cannot be sent again
             // from this screen.
             activity.applyLayout.setVisibility(View.GONE);

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 
 import com.telvinex.R;
 
-import library.common.aop.SingleClick;
-import library.common.base.AppBaseActivity;
+import com.telvinex.aop.SingleClick;
+import com.telvinex.app.AppBaseActivity;
 
 public final class CompanyInviteActivity extends AppBaseActivity {
 

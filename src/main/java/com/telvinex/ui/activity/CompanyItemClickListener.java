@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telvinex.http.bean.CompanyListBean;
 import com.hjq.base.BaseAdapter;
 
-import common.app.aop.SingleClick;
+import com.telvinex.aop.SingleClick;
 
 /**
  * Opens the leave screen for the company in the clicked row.

@@ -23,20 +23,20 @@ import com.telvinex.ui.adapter.CompanyJoinProcessAdapter;
 import com.telvinex.ui.dialog.MenuDialog;
 import com.hjq.base.BaseDialog;
 
-import main.app.aop.Permission;
-import main.app.aop.SingleClick;
-import main.app.base.AppBaseActivity;
-import main.app.manager.UserManager;
-import main.app.ui.activity.CompanyJoinPermissionClosure;
+import com.telvinex.aop.Permission;
+import com.telvinex.aop.SingleClick;
+import com.telvinex.app.AppBaseActivity;
+import app.prefs.UserPrefs;
+import com.telvinex.ui.activity.CompanyJoinPermissionClosure;
 
-import e.l.e.n.k_2;
+import com.hjq.http.request.PostRequest;
 
-import j.a.b.f_2;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 import java.lang.annotation.Annotation;
 import java.util.List;
 
-import k.a.b_2;
+import timber.log.Timber;
 
 /**
  * desc   : 公司加入
@@ -108,7 +108,7 @@ public final class CompanyJoinActivity extends AppBaseActivity {
      * accepted click and builds the same tag. Example: with value 1000 and the last click at 5000,
      * a click at 5800 is dropped and one at 6000 runs.
      */
-    private static final void onClickAdvice(CompanyJoinActivity target, View view, j.a.b.c_2 joinPoint, SingleClickAspect aspect, f_2 proceedingJoinPoint, SingleClick singleClick) {
+    private static final void onClickAdvice(CompanyJoinActivity target, View view, j.a.b.c_2 joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
         j.a.b.g_2 signature = (j.a.b.k.g_2) proceedingJoinPoint.h();
         String className = signature.a().getName();
         String methodName = signature.getName();
@@ -135,8 +135,8 @@ public final class CompanyJoinActivity extends AppBaseActivity {
         // Last time and tag live in the single shared aspect instance. Any accepted click
         // elsewhere with another tag resets the comparison.
         if (currentTimeMillis - SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTime(aspect) < singleClick.value() && tag.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(aspect))) {
-            b_2.q("SingleClick");
-            b_2.i("%s 毫秒内发生快速点击：%s", singleClick.value(), tag);
+            Timber.tag("SingleClick");
+            Timber.i("%s 毫秒内发生快速点击：%s", singleClick.value(), tag);
         } else {
             // State changes only for accepted clicks, so dropped repeats do not extend the window.
             // Clicks at 5000, 5800 and 6100 with value 1000: 5800 is dropped and 6100 runs.
@@ -167,7 +167,7 @@ public final class CompanyJoinActivity extends AppBaseActivity {
      * 拒绝邀请
      */
     private void refuseInvite(String fromComId, String notifyId) {
-        ((k_2) e.l.e.b_2.j(this)
+        ((PostRequest) e.l.e.b_2.j(this)
                 .a(new UserRefuseInviteApi()
                         .setCompanyId(fromComId)
                         .setNotifyId(notifyId)))
@@ -186,7 +186,7 @@ public final class CompanyJoinActivity extends AppBaseActivity {
      */
     private void agreeInvite(String fromComId, String notifyId) {
         // 调用同意加入后 : 触发获取公司列表数据接口调用
-        ((k_2) e.l.e.b_2.j(this)
+        ((PostRequest) e.l.e.b_2.j(this)
                 .a(new UserAgreeInviteApi()
                         .setCompanyId(fromComId)
                         .setNotifyId(notifyId)))
@@ -204,9 +204,9 @@ public final class CompanyJoinActivity extends AppBaseActivity {
      * 加载邀请列表
      */
     private void queryInvites() {
-        ((k_2) e.l.e.b_2.j(this)
+        ((PostRequest) e.l.e.b_2.j(this)
                 .a(new CompanyJoinQueryApi()
-                        .setTarget(UserManager.getInstance().getUserId())
+                        .setTarget(UserPrefs.getInstance().getUserId())
                         .setQueryMode(0)))
                 .s(new JoinQueryCallback(this, this));
     }
@@ -215,7 +215,7 @@ public final class CompanyJoinActivity extends AppBaseActivity {
      * 获取公司列表 : 保存主公司（没有时取第一条）的企业基础信息
      */
     private void loadCompanies() {
-        ((k_2) e.l.e.b_2.j(this)
+        ((PostRequest) e.l.e.b_2.j(this)
                 .a(new CompanyApi()))
                 .s(new e.l.e.l.a_2<HttpData<List<CompanyListBean>>>(this) {
                     @Override
@@ -232,13 +232,13 @@ public final class CompanyJoinActivity extends AppBaseActivity {
                                 setCom = true;
                                 CompanyListBean entity = lists.get(i);
                                 // 主公司信息
-                                UserManager.getInstance().saveMainCompany(entity.getCompanyName()
+                                UserPrefs.getInstance().saveMainCompany(entity.getCompanyName()
                                         , entity.getCompanyId()
                                         , entity.getStaffId()
                                         , entity.getStaffName()
                                         , entity.getPicLogo());
                                 // 根公司信息
-                                UserManager.getInstance().saveRootCompany(entity.getRootCompanyId()
+                                UserPrefs.getInstance().saveRootCompany(entity.getRootCompanyId()
                                         , entity.getRootCompanyName()
                                         , entity.getRootCompanyPicLogo()
                                         , entity.getIsGroupCompany()
@@ -250,13 +250,13 @@ public final class CompanyJoinActivity extends AppBaseActivity {
                             if (!setCom) { // 没有找到主公司信息，设置第一个公司为主公司
                                 CompanyListBean entity = lists.get(0);
                                 // 主公司信息
-                                UserManager.getInstance().saveMainCompany(entity.getCompanyName()
+                                UserPrefs.getInstance().saveMainCompany(entity.getCompanyName()
                                         , entity.getCompanyId()
                                         , entity.getStaffId()
                                         , entity.getStaffName()
                                         , entity.getPicLogo());
                                 // 根公司信息
-                                UserManager.getInstance().saveRootCompany(entity.getRootCompanyId()
+                                UserPrefs.getInstance().saveRootCompany(entity.getRootCompanyId()
                                         , entity.getRootCompanyName()
                                         , entity.getRootCompanyPicLogo()
                                         , entity.getIsGroupCompany()
@@ -331,7 +331,7 @@ public final class CompanyJoinActivity extends AppBaseActivity {
             j.a.b.c_2 joinPoint = j.a.c.c.e_2.E(permissionStaticPart, this, this);
             PermissionsAspect aspect = PermissionsAspect.aspectOf();
             Object[] args = {this, joinPoint};
-            f_2 proceedingJoinPoint = new CompanyJoinPermissionClosure(args).e(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new CompanyJoinPermissionClosure(args).e(69648);
             Annotation annotation = permissionAnnotation;
             if (annotation == null) {
                 // The lookup is by the name "y2", so renaming the method makes it throw
@@ -384,7 +384,7 @@ public final class CompanyJoinActivity extends AppBaseActivity {
             j.a.b.c_2 joinPoint = j.a.c.c.e_2.F(onClickStaticPart, this, this, view);
 
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
-            f_2 proceedingJoinPoint = (f_2) joinPoint;
+            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = onClickAnnotation;
             if (annotation == null) {
                 // Lookup by name and the exact View parameter. Changing either signature breaks it

@@ -18,13 +18,13 @@ import com.telvinex.http.model.HttpData;
 import com.telvinex.ui.dialog.MessageDialog;
 import com.hjq.base.BaseDialog;
 
-import core.base.aop.SingleClick;
-import core.base.app.AppBaseActivity;
-import core.base.manager.ActivityManager;
+import com.telvinex.aop.SingleClick;
+import com.telvinex.app.AppBaseActivity;
+import com.telvinex.manager.ActivityManager;
 import app.prefs.UserPrefs;
 
-import e.l.e.b_2;
-import e.l.e.l.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 /**
  * 申请离职 填写离职原因类型和离职原因 提交
@@ -154,13 +154,13 @@ public final class CompanyLeaveActivity extends AppBaseActivity implements Radio
      */
     private void sendLeaveRequest() {
         // Sends the company id, the selected type (0 to 6) and the free-text reason.
-        b_2.j(this).a(new CompanyLeaveApi()
+        EasyHttp.post(this).api(new CompanyLeaveApi()
                 .setCompanyId(companyId)
                 .setLeavingReasons(leaveType)
                 .setRemark(reasonEdit.getText().toString()))
-                .s(new a_2<HttpData<Void>>(this) {
+                .request(new HttpCallback<HttpData<Void>>(this) {
                     @Override
-                    public void F(HttpData<Void> data) {
+                    public void onSucceed(HttpData<Void> data) {
                         // 清空登录信息
                         UserPrefs.getInstance().clear();
 

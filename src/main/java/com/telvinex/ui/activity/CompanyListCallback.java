@@ -7,9 +7,9 @@ import com.telvinex.ui.adapter.PersonalAdapter;
 
 import app.push.CompanyCache;
 import app.prefs.UserPrefs;
-import common.app.util.JsonUtil;
-import e.l.e.l.HttpCallback;
-import e.l.e.l.e_2;
+import com.telvinex.json.JsonUtil;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,13 +21,13 @@ public class CompanyListCallback extends HttpCallback<HttpData<List<CompanyListB
      * The activity supplies the adapter and the RecyclerView, and receives the adapter once it is
      * built.
      */
-    public CompanyListCallback(final PersonalActivity activity, final e_2 listener) {
+    public CompanyListCallback(final PersonalActivity activity, final OnHttpListener listener) {
         super(listener);
         this.activity = activity;
     }
 
     @Override
-    public void F(final HttpData<List<CompanyListBean>> result) {
+    public void onSucceed(final HttpData<List<CompanyListBean>> result) {
         List<CompanyListBean> resultData = result.getData();
         // A null list is treated as empty, so the cache, prefs and list are cleared instead of
         // left stale.

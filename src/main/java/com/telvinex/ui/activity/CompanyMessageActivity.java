@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.telvinex.R;
 
-import core.base.aop.SingleClick;
-import core.base.app.AppBaseActivity;
+import com.telvinex.aop.SingleClick;
+import com.telvinex.app.AppBaseActivity;
 
 /**
  * 团队信息

@@ -12,12 +12,12 @@ import com.telvinex.R;
 import com.telvinex.http.api.CompanyStaffApi;
 import com.telvinex.http.model.HttpData;
 
-import app.core.aop.SingleClick;
-import app.core.base.AppBaseActivity;
+import com.telvinex.aop.SingleClick;
+import com.telvinex.app.AppBaseActivity;
 import app.ui.adapter.CompanyStaffAdapter;
-import e.l.c.d_2;
-import e.l.e.b_2;
-import e.l.e.l.a_2;
+import com.hjq.base.BaseActivity;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public final class CompanyOfficeActivity extends AppBaseActivity {
      * Launches the picker and reports the outcome to callback; a null callback means the result is
      * ignored.
      */
-    public static void start(d_2 host, int type, String companyId, SelectCallback callback) {
+    public static void start(BaseActivity host, int type, String companyId, SelectCallback callback) {
         Intent intent = new Intent(host, CompanyOfficeActivity.class);
         intent.putExtra(TYPE_KEY, type);
         intent.putExtra(COMPANY_ID_KEY, companyId);
@@ -68,7 +68,7 @@ public final class CompanyOfficeActivity extends AppBaseActivity {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void U1() {
+    public void initData() {
         // Both values come from the launch extras; selectType decides the title, the request and
         // how the counter behaves.
         selectType = getInt(TYPE_KEY);
@@ -88,7 +88,7 @@ public final class CompanyOfficeActivity extends AppBaseActivity {
     }
 
     @Override
-    public void X1() {
+    public void initView() {
         maxTipsView = findViewById(R.id.tv_company_office_max_tips);
         staffList = findViewById(R.id.rv_company_office_staff);
         numberText = findViewById(R.id.tv_company_office_number);
@@ -97,7 +97,7 @@ public final class CompanyOfficeActivity extends AppBaseActivity {
     }
 
     @Override
-    public int S1() {
+    public int getLayoutId() {
         return R.layout.company_office_activity;
     }
 
@@ -188,16 +188,16 @@ public final class CompanyOfficeActivity extends AppBaseActivity {
      * the first response; later responses only replace its items.
      */
     private void requestStaff() {
-        b_2.j(this).a(new CompanyStaffApi()
+        EasyHttp.post(this).api(new CompanyStaffApi()
                 .setCompanyId(companyId)
                 .setActiveState(0)
                 .setAllShowView(0)
                 .setOperationalPermissions(0)
                 .setJobStatus(0)
                 .setSelectType(2))
-                .s(new a_2<HttpData<List<CompanyStaffApi.Bean>>>(this) {
+                .request(new HttpCallback<HttpData<List<CompanyStaffApi.Bean>>>(this) {
                     @Override
-                    public void F(HttpData<List<CompanyStaffApi.Bean>> data) {
+                    public void onSucceed(HttpData<List<CompanyStaffApi.Bean>> data) {
                         // Null data clears any shown items instead of keeping stale ones. Before
                         // the adapter exists there is nothing to clear.
                         if (data.getData() != null) {
@@ -221,16 +221,16 @@ public final class CompanyOfficeActivity extends AppBaseActivity {
      * Same flow as requestStaff, but with select type 1 and adapter flag false.
      */
     private void requestDepartments() {
-        b_2.j(this).a(new CompanyStaffApi()
+        EasyHttp.post(this).api(new CompanyStaffApi()
                 .setCompanyId(companyId)
                 .setActiveState(0)
                 .setAllShowView(0)
                 .setOperationalPermissions(0)
                 .setJobStatus(0)
                 .setSelectType(1))
-                .s(new a_2<HttpData<List<CompanyStaffApi.Bean>>>(this) {
+                .request(new HttpCallback<HttpData<List<CompanyStaffApi.Bean>>>(this) {
                     @Override
-                    public void F(HttpData<List<CompanyStaffApi.Bean>> data) {
+                    public void onSucceed(HttpData<List<CompanyStaffApi.Bean>> data) {
                         if (data.getData() != null) {
                             if (adapter == null) {
                                 adapter = new CompanyStaffAdapter(getContext(), data.getData().size(), false);

@@ -6,8 +6,8 @@ import com.telvinex.R;
 import com.telvinex.http.api.CompanyApi;
 import com.telvinex.ui.adapter.CompanyOtherAdapter;
 
-import app.core.base.AppBaseActivity;
-import e.l.e.b_2;
+import com.telvinex.app.AppBaseActivity;
+import com.hjq.http.EasyHttp;
 
 /**
  * Lists the user's companies. The adapter is created by StaffListCallback on the first response.
@@ -36,21 +36,21 @@ public final class CompanyOtherActivity extends AppBaseActivity {
 
     private void requestCompanies() {
         // This activity serves both as the callback owner and as its HTTP listener.
-        b_2.j(this).a(new CompanyApi()).s(new StaffListCallback(this, this));
+        EasyHttp.post(this).api(new CompanyApi()).request(new StaffListCallback(this, this));
     }
 
     @Override
-    public void U1() {
+    public void initData() {
         requestCompanies();
     }
 
     @Override
-    public void X1() {
+    public void initView() {
         recyclerView = findViewById(R.id.rv_company_other);
     }
 
     @Override
-    public int S1() {
+    public int getLayoutId() {
         return R.layout.company_other_activity;
     }
 }

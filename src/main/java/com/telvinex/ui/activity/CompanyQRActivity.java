@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import com.telvinex.R;
 import com.telvinex.http.bean.CompanyQRBean;
 
-import app.core.base.AppBaseActivity;
+import com.telvinex.app.AppBaseActivity;
 import app.prefs.UserPrefs;
 import app.looper.SafeHandler;
-import app.core.util.JsonUtil;
-import d.b.a.a.a_2;
-import d.b.a.b.c_2;
-import k.a.b_2;
+import com.telvinex.json.JsonUtil;
+import cn.bingoogolapple.qrcode.core.BGAQRCodeUtil;
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
+import timber.log.Timber;
 
 /**
  * Shows a QR code encoding JSON of the main company id and name.
@@ -32,22 +32,22 @@ public final class CompanyQRActivity extends AppBaseActivity {
     }
 
     private void generateQrCode(String connectInfo) {
-        Bitmap bmp = c_2.d(connectInfo, a_2.g(getContext(), 150.0F));
+        Bitmap bmp = QRCodeEncoder.d(connectInfo, BGAQRCodeUtil.g(getContext(), 150.0F));
         // Posted through runOnUiThread so the ImageView is updated on the UI thread, whichever
         // thread runs this.
         runOnUiThread(() -> showQrCode(bmp));
     }
 
     @Override
-    public void U1() {
+    public void initData() {
         String connectInfo = JsonUtil.toJson(new CompanyQRBean(UserPrefs.getInstance().getMainCompanyId(), UserPrefs.getInstance().getMainCompany()));
-        b_2.e(connectInfo);
+        Timber.e(connectInfo);
         // Generation is posted to qrGenerator rather than run inline.
         qrGenerator.post(() -> generateQrCode(connectInfo));
     }
 
     @Override
-    public void X1() {
+    public void initView() {
         qrImage = findViewById(R.id.iv_company_qr_code);
         qrGenerator = new SafeHandler();
     }
@@ -60,7 +60,7 @@ public final class CompanyQRActivity extends AppBaseActivity {
     }
 
     @Override
-    public int S1() {
+    public int getLayoutId() {
         return R.layout.company_qr_activity;
     }
 }

@@ -72,7 +72,7 @@ public final class CompanySearchActivity extends AppBaseActivity
             }
             // The trimmed text is what gets sent, so "  Acme " searches for "Acme".
             String name = searchEdit.getText().toString().trim();
-            EasyHttp.j(this).api(new CompanySearchApi().setCompanyName(name)).request(new SearchResultCallback(this));
+            EasyHttp.post(this).api(new CompanySearchApi().setCompanyName(name)).request(new SearchResultCallback(this));
         }
     }
 

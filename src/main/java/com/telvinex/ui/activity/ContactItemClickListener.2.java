@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telvinex.http.api.ContactApi;
 import com.hjq.base.BaseAdapter;
 
-import app.annotation.SingleClick;
+import com.telvinex.aop.SingleClick;
 import app.prefs.UserPrefs;
-import app.util.JsonUtil;
+import com.telvinex.json.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telvinex.http.api.ContactApi;
 import com.hjq.base.BaseAdapter;
 
-import app.common.aop.SingleClick;
-import app.common.util.JsonUtil;
+import com.telvinex.aop.SingleClick;
+import com.telvinex.json.JsonUtil;
 
 /**
  * Opens the office screen for a tapped contact. It is attached only by ContactListCallback after

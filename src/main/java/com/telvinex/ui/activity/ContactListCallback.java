@@ -4,25 +4,25 @@ import com.telvinex.http.api.ContactApi;
 import com.telvinex.http.model.HttpData;
 import com.telvinex.ui.adapter.ContactsListAdapter;
 
-import e.l.e.l.a_2;
-import e.l.e.l.e_2;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 import java.util.List;
 
 /**
  * Fills the contacts list from the response.
  */
-public class ContactListCallback extends a_2<HttpData<List<ContactApi.ContactChildBean>>> {
+public class ContactListCallback extends HttpCallback<HttpData<List<ContactApi.ContactChildBean>>> {
 
     public final ContactsListActivity contactsActivity;
 
-    public ContactListCallback(ContactsListActivity contactsActivity, e_2 client) {
+    public ContactListCallback(ContactsListActivity contactsActivity, OnHttpListener client) {
         super(client);
         this.contactsActivity = contactsActivity;
     }
 
     @Override
-    public void F(HttpData<List<ContactApi.ContactChildBean>> rpr) {
+    public void onSucceed(HttpData<List<ContactApi.ContactChildBean>> rpr) {
         // Null data leaves the list as it was. Before the first non-null response, no adapter or
         // click listener exists.
         if (rpr.getData() != null) {

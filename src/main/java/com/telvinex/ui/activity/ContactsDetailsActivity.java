@@ -60,7 +60,7 @@ public final class ContactsDetailsActivity extends AppBaseActivity
     @Override
     public void initData() {
         // The details are fetched once, in initData, keyed by the id handed to start().
-        EasyHttp.j(this).api(new ContactDetailsApi(getString(KEY_ID))).request(new HttpCallback<HttpData<ContactDetailsApi.Bean>>(this)
+        EasyHttp.post(this).api(new ContactDetailsApi(getString(KEY_ID))).request(new HttpCallback<HttpData<ContactDetailsApi.Bean>>(this)
         {
             @SuppressLint("SetTextI18n")
             @Override
@@ -93,7 +93,7 @@ public final class ContactsDetailsActivity extends AppBaseActivity
                     }
                     else
                     {
-                        ImageLoader.loadUrl(getContext(), avatarView,  bean.getAvatar(),  new RequestOptions().J0(new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.dp_8))));
+                        ImageLoader.loadUrl(getContext(), avatarView,  bean.getAvatar(),  new RequestOptions().transform(new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.dp_8))));
 
                         // With a real avatar the logo text is blanked so it does not sit over the
                         // image.

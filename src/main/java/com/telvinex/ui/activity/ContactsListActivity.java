@@ -16,9 +16,9 @@ import com.telvinex.ui.adapter.ContactsHierarchyAdapter;
 import com.telvinex.ui.adapter.ContactsListAdapter;
 import com.telvinex.ui.adapter.ContactsStaffAdapter;
 
-import app.common.base.AppBaseActivity;
+import com.telvinex.app.AppBaseActivity;
 import app.prefs.UserPrefs;
-import e.l.e.b_2;
+import com.hjq.http.EasyHttp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,13 +124,13 @@ public final class ContactsListActivity extends AppBaseActivity {
         // The two requests run independently, so either list may fill first. Each callback creates
         // its adapter only when data is non-null. This activity is passed both as the screen to
         // fill and as the callback's e_2 argument.
-        b_2.j(this)
-                .a(new ContactApi().setCompanyId(companyId))
-                .s(new ContactListCallback(this, this));
+        EasyHttp.post(this)
+                .api(new ContactApi().setCompanyId(companyId))
+                .request(new ContactListCallback(this, this));
         // 获取人员集合
-        b_2.j(this)
-                .a(new ContactsStaffNoOfficeApi()
+        EasyHttp.post(this)
+                .api(new ContactsStaffNoOfficeApi()
                         .setCompanyId(companyId))
-                .s(new StaffListCallback(this, this));
+                .request(new StaffListCallback(this, this));
     }
 }

@@ -4,25 +4,25 @@ import com.telvinex.http.api.ContactApi;
 import com.telvinex.http.model.HttpData;
 import com.telvinex.ui.adapter.ContactsAdapter;
 
-import e.l.e.l.a_2;
-import e.l.e.l.e_2;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 import java.util.List;
 
 /**
  * Fills the office list of ContactsParentActivity from the ContactApi response.
  */
-public class ContactsLoadCallback extends a_2<HttpData<List<ContactApi.ContactChildBean>>> {
+public class ContactsLoadCallback extends HttpCallback<HttpData<List<ContactApi.ContactChildBean>>> {
 
     public final ContactsParentActivity activity;
 
-    public ContactsLoadCallback(ContactsParentActivity activity, e_2 lifecycle) {
+    public ContactsLoadCallback(ContactsParentActivity activity, OnHttpListener lifecycle) {
         super(lifecycle);
         this.activity = activity;
     }
 
     @Override
-    public void F(HttpData<List<ContactApi.ContactChildBean>> data) {
+    public void onSucceed(HttpData<List<ContactApi.ContactChildBean>> data) {
         // A null payload leaves the list unchanged, while an empty list still clears it.
         if (data.getData() == null) return;
         // The first response builds the adapter, attaches the click listener and binds it to the

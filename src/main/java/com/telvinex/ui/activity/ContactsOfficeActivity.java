@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinex.R;
 import com.telvinex.aop.SingleClick;
-import com.telvinex.app.AppActivity;
+import com.telvinex.app.AppBaseActivity;
 import com.telvinex.http.api.ContactApi;
 import com.telvinex.http.api.ContactOfficeApi;
 import com.telvinex.http.model.HttpData;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public final class ContactsOfficeActivity extends AppActivity {
+public final class ContactsOfficeActivity extends AppBaseActivity {
 
     private static final String INTENT_KEY_ID = "id";
     private static final String INTENT_KEY_COMPANY_ID = "companyId";
@@ -118,7 +118,7 @@ public final class ContactsOfficeActivity extends AppActivity {
      * 获取联系人列表
      */
     private void getContactList(String companyId, String id) {
-        EasyHttp.j(this)
+        EasyHttp.post(this)
                 .api(new ContactApi()
                         .setCompanyId(companyId)
                         .setId(id))
@@ -128,7 +128,7 @@ public final class ContactsOfficeActivity extends AppActivity {
      * 获取联系人办公室
      */
     private void getOfficeList(String companyId, String id) {
-        EasyHttp.j(this)
+        EasyHttp.post(this)
                 .api(new ContactOfficeApi().setCompanyId(companyId).setId(id).setType(0))
                 .request(new OfficeListCallback(this));
     }

@@ -17,11 +17,11 @@ import com.telvinex.ui.adapter.ContactsStaffAdapter;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
-import app.base.AppBaseActivity;
+import com.telvinex.app.AppBaseActivity;
 import app.prefs.UserPrefs;
-import app.util.ImageLoader;
+import com.telvinex.image.ImageLoader;
 
-import e.l.e.b_2;
+import com.hjq.http.EasyHttp;
 
 /**
  * Shows the root company stored in UserPrefs: its logo, name and a fixed identity label. Below
@@ -68,7 +68,7 @@ public final class ContactsParentActivity extends AppBaseActivity {
         if (TextUtils.isEmpty(logo)) {
             ImageLoader.loadDrawable(getContext(), logoImage, ResourcesCompat.getDrawable(getResources(), R.drawable.default_icon, null), new RequestOptions());
         } else {
-            ImageLoader.loadUrl(getContext(), logoImage, logo, new RequestOptions().J0(new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.dp_8))));
+            ImageLoader.loadUrl(getContext(), logoImage, logo, new RequestOptions().transform(new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.dp_8))));
         }
 
         nameText.setText(UserPrefs.getInstance().getRootCompanyName());
@@ -78,15 +78,15 @@ public final class ContactsParentActivity extends AppBaseActivity {
         // The two requests do not depend on each other. Each list's adapter is created in its
         // callback, so either list can appear first. A list gets no adapter while its data is
         // null.
-        b_2.j(this)
-                .a(new ContactApi()
+        EasyHttp.post(this)
+                .api(new ContactApi()
                         .setCompanyId(UserPrefs.getInstance().getRootCompanyId()))
-                .s(new ContactsLoadCallback(this, this));
+                .request(new ContactsLoadCallback(this, this));
 
-        b_2.j(this)
-                .a(new ContactsStaffNoOfficeApi()
+        EasyHttp.post(this)
+                .api(new ContactsStaffNoOfficeApi()
                         .setCompanyId(UserPrefs.getInstance().getRootCompanyId()))
-                .s(new ContactsStaffLoadCallback(this, this));
+                .request(new ContactsStaffLoadCallback(this, this));
     }
 
     // Accessors used by the load callbacks and item click listeners

@@ -4,8 +4,8 @@ import com.telvinex.http.api.ContactsStaffNoOfficeApi;
 import com.telvinex.http.model.HttpData;
 import com.telvinex.ui.adapter.ContactsStaffAdapter;
 
-import e.l.e.l.a_2;
-import e.l.e.l.e_2;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 import java.util.List;
 
@@ -13,17 +13,17 @@ import java.util.List;
  * Fills the no-office staff list of ContactsParentActivity from the ContactsStaffNoOfficeApi
  * response.
  */
-public class ContactsStaffLoadCallback extends a_2<HttpData<List<ContactsStaffNoOfficeApi.Bean>>> {
+public class ContactsStaffLoadCallback extends HttpCallback<HttpData<List<ContactsStaffNoOfficeApi.Bean>>> {
 
     public final ContactsParentActivity activity;
 
-    public ContactsStaffLoadCallback(ContactsParentActivity activity, e_2 lifecycle) {
+    public ContactsStaffLoadCallback(ContactsParentActivity activity, OnHttpListener lifecycle) {
         super(lifecycle);
         this.activity = activity;
     }
 
     @Override
-    public void F(HttpData<List<ContactsStaffNoOfficeApi.Bean>> data) {
+    public void onSucceed(HttpData<List<ContactsStaffNoOfficeApi.Bean>> data) {
         // A null payload leaves the staff list unchanged, while an empty list still clears it.
         if (data.getData() == null) return;
         // The adapter is created, given its listener and bound only on the first response. After

@@ -8,10 +8,10 @@ import androidx.core.content.res.ResourcesCompat;
 import com.telvinex.R;
 import com.github.chrisbanes.photoview.PhotoView;
 
-import e.e.a.w.i_2;
-import lib.app.aop.SingleClick;
-import lib.app.base.AppBaseActivity;
-import lib.app.image.ImageLoader;
+import com.bumptech.glide.request.RequestOptions;
+import com.telvinex.aop.SingleClick;
+import com.telvinex.app.AppBaseActivity;
+import com.telvinex.image.ImageLoader;
 
 public final class CustomServiceActivity extends AppBaseActivity {
 
@@ -47,13 +47,13 @@ public final class CustomServiceActivity extends AppBaseActivity {
         if(view == wechatIcon){
             photoView.setVisibility(View.VISIBLE);
             // The drawable is resolved with a null theme, so theme attributes are not applied.
-            ImageLoader.load(getContext(),photoView,ResourcesCompat.getDrawable(getResources(),R.drawable.custom_service_wechat,null),new i_2());
+            ImageLoader.load(getContext(),photoView,ResourcesCompat.getDrawable(getResources(),R.drawable.custom_service_wechat,null),new RequestOptions());
         }else if(view == qqIcon){
             photoView.setVisibility(View.VISIBLE);
-            ImageLoader.load(getContext(),photoView,ResourcesCompat.getDrawable(getResources(),R.drawable.custom_service_qq,null),new i_2());
+            ImageLoader.load(getContext(),photoView,ResourcesCompat.getDrawable(getResources(),R.drawable.custom_service_qq,null),new RequestOptions());
         }else if(view == publicIcon){
             photoView.setVisibility(View.VISIBLE);
-            ImageLoader.load(getContext(),photoView,ResourcesCompat.getDrawable(getResources(),R.drawable.custom_service_public,null),new i_2());
+            ImageLoader.load(getContext(),photoView,ResourcesCompat.getDrawable(getResources(),R.drawable.custom_service_public,null),new RequestOptions());
         }else if(view == photoView){
             // This is the only path that hides the image again.
             photoView.setVisibility(View.GONE);

@@ -8,22 +8,22 @@ import com.telvinex.http.api.NoticeDetailsApi;
 import com.telvinex.http.model.HttpData;
 import com.telvinex.ui.adapter.NoticeDetailsAdapter;
 
-import e.l.e.l.a_2;
-import e.l.e.l.e_2;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 import java.util.List;
 
-public class DetailsCallback extends a_2<HttpData<NoticeDetailsApi.Bean>> {
+public class DetailsCallback extends HttpCallback<HttpData<NoticeDetailsApi.Bean>> {
 
     public final NoticeDetailsActivity activity;
 
-    public DetailsCallback(NoticeDetailsActivity activity, e_2 listener) {
+    public DetailsCallback(NoticeDetailsActivity activity, OnHttpListener listener) {
         super(listener);
         this.activity = activity;
     }
 
     @Override
-    public void F(HttpData<NoticeDetailsApi.Bean> result) {
+    public void onSucceed(HttpData<NoticeDetailsApi.Bean> result) {
         NoticeDetailsApi.Bean data = result.getData();
         if (data == null) {
             return;

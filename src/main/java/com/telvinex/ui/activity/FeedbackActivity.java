@@ -11,22 +11,22 @@ import com.telvinex.http.api.UserInfoApi;
 import com.telvinex.http.model.HttpData;
 import com.telvinex.ui.dialog.MessageDialog;
 
-import e.c.d.SingleClick;
-import e.c.e.AppBaseActivity;
+import com.telvinex.aop.SingleClick;
+import com.telvinex.app.AppBaseActivity;
 import app.looper.ActivityHelper;
-import e.l.e.EasyHttp;
-import e.l.e.l.HttpCallback;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
-import j.a.b.JoinPoint;
-import j.a.b.ProceedingJoinPoint;
-import j.a.b.Signature;
-import j.a.b.k.MethodSignature;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
 
-import j.a.c.c.Factory;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.annotation.Annotation;
 
-import k.a.Timber;
+import timber.log.Timber;
 
 /**
  * 意见反馈

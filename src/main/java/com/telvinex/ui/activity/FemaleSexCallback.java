@@ -5,24 +5,24 @@ import android.content.Intent;
 
 import com.telvinex.http.model.HttpData;
 
-import e.l.e.l.a_2;
-import e.l.e.l.e_2;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 /**
  * Handles the reply to saving sex as female. A true result returns the saved "1" under "value"
  * with RESULT_OK and finishes.
  */
-public class FemaleSexCallback extends a_2<HttpData<Boolean>> {
+public class FemaleSexCallback extends HttpCallback<HttpData<Boolean>> {
 
     public final PersonalModifyActivity activity;
 
-    public FemaleSexCallback(final PersonalModifyActivity activity, e_2 lifecycle) {
+    public FemaleSexCallback(final PersonalModifyActivity activity, OnHttpListener lifecycle) {
         super(lifecycle);
         this.activity = activity;
     }
 
     @Override
-    public void F(HttpData<Boolean> result) {
+    public void onSucceed(HttpData<Boolean> result) {
 
         if (result.getData()){
             Intent intent = new Intent();

@@ -6,26 +6,26 @@ import android.view.animation.ScaleAnimation;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import c.b.NonNull;
+import androidx.annotation.NonNull;
 
 import com.telvinex.R;
 import com.telvinex.aop.SingleClickAspect;
 import com.telvinex.ui.adapter.GuideAdapter;
 
-import e.c.d.SingleClick;
-import e.c.e.AppBaseActivity;
-import e.j.a.StatusBarConfig;
+import com.telvinex.aop.SingleClick;
+import com.telvinex.app.AppBaseActivity;
+import com.gyf.immersionbar.ImmersionBar;
 
-import j.a.b.JoinPoint;
-import j.a.b.ProceedingJoinPoint;
-import j.a.b.Signature;
-import j.a.b.k.MethodSignature;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
 
-import j.a.c.c.Factory;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.annotation.Annotation;
 
-import k.a.Timber;
+import timber.log.Timber;
 
 import me.relex.circleindicator.CircleIndicator3;
 
@@ -178,7 +178,7 @@ private ViewPager2 viewPager;
 
     @NonNull
     @Override
-    public StatusBarConfig createStatusBarConfig() {
+    public ImmersionBar createStatusBarConfig() {
         // Keeps the base status bar settings and only sets the colour to white.
         return super.createStatusBarConfig()
                 .statusBarColor(R.color.white);

@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.i.d.j.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.telvinex.R;
 import com.telvinex.aop.SingleClickAspect;
@@ -17,23 +17,23 @@ import com.telvinex.http.model.HttpData;
 import com.telvinex.ui.dialog.MenuDialog;
 import com.hjq.base.BaseDialog;
 
-import e.c.d.SingleClick;
-import e.c.e.AppBaseActivity;
-import e.c.m.ImageLoader;
-import e.c.m.PathUtils;
-import e.e.a.w.RequestOptions;
-import e.l.c.i.AnimAction;
-import e.l.e.EasyHttp;
-import e.l.e.l.HttpCallback;
+import com.telvinex.aop.SingleClick;
+import com.telvinex.app.AppBaseActivity;
+import com.telvinex.image.ImageLoader;
+import com.telvinex.util.PathUtils;
+import com.bumptech.glide.request.RequestOptions;
+import com.hjq.base.action.AnimAction;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
-import j.a.b.JoinPoint;
-import j.a.b.ProceedingJoinPoint;
-import j.a.b.Signature;
-import j.a.b.k.MethodSignature;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
 
-import j.a.c.c.Factory;
+import org.aspectj.runtime.reflect.Factory;
 
-import k.a.Timber;
+import timber.log.Timber;
 
 import java.io.File;
 import java.lang.annotation.Annotation;

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telvinex.http.api.NoticeDetailsApi;
 import com.hjq.base.BaseAdapter;
 
-import e.c.d.SingleClick;
+import com.telvinex.aop.SingleClick;
 
-public class ItemClickListener implements BaseAdapter.a_2 {
+public class ItemClickListener implements BaseAdapter.OnChildClickListener {
 
     public final DetailsCallback callback;
 
@@ -20,7 +20,7 @@ public class ItemClickListener implements BaseAdapter.a_2 {
 
     @SingleClick
     @Override
-    public void W0(RecyclerView recyclerView, View itemView, int position) {
+    public void onChildClick(RecyclerView recyclerView, View itemView, int position) {
         NoticeDetailsApi.ResourceBean item = NoticeDetailsActivity.getAdapter(callback.activity).getItem(position);
         if (item == null || TextUtils.isEmpty(item.getUrl())) {
             return;

@@ -5,8 +5,8 @@ import com.telvinex.http.api.CompanyJoinQueryApi;
 import com.telvinex.http.model.HttpData;
 import com.telvinex.ui.adapter.CompanyJoinProcessAdapter;
 
-import e.l.e.l.a_2;
-import e.l.e.l.e_2;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 import java.util.List;
 
@@ -15,30 +15,30 @@ import okhttp3.Call;
 /**
  * 查询邀请回调类 : 进行邀请列表的构建
  */
-public class JoinQueryCallback extends a_2<HttpData<List<CompanyJoinQueryApi.Bean>>> {
+public class JoinQueryCallback extends HttpCallback<HttpData<List<CompanyJoinQueryApi.Bean>>> {
 
     /**
      * Activity whose adapter and list this callback fills.
      */
     public final CompanyJoinActivity activity;
 
-    public JoinQueryCallback(final CompanyJoinActivity activity, e_2 listener) {
+    public JoinQueryCallback(final CompanyJoinActivity activity, OnHttpListener listener) {
         super(listener);
         this.activity = activity;
     }
 
     @Override
-    public void X0(Call call) {
+    public void onEnd(Call call) {
         // Parent handling runs first. If no invitations have been loaded, the join options are
         // shown instead of an empty list.
-        super.X0(call);
+        super.onEnd(call);
         if (CompanyJoinActivity.getProcessAdapter(activity) == null || CompanyJoinActivity.getProcessAdapter(activity).getCount() == 0) {
             CompanyJoinActivity.setProcessVisible(activity, false);
         }
     }
 
     @Override
-    public void F(HttpData<List<CompanyJoinQueryApi.Bean>> data) {
+    public void onSucceed(HttpData<List<CompanyJoinQueryApi.Bean>> data) {
         List<CompanyJoinQueryApi.Bean> lists = data.getData();
         // A null or empty result leaves the layouts unchanged.
         if (lists != null && lists.size() > 0) {

@@ -23,12 +23,12 @@ import com.telvinex.http.bean.LoginBean;
 import com.telvinex.http.model.HttpData;
 import com.hjq.widget.view.CountdownView;
 
-import e.app.aop.Log;
-import e.app.aop.SingleClick;
-import e.app.base.AppBaseActivity;
+import com.telvinex.aop.Log;
+import com.telvinex.aop.SingleClick;
+import com.telvinex.app.AppBaseActivity;
 import app.prefs.UserPrefs;
-import e.l.e.b_2;
-import e.l.e.l.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 /**
  * Login screen with a password tab and an SMS-code tab. Which tab is active is read back from
@@ -199,9 +199,9 @@ public final class LoginActivity extends AppBaseActivity {
             PasswordForgetActivity.start(getContext(), false);
         } else if (v == smsCountdownView) {
             hideKeyboard(getCurrentFocus());
-            b_2.j(this)
-                    .a(new GetLoginCodeApi().setPhone(phoneEdit.getText().toString()))
-                    .s(new SendCodeCallback(this));
+            EasyHttp.post(this)
+                    .api(new GetLoginCodeApi().setPhone(phoneEdit.getText().toString()))
+                    .request(new SendCodeCallback(this));
 
         } else if (v == commitButton) {
             hideKeyboard(getCurrentFocus());
@@ -215,13 +215,13 @@ public final class LoginActivity extends AppBaseActivity {
             // the tip toggles.
             phoneErrorTipsLayout.setVisibility(View.INVISIBLE);
             if (passwordEdit.getVisibility() == View.VISIBLE) {
-                b_2.j(this)
-                        .a(new LoginPassApi().setPhone(phoneEdit.getText().toString()).setPassword(passwordEdit.getText().toString()))
-                        .s(new PassLoginCallback(this));
+                EasyHttp.post(this)
+                        .api(new LoginPassApi().setPhone(phoneEdit.getText().toString()).setPassword(passwordEdit.getText().toString()))
+                        .request(new PassLoginCallback(this));
             } else {
-                b_2.j(this)
-                        .a(new LoginSMSApi().setPhone(phoneEdit.getText().toString()).setVerifyCode(smsEdit.getText().toString()))
-                        .s(new SmsLoginCallback(this));
+                EasyHttp.post(this)
+                        .api(new LoginSMSApi().setPhone(phoneEdit.getText().toString()).setVerifyCode(smsEdit.getText().toString()))
+                        .request(new SmsLoginCallback(this));
             }
         } else if (v == registerView) {
             RegisterActivity.start(this);
@@ -261,7 +261,7 @@ public final class LoginActivity extends AppBaseActivity {
     /**
      * Static nested class holding the activity explicitly instead of an anonymous inner class.
      */
-    private static final class SmsLoginCallback extends a_2<HttpData<LoginBean>> {
+    private static final class SmsLoginCallback extends HttpCallback<HttpData<LoginBean>> {
 
         private final LoginActivity activity;
 
@@ -271,7 +271,7 @@ public final class LoginActivity extends AppBaseActivity {
         }
 
         @Override
-        public void F(HttpData<LoginBean> result) {
+        public void onSucceed(HttpData<LoginBean> result) {
             // An empty token leaves the stored one untouched; the rest of the login info is saved
             // either way.
             if (!TextUtils.isEmpty(result.getData().getToken()))
@@ -293,7 +293,7 @@ public final class LoginActivity extends AppBaseActivity {
     /**
      * Same steps as SmsLoginCallback, kept as a separate class.
      */
-    private static final class PassLoginCallback extends a_2<HttpData<LoginBean>> {
+    private static final class PassLoginCallback extends HttpCallback<HttpData<LoginBean>> {
 
         private final LoginActivity activity;
 
@@ -303,7 +303,7 @@ public final class LoginActivity extends AppBaseActivity {
         }
 
         @Override
-        public void F(HttpData<LoginBean> result) {
+        public void onSucceed(HttpData<LoginBean> result) {
             if (!TextUtils.isEmpty(result.getData().getToken()))
                 UserPrefs.getInstance().setToken(result.getData().getToken());
 
@@ -321,7 +321,7 @@ public final class LoginActivity extends AppBaseActivity {
 
     }
 
-    private static final class SendCodeCallback extends a_2<HttpData<Void>> {
+    private static final class SendCodeCallback extends HttpCallback<HttpData<Void>> {
 
         private final LoginActivity activity;
 
@@ -331,7 +331,7 @@ public final class LoginActivity extends AppBaseActivity {
         }
 
         @Override
-        public void F(HttpData<Void> result) {
+        public void onSucceed(HttpData<Void> result) {
             activity.toast(R.string.common_code_send_hint);
             // 开始倒计时
             activity.smsCountdownView.x();

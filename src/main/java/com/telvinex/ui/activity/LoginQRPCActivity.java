@@ -10,12 +10,12 @@ import com.telvinex.http.api.LoginQRPermitApi;
 import com.telvinex.http.api.LoginQRRefuseApi;
 import com.telvinex.http.model.HttpData;
 
-import e.app.aop.Log;
-import e.app.aop.SingleClick;
-import e.app.base.AppBaseActivity;
-import e.app.manager.ActivityManager;
-import e.l.e.b_2;
-import e.l.e.l.a_2;
+import com.telvinex.aop.Log;
+import com.telvinex.aop.SingleClick;
+import com.telvinex.app.AppBaseActivity;
+import com.telvinex.manager.ActivityManager;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 /**
  * Confirms or refuses a login scanned from a QR code, keyed by the uuid passed to start.
@@ -58,19 +58,19 @@ public final class LoginQRPCActivity extends AppBaseActivity {
     @Override
     public void onClick(View v) {
         if (v == permitButton) {
-            b_2.j(this)
-                    .a(new LoginQRPermitApi(qrUuid))
-                    .s(new PermitCallback(this));
+            EasyHttp.post(this)
+                    .api(new LoginQRPermitApi(qrUuid))
+                    .request(new PermitCallback(this));
 
         } else if (v == refuseButton) {
-            b_2.j(this)
-                    .a(new LoginQRRefuseApi(qrUuid))
-                    .s(new RefuseCallback(this));
+            EasyHttp.post(this)
+                    .api(new LoginQRRefuseApi(qrUuid))
+                    .request(new RefuseCallback(this));
 
         }
     }
 
-    private static final class PermitCallback extends a_2<HttpData<Void>> {
+    private static final class PermitCallback extends HttpCallback<HttpData<Void>> {
 
         private final LoginQRPCActivity activity;
 
@@ -80,7 +80,7 @@ public final class LoginQRPCActivity extends AppBaseActivity {
         }
 
         @Override
-        public void F(HttpData<Void> result) {
+        public void onSucceed(HttpData<Void> result) {
             // Both outcomes close the scanner as well as this screen, so the user is not returned
             // to the camera after answering.
             ActivityManager.getInstance().finishActivity(ScanActivity.class);
@@ -88,7 +88,7 @@ public final class LoginQRPCActivity extends AppBaseActivity {
         }
     }
 
-    private static final class RefuseCallback extends a_2<HttpData<Void>> {
+    private static final class RefuseCallback extends HttpCallback<HttpData<Void>> {
 
         private final LoginQRPCActivity activity;
 
@@ -98,7 +98,7 @@ public final class LoginQRPCActivity extends AppBaseActivity {
         }
 
         @Override
-        public void F(HttpData<Void> result) {
+        public void onSucceed(HttpData<Void> result) {
             ActivityManager.getInstance().finishActivity(ScanActivity.class);
             activity.finish();
         }

@@ -5,24 +5,24 @@ import android.content.Intent;
 
 import com.telvinex.http.model.HttpData;
 
-import e.l.e.l.a_2;
-import e.l.e.l.e_2;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 /**
  * Handles the reply to saving sex as male. A true result returns the saved "0" under "value" with
  * RESULT_OK and finishes.
  */
-public class MaleSexCallback extends a_2<HttpData<Boolean>> {
+public class MaleSexCallback extends HttpCallback<HttpData<Boolean>> {
 
     public final PersonalModifyActivity activity;
 
-    public MaleSexCallback(final PersonalModifyActivity activity, e_2 lifecycle) {
+    public MaleSexCallback(final PersonalModifyActivity activity, OnHttpListener lifecycle) {
         super(lifecycle);
         this.activity = activity;
     }
 
     @Override
-    public void F(HttpData<Boolean> result) {
+    public void onSucceed(HttpData<Boolean> result) {
 
         if (result.getData()){
 

@@ -15,13 +15,13 @@ import com.telvinex.http.model.HttpData;
 import com.telvinex.ui.dialog.InputTextDialog;
 import com.hjq.base.BaseDialog;
 
-import app.common.aop.SingleClick;
-import app.common.base.AppBaseActivity;
-import app.common.image.ImageLoader;
-import e.e.a.s.r.d.e0;
-import e.e.a.w.i_2;
-import e.l.e.b_2;
-import e.l.e.l.a_2;
+import com.telvinex.aop.SingleClick;
+import com.telvinex.app.AppBaseActivity;
+import com.telvinex.image.ImageLoader;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 /**
  *    desc   : 消息 - 申请加入信息详情界面
@@ -100,7 +100,7 @@ public final class MessageApplyDetailsActivity extends AppBaseActivity {
         // A null or empty avatar URL falls back to the placeholder drawable with a text label.
         // Otherwise the URL is loaded and the label is cleared, so no text sits over the image.
         if (TextUtils.isEmpty(logo)) {
-            ImageLoader.loadDrawable(getContext(), logoImage, c.i.d.j.g_2.d(getResources(), R.drawable.shape_logo_name_background, null), new i_2());
+            ImageLoader.loadDrawable(getContext(), logoImage, androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.shape_logo_name_background, null), new RequestOptions());
             // Without an avatar, show the last characters of the name on the placeholder
             if (!TextUtils.isEmpty(name)) {
                 // Keeps at most the last two characters, so "ABC" shows "BC". A one-character name
@@ -110,7 +110,7 @@ public final class MessageApplyDetailsActivity extends AppBaseActivity {
                 logoText.setText("");
             }
         } else {
-            ImageLoader.loadUrl(getContext(), logoImage, logo, new i_2().J0(new e0(getResources().getDimensionPixelSize(R.dimen.dp_8))));
+            ImageLoader.loadUrl(getContext(), logoImage, logo, new RequestOptions().transform(new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.dp_8))));
             logoText.setText("");
         }
 
@@ -164,16 +164,16 @@ public final class MessageApplyDetailsActivity extends AppBaseActivity {
     }
 
     private void refuseApply(String reason) {
-        b_2.j(this)
-                .a(new MessageApplyRefuseApi()
+        EasyHttp.post(this)
+                .api(new MessageApplyRefuseApi()
                         .setApplyId(applyId)
                         .setNotifyId(notifyId)
                         .setReason(reason)
                 )
-                .s(new a_2<HttpData<Void>>(this) {
+                .request(new HttpCallback<HttpData<Void>>(this) {
 
                     @Override
-                    public void F(HttpData<Void> data) {
+                    public void onSucceed(HttpData<Void> data) {
                         // The screen closes only after the refusal request succeeds. On failure it
                         // stays open.
                         finish();

@@ -13,13 +13,13 @@ import com.telvinex.http.api.MessageSettingToppingApi;
 import com.telvinex.http.model.HttpData;
 import com.hjq.widget.view.SwitchButton;
 
-import app.common.base.AppBaseActivity;
-import app.common.image.ImageLoader;
+import com.telvinex.app.AppBaseActivity;
+import com.telvinex.image.ImageLoader;
 import app.prefs.UserPrefs;
-import e.e.a.s.r.d.e0;
-import e.e.a.w.i_2;
-import e.l.e.b_2;
-import e.l.e.l.a_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 public final class MessageSettingActivity extends AppBaseActivity {
 
@@ -72,9 +72,9 @@ public final class MessageSettingActivity extends AppBaseActivity {
 
         // A null or empty logo shows the default icon instead.
         if (TextUtils.isEmpty(logo)) {
-            ImageLoader.loadDrawable(getContext(), logoImage, c.i.d.j.g_2.d(getResources(), R.drawable.default_icon, null), null);
+            ImageLoader.loadDrawable(getContext(), logoImage, androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.default_icon, null), null);
         } else {
-            ImageLoader.loadUrl(getContext(), logoImage, logo, new i_2().J0(new e0(getResources().getDimensionPixelSize(R.dimen.dp_8))));
+            ImageLoader.loadUrl(getContext(), logoImage, logo, new RequestOptions().transform(new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.dp_8))));
         }
 
         // Read before the query and before any switch listener exists, since all of them send it
@@ -82,13 +82,13 @@ public final class MessageSettingActivity extends AppBaseActivity {
         type = getInt(KEY_TYPE);
 
         // 查看消息设置
-        b_2.j(this)
-                .a(new MessageSettingQueryApi()
+        EasyHttp.post(this)
+                .api(new MessageSettingQueryApi()
                         .setTarget(UserPrefs.getInstance().getUserId())
                         .setNotifyType(type))
-                .s(new a_2<HttpData<MessageSettingQueryApi.Bean>>(this) {
+                .request(new HttpCallback<HttpData<MessageSettingQueryApi.Bean>>(this) {
                     @Override
-                    public void F(HttpData<MessageSettingQueryApi.Bean> data) {
+                    public void onSucceed(HttpData<MessageSettingQueryApi.Bean> data) {
                         if (data.getData() != null) {
                             // The server uses 1 for on; any other value shows the switch off.
                             toppingSwitch.setChecked(data.getData().getOrderId() == 1);
@@ -109,41 +109,41 @@ public final class MessageSettingActivity extends AppBaseActivity {
     }
 
     private void setDisturb(boolean isChecked) {
-        b_2.j(this).a(new MessageSettingDiaturbApi()
+        EasyHttp.post(this).api(new MessageSettingDiaturbApi()
                 .setTarget(UserPrefs.getInstance().getUserId())
                 .setNotifyType(type).setIsSend(isChecked ? 1 : 0))
-                .s(new a_2<HttpData<Boolean>>(MessageSettingActivity.this) {
+                .request(new HttpCallback<HttpData<Boolean>>(MessageSettingActivity.this) {
 
                     @Override
-                    public void L0(Exception e) {
-                        super.L0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         // Revert the switch when the request fails
                         disturbSwitch.setChecked(disturbSwitch.isChecked() ? false : true);
                     }
 
                     // Nothing to do on success, because the switch already shows the new state.
                     @Override
-                    public void F(HttpData<Boolean> data) {
+                    public void onSucceed(HttpData<Boolean> data) {
 
                     }
                 });
     }
 
     private void setTopping(boolean isChecked) {
-        b_2.j(this).a(new MessageSettingToppingApi()
+        EasyHttp.post(this).api(new MessageSettingToppingApi()
                 .setTarget(UserPrefs.getInstance().getUserId())
                 .setNotifyType(type).setOrderId(isChecked ? 1 : 0))
-                .s(
-                        new a_2<HttpData<Boolean>>(MessageSettingActivity.this) {
+                .request(
+                        new HttpCallback<HttpData<Boolean>>(MessageSettingActivity.this) {
                             @Override
-                            public void L0(Exception e) {
-                                super.L0(e);
+                            public void onFail(Exception e) {
+                                super.onFail(e);
                                 // Revert the switch when the request fails
                                 toppingSwitch.setChecked(toppingSwitch.isChecked() ? false : true);
                             }
 
                             @Override
-                            public void F(HttpData<Boolean> data) {
+                            public void onSucceed(HttpData<Boolean> data) {
 
                             }
                         }

@@ -16,12 +16,12 @@ import com.telvinex.widget.BrowserX5View;
 import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.WebView;
 
-import e.c.e.AppBaseActivity;
+import com.telvinex.app.AppBaseActivity;
 import app.prefs.UserPrefs;
-import e.l.e.b_2;
-import e.l.e.l.c_2;
-import e.l.e.m.h_2;
-import e.l.e.n.k_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.OnDownloadListener;
+import com.hjq.http.model.HttpMethod;
+import com.hjq.http.request.PostRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -167,11 +167,11 @@ public final class NoticeDetailsActivity extends AppBaseActivity {
                 if (file.isFile()) {
                     QbSdk.openFileReader(getContext(), file.getAbsolutePath(), null, null);
                 } else {
-                    b_2.e(this)
-                            .H(h_2.GET)
-                            .B(file)
-                            .K(resource.getUrl())
-                            .F(new c_2() {
+                    EasyHttp.download(this)
+                            .method(HttpMethod.GET)
+                            .file(file)
+                            .url(resource.getUrl())
+                            .listener(new OnDownloadListener() {
 
                                 @Override
                                 public void f(File file) {
@@ -225,12 +225,12 @@ public final class NoticeDetailsActivity extends AppBaseActivity {
     private NoticeDetailsAdapter adapter;
 
     private void loadNotice(String id) {
-        ((k_2)
-                b_2.j(this)
-                        .a(new NoticeDetailsApi()
+        ((PostRequest)
+                EasyHttp.post(this)
+                        .api(new NoticeDetailsApi()
                                 .setCompanyId(UserPrefs.getInstance().getMainCompanyId())
                                 .setAnnouncementId(id)))
-                .s(new DetailsCallback(this, this));
+                .request(new DetailsCallback(this, this));
     }
 
     private static boolean isInsideDir(File dir, File file) {

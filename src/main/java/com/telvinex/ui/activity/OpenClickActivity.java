@@ -9,9 +9,9 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.telvinex.R;
 
-import e.c.e.AppBaseActivity;
+import com.telvinex.app.AppBaseActivity;
 import app.push.MessageRouter;
-import e.c.i.ActivityManager;
+import com.telvinex.manager.ActivityManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;

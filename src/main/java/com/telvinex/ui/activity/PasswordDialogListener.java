@@ -6,7 +6,7 @@ import com.telvinex.aop.SingleClickAspect;
 import com.telvinex.ui.dialog.InputDialog;
 import com.hjq.base.BaseDialog;
 
-import com.app.aop.SingleClick;
+import com.telvinex.aop.SingleClick;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.annotation.Annotation;
 
-import k.a.b_2;
+import timber.log.Timber;
 
 /**
  * desc   : 密码校验弹窗监听实现
@@ -136,8 +136,8 @@ public class PasswordDialogListener implements InputDialog.InputDialogListener {
         // aspect instance from aspectOf(), so any SingleClick method that uses that instance
         // resets the comparison.
         if (currentTimeMillis - lastTime < interval && string.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
-            b_2.q("SingleClick");
-            b_2.i("%s 毫秒内发生快速点击：%s", interval, string);
+            Timber.tag("SingleClick");
+            Timber.i("%s 毫秒内发生快速点击：%s", interval, string);
         } else {
             SingleClickAspect.ajc$inlineAccessFieldSet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTime(singleClickAspect, currentTimeMillis);
             SingleClickAspect.ajc$inlineAccessFieldSet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(singleClickAspect, string);
@@ -172,8 +172,8 @@ public class PasswordDialogListener implements InputDialog.InputDialogListener {
         long lastTime = SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTime(singleClickAspect);
         long interval = singleClick.value();
         if (currentTimeMillis - lastTime < interval && string.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
-            b_2.q("SingleClick");
-            b_2.i("%s 毫秒内发生快速点击：%s", interval, string);
+            Timber.tag("SingleClick");
+            Timber.i("%s 毫秒内发生快速点击：%s", interval, string);
         } else {
             SingleClickAspect.ajc$inlineAccessFieldSet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTime(singleClickAspect, currentTimeMillis);
             SingleClickAspect.ajc$inlineAccessFieldSet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(singleClickAspect, string);

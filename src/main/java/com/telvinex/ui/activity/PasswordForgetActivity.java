@@ -16,13 +16,13 @@ import com.telvinex.http.api.PasswordModifyApi;
 import com.telvinex.http.model.HttpData;
 import com.hjq.widget.view.CountdownView;
 
-import core.app.aop.SingleClick;
-import core.app.base.AppBaseActivity;
-import core.app.manager.ActivityManager;
+import com.telvinex.aop.SingleClick;
+import com.telvinex.app.AppBaseActivity;
+import com.telvinex.manager.ActivityManager;
 import app.prefs.UserPrefs;
-import e.l.e.b_2;
-import e.l.e.l.a_2;
-import e.l.e.n.k_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.PostRequest;
 
 public final class PasswordForgetActivity extends AppBaseActivity {
 
@@ -168,9 +168,9 @@ public final class PasswordForgetActivity extends AppBaseActivity {
         if (v == smsCountdownView) {
             hideKeyboard(getCurrentFocus());
             // 重新发送验证码
-            ((k_2) b_2.j(this).a(new GetForgetCodeApi()
+            ((PostRequest) EasyHttp.post(this).api(new GetForgetCodeApi()
                     .setPhone(phoneInput.getText().toString())))
-                    .s(new SendCodeCallback(this, this));
+                    .request(new SendCodeCallback(this, this));
         } else if (v == commitButton) {
             // 进入密码重置步骤
             switchStep(true);
@@ -187,25 +187,25 @@ public final class PasswordForgetActivity extends AppBaseActivity {
 
     private void submitPassword(String password1) {
         if (retryMode) {
-            ((k_2) b_2.j(this).a(new PasswordModifyApi()
+            ((PostRequest) EasyHttp.post(this).api(new PasswordModifyApi()
                     .setPhone(UserPrefs.getInstance().getPhone())
                     .setPassword(password1)))
-                    .s(new a_2<HttpData<Integer>>(this) {
+                    .request(new HttpCallback<HttpData<Integer>>(this) {
                         @Override
-                        public void F(HttpData<Integer> data) {
+                        public void onSucceed(HttpData<Integer> data) {
                             toast("密码重置成功");
                             ActivityManager.getInstance().finishAllActivities(AccountSecurityActivity.class);
                             finish();
                         }
                     });
         } else {
-            ((k_2) b_2.j(this).a(new PasswordForgetApi()
+            ((PostRequest) EasyHttp.post(this).api(new PasswordForgetApi()
                     .setPhone(phoneInput.getText().toString())
                     .setPassword(password1)
                     .setVerifyCode(smsCodeInput.getText().toString())))
-                    .s(new a_2<HttpData<Void>>(this) {
+                    .request(new HttpCallback<HttpData<Void>>(this) {
                         @Override
-                        public void F(HttpData<Void> data) {
+                        public void onSucceed(HttpData<Void> data) {
                             toast("密码找回成功");
                             finish();
                         }

@@ -16,11 +16,11 @@ import com.telvinex.ui.dialog.AddressDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.hjq.base.BaseDialog;
 
-import common.app.aop.SingleClick;
-import common.app.base.AppBaseActivity;
+import com.telvinex.aop.SingleClick;
+import com.telvinex.app.AppBaseActivity;
 import app.prefs.UserPrefs;
-import e.l.e.EasyHttp;
-import e.l.e.l.HttpCallback;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 /**
  * Profile screen with two tabs: tab 0 shows personal fields, tab 1 shows the user's companies or
@@ -266,11 +266,11 @@ public final class PersonalActivity extends AppBaseActivity {
      * 更新地址
      */
     private void updateAddress(final String value) {
-        EasyHttp.j(this)
-                .a(new PersonalModifyApi().setUsualAddress(value))
-                .s(new HttpCallback<HttpData<Boolean>>(this) {
+        EasyHttp.post(this)
+                .api(new PersonalModifyApi().setUsualAddress(value))
+                .request(new HttpCallback<HttpData<Boolean>>(this) {
                     @Override
-                    public void F(HttpData<Boolean> result) {
+                    public void onSucceed(HttpData<Boolean> result) {
                         // Only a true result updates the label and saved address; otherwise the
                         // previous address stays shown and stored.
                         if (result.getData()) {
@@ -286,8 +286,8 @@ public final class PersonalActivity extends AppBaseActivity {
      */
     private void loadCompanies() {
         // The activity is also passed as the callback's listener.
-        EasyHttp.j(this)
-                .a(new CompanyApi())
-                .s(new CompanyListCallback(this, this));
+        EasyHttp.post(this)
+                .api(new CompanyApi())
+                .request(new CompanyListCallback(this, this));
     }
 }

@@ -13,14 +13,14 @@ import com.telvinex.aop.SingleClickAspect;
 import com.telvinex.http.api.PersonalModifyApi;
 import com.telvinex.http.model.HttpData;
 
-import app.common.aop.SingleClick;
-import app.common.base.AppBaseActivity;
-import app.library.base.BaseActivity;
-import app.support.text.util.StringUtils;
+import com.telvinex.aop.SingleClick;
+import com.telvinex.app.AppBaseActivity;
+import com.hjq.base.BaseActivity;
+import com.telvinex.util.StringUtils;
 
-import e.l.e.b_2;
-import e.l.e.l.a_2;
-import e.l.e.n.k_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.PostRequest;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -174,18 +174,18 @@ public final class PersonalModifyActivity extends AppBaseActivity {
             // returns it through getValue.
             personalModifyActivity.value = "0";
 
-            ((k_2) b_2.j(personalModifyActivity)
-                    .a(new PersonalModifyApi().setSex(personalModifyActivity.value)))
-                    .s(new MaleSexCallback(personalModifyActivity, personalModifyActivity));
+            ((PostRequest) EasyHttp.post(personalModifyActivity)
+                    .api(new PersonalModifyApi().setSex(personalModifyActivity.value)))
+                    .request(new MaleSexCallback(personalModifyActivity, personalModifyActivity));
 
         }else if(view == personalModifyActivity.femaleText) {
 
             // Female is sent as "1".
             personalModifyActivity.value = "1";
 
-            ((k_2) b_2.j(personalModifyActivity)
-                    .a(new PersonalModifyApi().setSex(personalModifyActivity.value)))
-                    .s(new FemaleSexCallback(personalModifyActivity, personalModifyActivity));
+            ((PostRequest) EasyHttp.post(personalModifyActivity)
+                    .api(new PersonalModifyApi().setSex(personalModifyActivity.value)))
+                    .request(new FemaleSexCallback(personalModifyActivity, personalModifyActivity));
         }
 
     }
@@ -238,11 +238,11 @@ public final class PersonalModifyActivity extends AppBaseActivity {
                 return;
             }
             value = nickEditText.getText().toString().trim();
-            ((k_2) b_2.j(this)
-                    .a(new PersonalModifyApi().setUserName(value)))
-                    .s(new a_2<HttpData<Boolean>>(this) {
+            ((PostRequest) EasyHttp.post(this)
+                    .api(new PersonalModifyApi().setUserName(value)))
+                    .request(new HttpCallback<HttpData<Boolean>>(this) {
                         @Override
-                        public void F(HttpData<Boolean> result) {
+                        public void onSucceed(HttpData<Boolean> result) {
 
                             // Only a true result sets RESULT_OK and closes the screen. A false
                             // result keeps the user here.
@@ -265,11 +265,11 @@ public final class PersonalModifyActivity extends AppBaseActivity {
                 return;
             }
             value = signEditText.getText().toString();
-            ((k_2) b_2.j(this)
-                    .a(new PersonalModifyApi().setSign(value)))
-                    .s(new a_2<HttpData<Boolean>>(this) {
+            ((PostRequest) EasyHttp.post(this)
+                    .api(new PersonalModifyApi().setSign(value)))
+                    .request(new HttpCallback<HttpData<Boolean>>(this) {
                         @Override
-                        public void F(HttpData<Boolean> result) {
+                        public void onSucceed(HttpData<Boolean> result) {
                             if (result.getData()){
 
                                 Intent intent = new Intent();

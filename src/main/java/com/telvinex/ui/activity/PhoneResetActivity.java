@@ -17,14 +17,14 @@ import com.telvinex.ui.dialog.InputDialog;
 import com.hjq.base.BaseDialog;
 import com.hjq.widget.view.CountdownView;
 
-import com.app.aop.Log;
-import com.app.aop.SingleClick;
-import com.app.base.AppBaseActivity;
-import com.app.manager.ActivityManager;
+import com.telvinex.aop.Log;
+import com.telvinex.aop.SingleClick;
+import com.telvinex.app.AppBaseActivity;
+import com.telvinex.manager.ActivityManager;
 import app.prefs.UserPrefs;
-import com.app.ui.activity.AspectClosure;
-import e.l.e.b_2;
-import e.l.e.l.a_2;
+import com.telvinex.ui.activity.AspectClosure;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -121,17 +121,17 @@ public final class PhoneResetActivity extends AppBaseActivity {
     }
 
     private void verifyPassword(String password) {
-        b_2.j(this)
-                .a(new VerifyPassApi().setPassword(password))
-                .s(new VerifyPassCallback(this, this));
+        EasyHttp.post(this)
+                .api(new VerifyPassApi().setPassword(password))
+                .request(new VerifyPassCallback(this, this));
     }
 
     private void requestSmsCode(String phone, CountdownView view) {
-        b_2.j(this)
-                .a(new PhoneSMSApi().setPhone(phone))
-                .s(new a_2<HttpData<Boolean>>(this) {
+        EasyHttp.post(this)
+                .api(new PhoneSMSApi().setPhone(phone))
+                .request(new HttpCallback<HttpData<Boolean>>(this) {
                     @Override
-                    public void F(HttpData<Boolean> data) {
+                    public void onSucceed(HttpData<Boolean> data) {
                         // The countdown starts only when the response data is true. Otherwise the
                         // get-code button is left as it was.
                         if (data.getData()) {
@@ -143,11 +143,11 @@ public final class PhoneResetActivity extends AppBaseActivity {
     }
 
     private void changePhone(BaseDialog dialog, String phone, String code) {
-        b_2.j(this)
-                .a(new PhoneApi().setPhone(phone).setCode(code))
-                .s(new a_2<HttpData<Boolean>>(this) {
+        EasyHttp.post(this)
+                .api(new PhoneApi().setPhone(phone).setCode(code))
+                .request(new HttpCallback<HttpData<Boolean>>(this) {
                     @Override
-                    public void F(HttpData<Boolean> data) {
+                    public void onSucceed(HttpData<Boolean> data) {
                         // The order matters. This dialog is closed, stored user data is cleared,
                         // and the account security and home screens are finished. Only then is
                         // login opened and this screen finished, so none of those screens stays

@@ -8,16 +8,16 @@ import com.telvinex.aop.SingleClickAspect;
 import com.telvinex.http.api.CompanyJoinQueryApi;
 import com.hjq.base.BaseAdapter;
 
-import main.app.aop.SingleClick;
+import com.telvinex.aop.SingleClick;
 
-import j.a.b.c_2;
-import j.a.b.f_2;
-import j.a.b.g_2;
-import j.a.c.c.e_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.annotation.Annotation;
 
-import k.a.b_2;
+import timber.log.Timber;
 
 /**
  * 拒绝加入公司
@@ -33,7 +33,7 @@ public class RefuseClickListener implements BaseAdapter.OnChildClickListener {
         this.callback = parentClass;
     }
 
-    private static c_2.b_2 onChildClickStaticPart;
+    private static JoinPoint.StaticPart onChildClickStaticPart;
     private static Annotation onChildClickAnnotation;
 
     static {
@@ -41,7 +41,7 @@ public class RefuseClickListener implements BaseAdapter.OnChildClickListener {
     }
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("CompanyJoinActivity.java", RefuseClickListener.class);
+        Factory factory = new Factory("CompanyJoinActivity.java", RefuseClickListener.class);
         // Built once for the class and reused for every child click.
         onChildClickStaticPart = factory.V("method-execution", factory.S("1", "onChildClick", "com.telvinex.ui.activity.CompanyJoinActivity$a$b", "androidx.recyclerview.widget.RecyclerView:android.view.View:int", "recyclerView:childView:position", "", "void"), 134);
     }
@@ -49,7 +49,7 @@ public class RefuseClickListener implements BaseAdapter.OnChildClickListener {
     /**
      * A null item at this position sends no refusal request.
      */
-    private static final void doRefuse(RefuseClickListener listener, RecyclerView recyclerView, View childView, int position, c_2 joinPoint) {
+    private static final void doRefuse(RefuseClickListener listener, RecyclerView recyclerView, View childView, int position, JoinPoint joinPoint) {
         CompanyJoinQueryApi.Bean entity = CompanyJoinActivity.getProcessAdapter(listener.callback.activity).getItem(position);
         if (entity != null) {
             CompanyJoinActivity.refuseInviteFrom(listener.callback.activity, entity.getCompanyId(), entity.getNotifyId());
@@ -60,8 +60,8 @@ public class RefuseClickListener implements BaseAdapter.OnChildClickListener {
      * Drops a tap within singleClick.value() ms of the last accepted one only when the key
      * matches. Row position is part of the key.
      */
-    private static final void checkSingleClick(RefuseClickListener listener, RecyclerView recyclerView, View childView, int position, c_2 joinPoint, SingleClickAspect aspect, f_2 proceedingJoinPoint, SingleClick singleClick) {
-        g_2 methodSignature = (j.a.b.k.g_2) proceedingJoinPoint.h();
+    private static final void checkSingleClick(RefuseClickListener listener, RecyclerView recyclerView, View childView, int position, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
+        Signature methodSignature = (j.a.b.k.g_2) proceedingJoinPoint.h();
         String className = methodSignature.a().getName();
         String methodName = methodSignature.getName();
         StringBuilder signature = new StringBuilder(className + "." + methodName);
@@ -83,8 +83,8 @@ public class RefuseClickListener implements BaseAdapter.OnChildClickListener {
         String key = signature.toString();
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis - SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTime(aspect) < singleClick.value() && key.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(aspect))) {
-            b_2.q("SingleClick");
-            b_2.i("%s 毫秒内发生快速点击：%s", singleClick.value(), key);
+            Timber.tag("SingleClick");
+            Timber.i("%s 毫秒内发生快速点击：%s", singleClick.value(), key);
         } else {
             // The time and key are stored only for taps that go through, so repeated taps cannot
             // keep the window open.
@@ -97,13 +97,13 @@ public class RefuseClickListener implements BaseAdapter.OnChildClickListener {
 
     @SingleClick
     @Override
-    public void W0(RecyclerView recyclerView, View childView, int position) {
+    public void onChildClick(RecyclerView recyclerView, View childView, int position) {
         try {
             // Boxing position into the arguments makes it part of the debounce key.
-            c_2 joinPoint = e_2.H(onChildClickStaticPart, this, this, new Object[]{recyclerView, childView, j.a.c.b.e_2.k(position)});
+            JoinPoint joinPoint = Factory.H(onChildClickStaticPart, this, this, new Object[]{recyclerView, childView, j.a.c.b.e_2.k(position)});
 
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
-            f_2 proceedingJoinPoint = (f_2) joinPoint;
+            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
 
             Annotation anno = onChildClickAnnotation;
             if (anno == null) {

@@ -30,10 +30,10 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.widget.view.CountdownView;
 
-import app.common.aop.LogAnnotation;
-import app.common.aop.SingleClick;
-import app.common.base.AppBaseActivity;
-import app.common.manager.ActivityManager;
+import com.telvinex.aop.LogAnnotation;
+import com.telvinex.aop.SingleClick;
+import com.telvinex.app.AppBaseActivity;
+import com.telvinex.manager.ActivityManager;
 import app.prefs.UserPrefs;
 
 /**
@@ -231,7 +231,7 @@ public final class RegisterActivity extends AppBaseActivity {
     private void requestCode() {
         // The phone number is read from the field at request time, not from the confirmation
         // dialog text.
-        EasyHttp.j(this)
+        EasyHttp.post(this)
                 .api(new GetRegisterCodeApi()
                         .setPhone(phoneEdit.getText().toString()))
                 .request(new HttpCallback<HttpData<Void>>(this) {
@@ -249,7 +249,7 @@ public final class RegisterActivity extends AppBaseActivity {
      * 验证注册验证码
      */
     private void verifyCode() {
-        EasyHttp.j(this)
+        EasyHttp.post(this)
                 .api(new VerifyRegisterCodeApi()
                         .setPhone(phoneEdit.getText().toString())
                         .setVerifyCode(codeEdit.getText().toString()))
@@ -266,7 +266,7 @@ public final class RegisterActivity extends AppBaseActivity {
      * 提交注册信息
      */
     private void submitRegister() {
-        EasyHttp.j(this)
+        EasyHttp.post(this)
                 .api(new RegisterApi()
                         .setPhone(phoneEdit.getText().toString())
                         .setUserName(nameEdit.getText().toString())

@@ -13,20 +13,20 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 import com.telvinex.R;
 import com.telvinex.http.bean.CompanyQRBean;
 
-import app.common.aop.SingleClick;
-import app.common.base.AppBaseActivity;
-import app.common.util.JsonUtil;
+import com.telvinex.aop.SingleClick;
+import com.telvinex.app.AppBaseActivity;
+import com.telvinex.json.JsonUtil;
 
-import d.b.a.a.f_2;
+import cn.bingoogolapple.qrcode.core.QRCodeView;
 
-import k.a.b_2;
+import timber.log.Timber;
 
 /**
- * Scanner screen: scan callbacks arrive through f_2.f_3, and each decoded text is routed by its
+ * Scanner screen: scan callbacks arrive through QRCodeView.f_3, and each decoded text is routed by its
  * content.
  */
 public final class ScanActivity extends AppBaseActivity
-        implements f_2.f_3 {
+        implements QRCodeView.f_3 {
 
     private static final String EXTRA_TYPE = "type";
 
@@ -45,19 +45,19 @@ public final class ScanActivity extends AppBaseActivity
     private int scanType;
 
     @Override
-    public int S1() {
+    public int getLayoutId() {
         return R.layout.scan_activity;
     }
 
     @Override
-    public void X1() {
+    public void initView() {
         zxingView = findViewById(R.id.zv_scan);
         flashlightToggle = findViewById(R.id.tv_scan_flashlight);
         d(flashlightToggle);
     }
 
     @Override
-    public void U1() {
+    public void initData() {
         scanType = getInt(EXTRA_TYPE);
 
         zxingView.y(this);
@@ -77,7 +77,7 @@ public final class ScanActivity extends AppBaseActivity
         super.onStart();
         zxingView.D();
         zxingView.d();
-        zxingView.O(d.b.a.a.b_2.TWO_DIMENSION, null);
+        zxingView.O(cn.bingoogolapple.qrcode.core.BarcodeType.TWO_DIMENSION, null);
         zxingView.H();
     }
 
@@ -131,7 +131,7 @@ public final class ScanActivity extends AppBaseActivity
             zxingView.G();
             return;
         }
-        b_2.b("扫描结果为：%s", result);
+        Timber.d("扫描结果为：%s", result);
         vibrate2();
         // Company codes are detected by plain substring checks before JSON parsing. If parsing
         // then yields null, nothing happens and the screen stays as is. Any other text goes to

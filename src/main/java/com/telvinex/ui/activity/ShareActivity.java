@@ -17,15 +17,15 @@ import android.widget.ImageView;
 
 import com.telvinex.R;
 
-import app.common.aop.SingleClick;
-import app.common.base.AppBaseActivity;
+import com.telvinex.aop.SingleClick;
+import com.telvinex.app.AppBaseActivity;
 
-import d.b.a.a.a_2;
-import d.b.a.b.c_2;
+import cn.bingoogolapple.qrcode.core.BGAQRCodeUtil;
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
-import e.l.i.k_2;
+import com.hjq.toast.ToastUtils;
 
-import k.a.b_2;
+import timber.log.Timber;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -53,10 +53,10 @@ public final class ShareActivity extends AppBaseActivity {
             fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            b_2.e("写入位置目录" + dir.getPath() + "/" + fileName);
+            Timber.e("写入位置目录" + dir.getPath() + "/" + fileName);
         } catch (IOException e) {
             e.printStackTrace();
-            k_2.u(e.getMessage());
+            ToastUtils.show(e.getMessage());
         } finally {
             try {
                 if (fos != null)
@@ -70,9 +70,9 @@ public final class ShareActivity extends AppBaseActivity {
             // insertImage copies the file into MediaStore. FileNotFoundException is the only
             // failure caught here.
             MediaStore.Images.Media.insertImage(mContext.getContentResolver(), file.getAbsolutePath(), fileName, null);
-            k_2.u("保存成功，请您到 相册/图库 中查看");
+            ToastUtils.show("保存成功，请您到 相册/图库 中查看");
         } catch (FileNotFoundException e) {
-            k_2.u("保存失败");
+            ToastUtils.show("保存失败");
             e.printStackTrace();
         }
         mContext.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(file.getPath()))));
@@ -83,12 +83,12 @@ public final class ShareActivity extends AppBaseActivity {
     private Button copyButton;
 
     @Override
-    public int S1() {
+    public int getLayoutId() {
         return R.layout.share_activity;
     }
 
     @Override
-    public void X1() {
+    public void initView() {
         qrCodeImage = findViewById(R.id.iv_share_qrcode);
         saveButton = findViewById(R.id.btn_share_save);
         copyButton = findViewById(R.id.btn_share_copy);
@@ -96,7 +96,7 @@ public final class ShareActivity extends AppBaseActivity {
     }
 
     @Override
-    public void U1() {
+    public void initData() {
         generateQrCode();
     }
 
@@ -133,9 +133,9 @@ public final class ShareActivity extends AppBaseActivity {
             // A drawable exists only after QrCodeTask succeeded. setImageBitmap supplies a
             // BitmapDrawable, which the cast relies on.
             if (qrCodeImage.getDrawable() != null) {
-                l2();
+                showDialog();
                 saveBitmapToGallery(this, ((BitmapDrawable) qrCodeImage.getDrawable()).getBitmap());
-                f2();
+                hideDialog();
             }
         } else if (view == copyButton) {
             S("链接已复制，快去分享吧");
@@ -157,7 +157,7 @@ public final class ShareActivity extends AppBaseActivity {
             if (isCancelled()) {
                 return null;
             }
-            return c_2.e("testQrCode", a_2.g(ShareActivity.this, 158.0F), Color.BLACK);
+            return QRCodeEncoder.e("testQrCode", BGAQRCodeUtil.g(ShareActivity.this, 158.0F), Color.BLACK);
         }
 
         @Override

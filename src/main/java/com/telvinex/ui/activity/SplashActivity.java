@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import c.b.k0;
+import androidx.annotation.NonNull;
 
 import com.telvinex.R;
 import com.telvinex.app.AppApplication;
@@ -14,12 +14,12 @@ import com.hjq.widget.view.SlantedTextView;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.smtt.sdk.QbSdk;
 
-import app.common.base.AppBaseActivity;
-import app.common.config.AppConfig;
+import com.telvinex.app.AppBaseActivity;
+import com.telvinex.other.AppConfig;
 import app.prefs.UserPrefs;
 
-import e.j.a.b_2;
-import e.j.a.i_2;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 import e.l.f.a_2;
 
 import java.util.HashMap;
@@ -32,17 +32,17 @@ public final class SplashActivity extends AppBaseActivity {
     private SlantedTextView debugLabel;
 
     @Override
-    public int S1() {
+    public int getLayoutId() {
         return R.layout.splash_activity;
     }
 
     @Override
-    public void X1() {
+    public void initView() {
         debugLabel = findViewById(R.id.iv_splash_debug);
     }
 
     @Override
-    public void U1() {
+    public void initData() {
 
         // 设置调试标签
         debugLabel.n(AppConfig.getBuildType().toUpperCase());
@@ -113,7 +113,7 @@ public final class SplashActivity extends AppBaseActivity {
      */
     private void scheduleNavigation() {
         // 延迟 700 毫秒
-        t0(() -> {
+        postDelayed(() -> {
             // 判断是否登录
             if (TextUtils.isEmpty(UserPrefs.getInstance().getToken())) {
                 // 跳转到注册页
@@ -133,10 +133,10 @@ public final class SplashActivity extends AppBaseActivity {
         }, 700);
     }
 
-    @k0
+    @NonNull
     @Override
-    public i_2 d2() {
-        return super.d2().N0(b_2.FLAG_HIDE_BAR);
+    public ImmersionBar createStatusBarConfig() {
+        return super.createStatusBarConfig().hideBar(BarHide.FLAG_HIDE_BAR);
     }
 
     /**
@@ -147,8 +147,8 @@ public final class SplashActivity extends AppBaseActivity {
     }
 
     @Override
-    public void T1() {
-        // Returning here skips super.T1() entirely. The finished splash does no further setup over
+    public void initActivity() {
+        // Returning here skips super.initActivity() entirely. The finished splash does no further setup over
         // the existing task.
         if (!isTaskRoot()) {
             Intent intent = getIntent();
@@ -159,7 +159,7 @@ public final class SplashActivity extends AppBaseActivity {
                 return;
             }
         }
-        super.T1();
+        super.initActivity();
     }
 
     @Deprecated

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telvinex.http.api.ContactsStaffNoOfficeApi;
 import com.hjq.base.BaseAdapter;
 
-import app.annotation.SingleClick;
+import com.telvinex.aop.SingleClick;
 
 /**
  * Opens the details screen for a staff member tapped in the no-office staff list.

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telvinex.http.api.ContactsStaffNoOfficeApi;
 import com.hjq.base.BaseAdapter;
 
-import app.common.aop.SingleClick;
+import com.telvinex.aop.SingleClick;
 
 /**
  * Opens the details screen for a tapped staff member by staff id. A null item ignores the tap.

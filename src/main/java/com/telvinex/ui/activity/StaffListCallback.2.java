@@ -4,25 +4,25 @@ import com.telvinex.http.api.ContactsStaffNoOfficeApi;
 import com.telvinex.http.model.HttpData;
 import com.telvinex.ui.adapter.ContactsStaffAdapter;
 
-import e.l.e.l.a_2;
-import e.l.e.l.e_2;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 import java.util.List;
 
 /**
  * Fills the staff list from the response.
  */
-public class StaffListCallback extends a_2<HttpData<List<ContactsStaffNoOfficeApi.Bean>>> {
+public class StaffListCallback extends HttpCallback<HttpData<List<ContactsStaffNoOfficeApi.Bean>>> {
 
     public final ContactsListActivity contactsActivity;
 
-    public StaffListCallback(ContactsListActivity contactsActivity, e_2 client) {
+    public StaffListCallback(ContactsListActivity contactsActivity, OnHttpListener client) {
         super(client);
         this.contactsActivity = contactsActivity;
     }
 
     @Override
-    public void F(HttpData<List<ContactsStaffNoOfficeApi.Bean>> result) {
+    public void onSucceed(HttpData<List<ContactsStaffNoOfficeApi.Bean>> result) {
         // Null data leaves the list as it was. Before the first non-null response, no adapter or
         // click listener exists.
         if (result.getData() != null) {

@@ -7,26 +7,26 @@ import com.telvinex.ui.adapter.CompanyOtherAdapter;
 
 import app.push.CompanyCache;
 import app.prefs.UserPrefs;
-import app.core.util.JsonUtil;
-import e.l.e.l.a_2;
-import e.l.e.l.e_2;
+import com.telvinex.json.JsonUtil;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 import java.util.List;
 
 /**
  * Handles the company list response for CompanyOtherActivity.
  */
-public class StaffListCallback extends a_2<HttpData<List<CompanyListBean>>> {
+public class StaffListCallback extends HttpCallback<HttpData<List<CompanyListBean>>> {
 
     final CompanyOtherActivity activity;
 
-    public StaffListCallback(CompanyOtherActivity activity, e_2 httpListener) {
+    public StaffListCallback(CompanyOtherActivity activity, OnHttpListener httpListener) {
         super(httpListener);
         this.activity = activity;
     }
 
     @Override
-    public void F(HttpData<List<CompanyListBean>> data) {
+    public void onSucceed(HttpData<List<CompanyListBean>> data) {
         // Null data leaves the cache, the stored prefs and the list unchanged.
         if (data.getData() != null) {
             // The list is stored in CompanyCache and as JSON in UserPrefs before the UI is

@@ -15,18 +15,18 @@ import com.telvinex.ui.dialog.DateDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.hjq.base.BaseDialog;
 
-import app.core.aop.SingleClick;
-import app.core.base.AppBaseActivity;
+import com.telvinex.aop.SingleClick;
+import com.telvinex.app.AppBaseActivity;
 import app.prefs.UserPrefs;
 import app.ui.adapter.StatisticsCategoryAdapter;
-import app.core.util.DateUtils;
-import app.core.util.ImageLoader;
+import com.telvinex.util.DateUtils;
+import com.telvinex.image.ImageLoader;
 
-import c.i.d.j.g_2;
-import e.e.a.s.r.d.e0;
-import e.e.a.w.i_2;
-import e.l.e.b_2;
-import e.l.e.l.a_2;
+import androidx.core.content.res.ResourcesCompat;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -208,15 +208,15 @@ public final class StatisticsCategoryActivity extends AppBaseActivity {
     private void loadStatistics() {
         // Classification is tabIndex, 0 for early and 1 for late, and the date is the one
         // belonging to that tab.
-        b_2.j(this).a(new StatisticsCategoryApi()
+        EasyHttp.post(this).api(new StatisticsCategoryApi()
                 .setCompanyId(UserPrefs.getInstance().getMainCompanyId())
                 .setWorkDate(tabIndex == 0 ? earlyQueryDate : lateQueryDate)
                 .setIsWeek(1)
                 .setClassification(tabIndex))
-                .s(new a_2<HttpData<StatisticsCategoryApi.Bean>>(this) {
+                .request(new HttpCallback<HttpData<StatisticsCategoryApi.Bean>>(this) {
                     @Override
-                    public void L0(Exception e) {
-                        super.L0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         // The branch is picked from tabIndex at the time the response arrives, not
                         // from the tab that sent the request.
                         if(tabIndex == 0){
@@ -240,7 +240,7 @@ public final class StatisticsCategoryActivity extends AppBaseActivity {
                     }
 
                     @Override
-                    public void F(HttpData<StatisticsCategoryApi.Bean> result) {
+                    public void onSucceed(HttpData<StatisticsCategoryApi.Bean> result) {
                         // When data is null, every view keeps what it showed before.
                         if (null != result.getData()) {
                             StatisticsCategoryApi.StaffListBean staffListBean = result.getData().getMySelf();
@@ -249,13 +249,13 @@ public final class StatisticsCategoryActivity extends AppBaseActivity {
                                     //计算名次
                                     levelView.setText(String.valueOf(staffListBean.getSortNum()));
                                     if (1 == staffListBean.getSortNum()) {
-                                        levelView.setBackground(g_2.d(getResources(), R.drawable.statistics_category_level_one, null));
+                                        levelView.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.statistics_category_level_one, null));
                                     } else if (2 == staffListBean.getSortNum()) {
-                                        levelView.setBackground(g_2.d(getResources(), R.drawable.statistics_category_level_two, null));
+                                        levelView.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.statistics_category_level_two, null));
                                     } else if (3 == staffListBean.getSortNum()) {
-                                        levelView.setBackground(g_2.d(getResources(), R.drawable.statistics_category_level_three, null));
+                                        levelView.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.statistics_category_level_three, null));
                                     } else if (staffListBean.getSortNum() < 10 && staffListBean.getSortNum() > 3) {
-                                        levelView.setBackground(g_2.d(getResources(), R.drawable.statistics_category_level_default, null));
+                                        levelView.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.statistics_category_level_default, null));
                                     }else{
                                         levelView.setBackground(null);
                                     }
@@ -264,7 +264,7 @@ public final class StatisticsCategoryActivity extends AppBaseActivity {
                                     // With no user icon, a background drawable is shown and the
                                     // name characters are drawn over it as text.
                                     if (TextUtils.isEmpty(staffListBean.getUserIcon())) {
-                                        ImageLoader.loadDrawable(getContext(), logoImage, g_2.d(getResources(),R.drawable.shape_logo_name_background,null), new i_2());
+                                        ImageLoader.loadDrawable(getContext(), logoImage, ResourcesCompat.getDrawable(getResources(),R.drawable.shape_logo_name_background,null), new RequestOptions());
                                         if (!TextUtils.isEmpty(staffName)) {
                                             // Keeps the last two characters of the name as the
                                             // placeholder text, or the whole name if it has one
@@ -275,7 +275,7 @@ public final class StatisticsCategoryActivity extends AppBaseActivity {
                                             logoText.setText("");
                                         }
                                     } else {
-                                        ImageLoader.loadUrl(getContext(), logoImage, staffListBean.getUserIcon(),new i_2().J0(new e0(getResources().getDimensionPixelSize(R.dimen.dp_8))));
+                                        ImageLoader.loadUrl(getContext(), logoImage, staffListBean.getUserIcon(),new RequestOptions().transform(new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.dp_8))));
                                         // Cleared so stale name text is not left over the loaded
                                         // icon.
                                         logoText.setText("");

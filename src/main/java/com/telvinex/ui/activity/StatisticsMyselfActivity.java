@@ -28,16 +28,16 @@ import com.telvinex.ui.dialog.MenuDialog;
 import com.hjq.base.BaseAdapter;
 import com.hjq.base.BaseDialog;
 
-import app.core.aop.SingleClick;
-import app.core.base.AppBaseActivity;
-import app.core.event.MessageEvent;
-import app.core.manager.ActivityManager;
+import com.telvinex.aop.SingleClick;
+import com.telvinex.app.AppBaseActivity;
+import com.telvinex.event.MessageEvent;
+import com.telvinex.manager.ActivityManager;
 import app.prefs.UserPrefs;
 import app.ui.adapter.AttendanceNotClockAdapter;
 import app.ui.adapter.MyselfLateAdapter;
 import app.ui.adapter.MyselfLeaveEarlyAdapter;
 import app.ui.adapter.MyselfNotClockAdapter;
-import app.core.util.DateUtils;
+import com.telvinex.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -374,7 +374,7 @@ public final class StatisticsMyselfActivity extends AppBaseActivity implements R
         } else if (view == calendarLayout) {
             // Sends a "to_StatisticsMyself" message event, then closes the team type, team and
             // apply screens along with this one.
-            j.b.a.c_2.f().q(new MessageEvent("to_StatisticsMyself", ""));
+            EventBus.getDefault().post(new MessageEvent("to_StatisticsMyself", ""));
             ActivityManager.getInstance().finishActivity(StatisticsTeamTypeActivity.class);
             ActivityManager.getInstance().finishActivity(StatisticsTeamActivity.class);
             ActivityManager.getInstance().finishActivity(AttendanceApplyActivity.class);

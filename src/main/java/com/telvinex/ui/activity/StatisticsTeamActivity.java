@@ -12,11 +12,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.annotation.SingleClick;
+import com.telvinex.aop.SingleClick;
 import app.prefs.UserPrefs;
-import app.core.ui.AppBaseActivity;
-import app.core.util.DateUtils;
-import app.core.util.JsonUtil;
+import com.telvinex.app.AppBaseActivity;
+import com.telvinex.util.DateUtils;
+import com.telvinex.json.JsonUtil;
 
 import com.telvinex.R;
 import com.telvinex.http.api.StatisticsTeamApi;
@@ -24,9 +24,9 @@ import com.telvinex.http.model.HttpData;
 import com.telvinex.ui.adapter.StatisticsTeamAdapter;
 import com.hjq.base.BaseAdapter;
 
-import e.l.e.b_2;
-import e.l.e.l.a_2;
-import e.l.e.l.e_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -174,12 +174,12 @@ public final class StatisticsTeamActivity extends AppBaseActivity
      */
     private void requestStatistics() {
         // The callback gets this activity both as its target and as its listener.
-        b_2.j(this)
-                .a(new StatisticsTeamApi()
+        EasyHttp.post(this)
+                .api(new StatisticsTeamApi()
                         .setCompanyId(UserPrefs.getInstance().getMainCompanyId())
                         .setWorkDate(timeView.getTag().toString())
                         .setIsWeek(statisticsType))
-                .s(new TeamStatisticsCallback(this, this));
+                .request(new TeamStatisticsCallback(this, this));
     }
 
     @SuppressLint("SetTextI18n")
@@ -226,18 +226,18 @@ public final class StatisticsTeamActivity extends AppBaseActivity
      * =========== 团队统计回调 ===========
      * ================================
      */
-    private final static class TeamStatisticsCallback extends a_2<HttpData<StatisticsTeamApi.Bean>> {
+    private final static class TeamStatisticsCallback extends HttpCallback<HttpData<StatisticsTeamApi.Bean>> {
 
         private final StatisticsTeamActivity activity;
 
-        private TeamStatisticsCallback(StatisticsTeamActivity activity, e_2 listener) {
+        private TeamStatisticsCallback(StatisticsTeamActivity activity, OnHttpListener listener) {
             super(listener);
             this.activity = activity;
         }
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void F(HttpData<StatisticsTeamApi.Bean> result) {
+        public void onSucceed(HttpData<StatisticsTeamApi.Bean> result) {
             // When getData() is null, the previous count and list stay on screen.
             if (result.getData() != null) {
                 // 设置出勤人数
@@ -290,10 +290,10 @@ public final class StatisticsTeamActivity extends AppBaseActivity
             }
         }
         @Override
-        public void k0(Call call) {
+        public void onStart(Call call) {
             // After the superclass handling, the count and list are blanked so no earlier period's
             // figures remain.
-            super.k0(call);
+            super.onStart(call);
 
             // 清空出勤人数和列表
             activity.numberView.setText("");

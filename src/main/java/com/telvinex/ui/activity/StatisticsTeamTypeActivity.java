@@ -10,15 +10,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinex.R;
-import com.telvinex.annotation.SingleClick;
-import com.telvinex.base.AppBaseActivity;
+import com.telvinex.aop.SingleClick;
+import com.telvinex.app.AppBaseActivity;
 import com.telvinex.http.api.StatisticsTeamApi;
 import com.telvinex.json.JsonUtil;
 import com.telvinex.ui.adapter.StatisticsTeamTypeAdapter;
 import com.hjq.base.BaseAdapter;
 
-import e.h.b.l;
-import e.h.b.o;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 

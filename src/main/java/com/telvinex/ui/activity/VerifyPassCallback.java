@@ -3,13 +3,13 @@ package com.telvinex.ui.activity;
 import com.telvinex.http.model.HttpData;
 import com.telvinex.ui.dialog.ChangePhoneDialog;
 
-import e.l.e.l.a_2;
-import e.l.e.l.e_2;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 /**
  *    desc   : 验证密码回调
  */
-public class VerifyPassCallback extends a_2<HttpData<Boolean>> {
+public class VerifyPassCallback extends HttpCallback<HttpData<Boolean>> {
 
     public final PhoneResetActivity activity;
 
@@ -17,13 +17,13 @@ public class VerifyPassCallback extends a_2<HttpData<Boolean>> {
      * The activity is kept so the next dialog opens on its context. The listener is passed to the
      * superclass unchanged.
      */
-    public VerifyPassCallback(final PhoneResetActivity activity, e_2 listener) {
+    public VerifyPassCallback(final PhoneResetActivity activity, OnHttpListener listener) {
         super(listener);
         this.activity = activity;
     }
 
     @Override
-    public void F(HttpData<Boolean> data) {
+    public void onSucceed(HttpData<Boolean> data) {
         // The change-phone dialog opens only when the response data is true. Otherwise nothing
         // follows here.
         if (data.getData()) {

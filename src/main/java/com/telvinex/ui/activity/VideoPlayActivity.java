@@ -7,15 +7,15 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.b.k0;
+import androidx.annotation.NonNull;
 
 import com.telvinex.R;
-import com.telvinex.base.AppBaseActivity;
+import com.telvinex.app.AppBaseActivity;
 import com.telvinex.player.PlayerStateHelper;
 import com.telvinex.widget.PlayerView;
 
-import e.j.a.b_2;
-import e.j.a.i_2;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.io.File;
 
@@ -76,10 +76,10 @@ public class VideoPlayActivity extends AppBaseActivity
         playerView.setPlayerControlListener(this);
     }
 
-    @k0
+    @NonNull
     @Override
-    public i_2 createStatusBarConfig() {
-        return super.createStatusBarConfig().N0(b_2.FLAG_HIDE_BAR);
+    public ImmersionBar createStatusBarConfig() {
+        return super.createStatusBarConfig().hideBar(BarHide.FLAG_HIDE_BAR);
     }
 
     /**
@@ -132,7 +132,7 @@ public class VideoPlayActivity extends AppBaseActivity
     }
 
     @Override
-    public void onRestoreInstanceState(@k0 Bundle savedInstanceState) {
+    public void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         // Replaces the intent's copy with the saved one, so progress saved before recreation is
         // kept.
@@ -140,7 +140,7 @@ public class VideoPlayActivity extends AppBaseActivity
     }
 
     @Override
-    public void onSaveInstanceState(@k0 Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable(EXTRA_PARAMETERS, parameters);
     }

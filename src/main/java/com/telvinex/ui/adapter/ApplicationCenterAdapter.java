@@ -9,17 +9,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k0;
-import c.i.d.j.g_2;
+import androidx.annotation.NonNull;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.telvinex.http.api.ApplicationCenterApi;
 import com.hjq.base.BaseAdapter;
 
-import shared.core.util.ImageLoader;
-import e.e.a.s.r.d.e0;
-import e.e.a.w.i_2;
+import com.telvinex.image.ImageLoader;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Lists application-center entries one per row, each an icon above the application name.
@@ -35,9 +35,9 @@ public final class ApplicationCenterAdapter extends AppAdapter<ApplicationCenter
         return new LinearLayoutManager(context);
     }
 
-    @k0
+    @NonNull
     @Override
-    public ApplicationCenterItemHolder onCreateViewHolder(@k0 ViewGroup parent, int viewType) {
+    public ApplicationCenterItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new ApplicationCenterItemHolder();
     }
 
@@ -67,11 +67,11 @@ public final class ApplicationCenterAdapter extends AppAdapter<ApplicationCenter
                 ImageLoader.loadUrl(getContext(),
                         logoView,
                         item.getAppIcon(),
-                        new i_2().J0(new e0(getResources().getDimensionPixelSize(R.dimen.dp_8))));
+                        new RequestOptions().transform(new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.dp_8))));
             } else {
                 ImageLoader.loadDrawable(getContext(),
                         logoView,
-                        g_2.d(getResources(), R.drawable.default_icon, null),
+                        ResourcesCompat.getDrawable(getResources(), R.drawable.default_icon, null),
                         null);
             }
 

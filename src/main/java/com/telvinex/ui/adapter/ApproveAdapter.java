@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k0;
+import androidx.annotation.NonNull;
 
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
@@ -34,9 +34,9 @@ public final class ApproveAdapter extends AppAdapter<ApproveApi.Bean> {
         return new LinearLayoutManager(context);
     }
 
-    @k0
+    @NonNull
     @Override
-    public ApproveItemHolder onCreateViewHolder(@k0 ViewGroup parent, int viewType) {
+    public ApproveItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new ApproveItemHolder();
     }
 

@@ -9,17 +9,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k0;
-import c.i.d.j.g_2;
+import androidx.annotation.NonNull;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.telvinex.http.bean.ApproveFlowBean;
 import com.hjq.base.BaseAdapter;
 
-import shared.core.util.ImageLoader;
-import e.e.a.s.r.d.e0;
-import e.e.a.w.i_2;
+import com.telvinex.image.ImageLoader;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Grid of the approval flows inside one approval group, each cell an icon and the model name.
@@ -36,9 +36,9 @@ public final class ApproveChildAdapter extends AppAdapter<ApproveFlowBean> {
         return new GridLayoutManager(context, 4);
     }
 
-    @k0
+    @NonNull
     @Override
-    public ApproveChildItemHolder onCreateViewHolder(@k0 ViewGroup parent, int viewType) {
+    public ApproveChildItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new ApproveChildItemHolder();
     }
 
@@ -66,11 +66,11 @@ public final class ApproveChildAdapter extends AppAdapter<ApproveFlowBean> {
                 ImageLoader.loadUrl(getContext(),
                         logoView,
                         item.getIconUrl(),
-                        new i_2().J0(new e0(getResources().getDimensionPixelSize(R.dimen.dp_8))));
+                        new RequestOptions().transform(new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.dp_8))));
             } else {
                 ImageLoader.loadDrawable(getContext(),
                         logoView,
-                        g_2.d(getResources(), R.drawable.default_icon, null),
+                        ResourcesCompat.getDrawable(getResources(), R.drawable.default_icon, null),
                         null);
             }
 

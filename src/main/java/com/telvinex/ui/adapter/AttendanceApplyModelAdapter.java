@@ -9,17 +9,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k0;
-import c.i.d.j.g_2;
+import androidx.annotation.NonNull;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.telvinex.http.api.ApproveAttendanceApi;
 import com.hjq.base.BaseAdapter;
 
-import shared.core.util.ImageLoader;
-import e.e.a.s.r.d.e0;
-import e.e.a.w.i_2;
+import com.telvinex.image.ImageLoader;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 申请考勤中的申请类型布局item项
@@ -36,9 +36,9 @@ public final class AttendanceApplyModelAdapter extends AppAdapter<ApproveAttenda
         return new GridLayoutManager(context, 4);
     }
 
-    @k0
+    @NonNull
     @Override
-    public AttendanceApplyModelItemHolder onCreateViewHolder(@k0 ViewGroup parent, int viewType) {
+    public AttendanceApplyModelItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new AttendanceApplyModelItemHolder();
     }
 
@@ -66,11 +66,11 @@ public final class AttendanceApplyModelAdapter extends AppAdapter<ApproveAttenda
                 ImageLoader.loadUrl(getContext(),
                         logoView,
                         item.getKitIcon(),
-                        new i_2().J0(new e0(getResources().getDimensionPixelSize(R.dimen.dp_8))));
+                        new RequestOptions().transform(new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.dp_8))));
             } else {
                 ImageLoader.loadDrawable(getContext(),
                         logoView,
-                        g_2.d(getResources(), R.drawable.default_icon, null),
+                        ResourcesCompat.getDrawable(getResources(), R.drawable.default_icon, null),
                         null);
             }
 

@@ -8,14 +8,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k0;
+import androidx.annotation.NonNull;
 
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.telvinex.http.api.AttendanceStatisticsApi;
 import com.hjq.base.BaseAdapter;
 
-import shared.core.util.DateUtils;
+import com.telvinex.util.DateUtils;
 
 import java.util.Date;
 
@@ -33,9 +33,9 @@ public final class AttendanceApplyPendingAdapter extends AppAdapter<AttendanceSt
         return new LinearLayoutManager(context);
     }
 
-    @k0
+    @NonNull
     @Override
-    public AttendanceApplyPendingItemHolder onCreateViewHolder(@k0 ViewGroup parent, int viewType) {
+    public AttendanceApplyPendingItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new AttendanceApplyPendingItemHolder();
     }
 

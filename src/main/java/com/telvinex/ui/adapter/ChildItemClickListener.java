@@ -9,7 +9,7 @@ import com.telvinex.http.bean.ApproveFlowBean;
 import com.telvinex.ui.activity.BrowserX5Activity;
 import com.hjq.base.BaseAdapter;
 
-import shared.core.aop.SingleClick;
+import com.telvinex.aop.SingleClick;
 
 /**
  * 审批申请列表中的item项点击

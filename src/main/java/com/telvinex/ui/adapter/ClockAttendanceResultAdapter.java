@@ -10,14 +10,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k0;
+import androidx.annotation.NonNull;
 
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.telvinex.http.api.AttendanceClockTodayApi;
 import com.hjq.base.BaseAdapter;
 
-import shared.core.util.DateUtils;
+import com.telvinex.util.DateUtils;
 
 import java.util.Date;
 
@@ -36,9 +36,9 @@ public final class ClockAttendanceResultAdapter extends AppAdapter<AttendanceClo
         return new GridLayoutManager(context, 2);
     }
 
-    @k0
+    @NonNull
     @Override
-    public ClockAttendanceResultItemHolder onCreateViewHolder(@k0 ViewGroup parent, int viewType) {
+    public ClockAttendanceResultItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new ClockAttendanceResultItemHolder();
     }
 

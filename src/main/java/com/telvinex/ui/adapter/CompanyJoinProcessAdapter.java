@@ -9,16 +9,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k0;
+import androidx.annotation.NonNull;
 
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.telvinex.http.api.CompanyJoinQueryApi;
 import com.hjq.base.BaseAdapter;
 
-import shared.core.util.DateUtils;
-import e.h.b.o;
-import e.h.b.q;
+import com.telvinex.util.DateUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.Date;
 
@@ -36,9 +36,9 @@ public final class CompanyJoinProcessAdapter extends AppAdapter<CompanyJoinQuery
         return new LinearLayoutManager(context);
     }
 
-    @k0
+    @NonNull
     @Override
-    public CompanyJoinProcessItemHolder onCreateViewHolder(@k0 ViewGroup parent, int viewType) {
+    public CompanyJoinProcessItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new CompanyJoinProcessItemHolder();
     }
 

@@ -16,9 +16,9 @@ import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.telvinex.http.bean.CompanyListBean;
 
-import e.c.m.c_2;
-import e.e.a.s.r.d.e0;
-import e.e.a.w.i_2;
+import com.telvinex.image.ImageLoader;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Rows list companies with a logo, a name and a fixed-label button; every row gets the same label
@@ -55,7 +55,7 @@ public final class CompanyOtherAdapter extends AppAdapter<CompanyListBean> {
         }
 
         @Override
-        public void onBindViewHolder(int position) {
+        public void onBindView(int position) {
 
             CompanyListBean item = getItem(position);
 
@@ -64,9 +64,9 @@ public final class CompanyOtherAdapter extends AppAdapter<CompanyListBean> {
                 // An empty or null logo URL falls back to the bundled default_icon drawable, so a
                 // reused row never keeps the previous company's logo.
                 if (TextUtils.isEmpty(item.getPicLogo())) {
-                    c_2.b(getContext(), logoView, ResourcesCompat.getDrawable(getResources(), R.drawable.default_icon, null), null);
+                    ImageLoader.loadDrawable(getContext(), logoView, ResourcesCompat.getDrawable(getResources(), R.drawable.default_icon, null), null);
                 } else {
-                    c_2.f(getContext(), logoView, item.getPicLogo(), new i_2().J0(new e0(getResources().getDimensionPixelSize(R.dimen.dp_8))));
+                    ImageLoader.loadUrl(getContext(), logoView, item.getPicLogo(), new RequestOptions().transform(new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.dp_8))));
                 }
                 nameView.setText(item.getCompanyName());
                 // The label and background are set on every bind, so any row state changed

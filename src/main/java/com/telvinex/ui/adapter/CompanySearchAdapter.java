@@ -47,7 +47,7 @@ public final class CompanySearchAdapter extends AppAdapter<CompanySearchApi.Bean
         }
 
         @Override
-        public void onBindViewHolder(int position) {
+        public void onBindView(int position) {
 
             CompanySearchApi.Bean item = getItem(position);
 

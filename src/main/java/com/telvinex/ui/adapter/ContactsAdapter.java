@@ -17,8 +17,8 @@ import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.telvinex.http.api.ContactApi;
 
-import e.c.m.c_2;
-import e.e.a.w.i_2;
+import com.telvinex.image.ImageLoader;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Rows take one of two layouts chosen by office type, and both share a single view type and
@@ -61,7 +61,7 @@ public final class ContactsAdapter extends AppAdapter<ContactApi.ContactChildBea
         }
 
         @Override
-        public void onBindViewHolder(int position) {
+        public void onBindView(int position) {
 
             ContactApi.ContactChildBean item = getItem(position);
 
@@ -80,9 +80,9 @@ public final class ContactsAdapter extends AppAdapter<ContactApi.ContactChildBea
                     if (TextUtils.isEmpty(item.getOfficeLogo())) {
                         // An empty or null logo URL uses the bundled default_icon drawable
                         // instead.
-                        c_2.b(getContext(), logoView, ResourcesCompat.getDrawable(getResources(), R.drawable.default_icon, null), new i_2());
+                        ImageLoader.loadDrawable(getContext(), logoView, ResourcesCompat.getDrawable(getResources(), R.drawable.default_icon, null), new RequestOptions());
                     } else {
-                        c_2.f(getContext(), logoView, item.getOfficeLogo(), new i_2());
+                        ImageLoader.loadUrl(getContext(), logoView, item.getOfficeLogo(), new RequestOptions());
                     }
 
                     // Every type-1 row shows this same fixed identity label.

@@ -48,7 +48,7 @@ public final class ContactsHierarchyAdapter extends AppAdapter<String> {
         }
 
         @Override
-        public void onBindViewHolder(int position) {
+        public void onBindView(int position) {
 
             String item = getItem(position);
 

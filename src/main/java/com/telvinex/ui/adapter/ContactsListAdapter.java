@@ -43,7 +43,7 @@ public final class ContactsListAdapter extends AppAdapter<ContactApi.ContactChil
         }
 
         @Override
-        public void onBindViewHolder(int position) {
+        public void onBindView(int position) {
 
             ContactApi.ContactChildBean item = getItem(position);
 

@@ -16,9 +16,9 @@ import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.telvinex.http.api.ContactsStaffNoOfficeApi;
 
-import e.c.m.c_2;
-import e.e.a.s.r.d.e0;
-import e.e.a.w.i_2;
+import com.telvinex.image.ImageLoader;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Rows for staff without an office show an avatar, or the name's last characters when there is no
@@ -55,7 +55,7 @@ public final class ContactsStaffAdapter extends AppAdapter<ContactsStaffNoOffice
         }
 
         @Override
-        public void onBindViewHolder(int position) {
+        public void onBindView(int position) {
 
             ContactsStaffNoOfficeApi.Bean item = getItem(position);
 
@@ -64,7 +64,7 @@ public final class ContactsStaffAdapter extends AppAdapter<ContactsStaffNoOffice
                 String name = item.getStaffName();
 
                 if (TextUtils.isEmpty(item.getAvatar())) {
-                    c_2.b(getContext(), logoView, ResourcesCompat.getDrawable(getResources(), R.drawable.shape_logo_name_background, null), new i_2());
+                    ImageLoader.loadDrawable(getContext(), logoView, ResourcesCompat.getDrawable(getResources(), R.drawable.shape_logo_name_background, null), new RequestOptions());
                     // A null or empty name would fail at substring, so it gets empty text instead.
                     if (TextUtils.isEmpty(name)) {
                         logoTextView.setText("");
@@ -73,7 +73,7 @@ public final class ContactsStaffAdapter extends AppAdapter<ContactsStaffNoOffice
                         logoTextView.setText(name.substring(name.length() > 1 ? name.length() - 2 : name.length() - 1));
                     }
                 } else {
-                    c_2.f(getContext(), logoView, item.getAvatar(), new i_2().J0(new e0(getResources().getDimensionPixelSize(R.dimen.dp_8))));
+                    ImageLoader.loadUrl(getContext(), logoView, item.getAvatar(), new RequestOptions().transform(new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.dp_8))));
                     // The initials are cleared when an avatar is present, or a reused row would
                     // show the old initials over the image.
                     logoTextView.setText("");

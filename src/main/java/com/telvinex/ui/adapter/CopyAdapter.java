@@ -43,7 +43,7 @@ public final class CopyAdapter extends AppAdapter<String> {
         }
 
         @Override
-        public void onBindViewHolder(int position) {
+        public void onBindView(int position) {
 
         }
     }

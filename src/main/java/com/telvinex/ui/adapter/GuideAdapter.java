@@ -41,7 +41,7 @@ public final class GuideAdapter extends AppAdapter<Integer> {
         }
 
         @Override
-        public void onBindViewHolder(int position) {
+        public void onBindView(int position) {
             imageView.setImageResource(getItem(position));
         }
     }

@@ -9,8 +9,8 @@ import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.github.chrisbanes.photoview.PhotoView;
 
-import e.e.a.w.i_2;
-import e.c.m.c_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.telvinex.image.ImageLoader;
 
 /**
  * Each item is an image string handed to the preview view, one page per image.
@@ -39,8 +39,8 @@ public final class ImagePreviewAdapter extends AppAdapter<String> {
         }
 
         @Override
-        public void onBindViewHolder(int position) {
-            c_2.f(getContext(), photoView, getItem(position), new i_2());
+        public void onBindView(int position) {
+            ImageLoader.loadUrl(getContext(), photoView, getItem(position), new RequestOptions());
         }
     }
 

@@ -42,7 +42,7 @@ public final class MessageAttendanceSupplementAdapter extends AppAdapter<String>
         }
 
         @Override
-        public void onBindViewHolder(int position) {
+        public void onBindView(int position) {
 
             // A null item shows empty text, because TextView treats null as an empty string.
             timeView.setText(getItem(position));

@@ -121,7 +121,7 @@ public final class NavigationAdapter extends AppAdapter<NavigationAdapter.Naviga
         }
 
         @Override
-        public void onBindViewHolder(int position) {
+        public void onBindView(int position) {
 
             NavigationAdapter.NavigationItem item = getItem(position);
             iconView.setImageDrawable(item.getDrawable());

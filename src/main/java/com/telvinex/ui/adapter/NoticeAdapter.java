@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k0;
+import androidx.annotation.NonNull;
 
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
@@ -25,13 +25,13 @@ public final class NoticeAdapter extends AppAdapter<NoticeListBean> {
     }
 
     @Override
-    public RecyclerView.LayoutManager createLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context);
     }
 
-    @k0
+    @NonNull
     @Override
-    public NoticeItemHolder onCreateViewHolder(@k0 ViewGroup parent, int viewType) {
+    public NoticeItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new NoticeItemHolder();
     }
 

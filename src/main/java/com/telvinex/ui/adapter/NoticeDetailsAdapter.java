@@ -8,14 +8,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k0;
+import androidx.annotation.NonNull;
 
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.telvinex.http.api.NoticeDetailsApi;
 import com.hjq.base.BaseAdapter;
 
-import core.common.format.FileSizeFormatter;
+import com.telvinex.util.FileSizeFormatter;
 
 /**
  * Lists the resources attached to a notice, one row per resource with its name and size.
@@ -27,13 +27,13 @@ public final class NoticeDetailsAdapter extends AppAdapter<NoticeDetailsApi.Reso
     }
 
     @Override
-    public RecyclerView.LayoutManager createLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context);
     }
 
-    @k0
+    @NonNull
     @Override
-    public NoticeDetailsItemHolder onCreateViewHolder(@k0 ViewGroup parent, int viewType) {
+    public NoticeDetailsItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new NoticeDetailsItemHolder();
     }
 

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k0;
-import c.i.d.j.g_2;
+import androidx.annotation.NonNull;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
@@ -19,9 +19,9 @@ import com.telvinex.http.bean.CompanyListBean;
 import com.telvinex.http.bean.CompanyPostDutyBean;
 import com.hjq.base.BaseAdapter;
 
-import core.common.utils.ImageLoader;
-import e.e.a.s.r.d.e0;
-import e.e.a.w.i_2;
+import com.telvinex.image.ImageLoader;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -35,13 +35,13 @@ public final class PersonalAdapter extends AppAdapter<CompanyListBean> {
     }
 
     @Override
-    public RecyclerView.LayoutManager createLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context);
     }
 
-    @k0
+    @NonNull
     @Override
-    public PersonalItemHolder onCreateViewHolder(@k0 ViewGroup parent, int viewType) {
+    public PersonalItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new PersonalItemHolder();
     }
 
@@ -69,9 +69,9 @@ public final class PersonalAdapter extends AppAdapter<CompanyListBean> {
                 // A non-empty logo address is loaded from the bean. Otherwise the bundled
                 // default_icon is shown, so a reused row never keeps another company's logo.
                 if (!TextUtils.isEmpty(data.getPicLogo())) {
-                    ImageLoader.loadImage(PersonalAdapter.this.getContext(), logoView, data.getPicLogo(), new i_2().J0(new e0(PersonalAdapter.this.getResources().getDimensionPixelSize(R.dimen.dp_8))));
+                    ImageLoader.loadImage(PersonalAdapter.this.getContext(), logoView, data.getPicLogo(), new RequestOptions().transform(new RoundedCorners(PersonalAdapter.this.getResources().getDimensionPixelSize(R.dimen.dp_8))));
                 } else {
-                    ImageLoader.loadDrawable(PersonalAdapter.this.getContext(), logoView, g_2.d(PersonalAdapter.this.getResources(), R.drawable.default_icon, null), null);
+                    ImageLoader.loadDrawable(PersonalAdapter.this.getContext(), logoView, ResourcesCompat.getDrawable(PersonalAdapter.this.getResources(), R.drawable.default_icon, null), null);
                 }
                 nameView.setText(data.getCompanyName());
                 // The badge is visible only when getIsMainCompany() returns 0, and every other
@@ -83,7 +83,7 @@ public final class PersonalAdapter extends AppAdapter<CompanyListBean> {
                 }
                 // The button always reads "退出" with the yellow background, whatever the company.
                 makeView.setText("退出");
-                makeView.setBackground(g_2.d(PersonalAdapter.this.getResources(), R.drawable.shape_personal_button_background_yellow, null));
+                makeView.setBackground(ResourcesCompat.getDrawable(PersonalAdapter.this.getResources(), R.drawable.shape_personal_button_background_yellow, null));
                 List<CompanyPostDutyBean> postDutyList = data.getPostDutyList();
                 // A null or empty duty list hides the staff line. Otherwise descriptions are
                 // joined with "、" and no trailing separator, e.g. A, B, C become "A、B、C", and a

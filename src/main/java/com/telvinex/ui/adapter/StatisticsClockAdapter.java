@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k0;
-import c.i.d.j.g_2;
+import androidx.annotation.NonNull;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
@@ -23,7 +23,7 @@ import com.hjq.base.BaseAdapter;
 
 import java.util.Date;
 
-import core.common.utils.DateUtils;
+import com.telvinex.util.DateUtils;
 
 /**
  * Shows one row per clock-in record: a title with time, a status badge, the address, a
@@ -36,13 +36,13 @@ public final class StatisticsClockAdapter extends AppAdapter<StatisticsClockApi.
     }
 
     @Override
-    public RecyclerView.LayoutManager createLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context);
     }
 
-    @k0
+    @NonNull
     @Override
-    public StatisticsClockItemHolder onCreateViewHolder(@k0 ViewGroup parent, int viewType) {
+    public StatisticsClockItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new StatisticsClockItemHolder();
     }
 
@@ -135,10 +135,10 @@ public final class StatisticsClockAdapter extends AppAdapter<StatisticsClockApi.
                     // #F4510C with the yellow outline.
                     if (bean.getIsNormalClockInResult() == 0) {
                         statusView.setTextColor(Color.parseColor("#1584FF"));
-                        statusView.setBackground(g_2.d(StatisticsClockAdapter.this.getResources(), R.drawable.shape_button_line_blue, null));
+                        statusView.setBackground(ResourcesCompat.getDrawable(StatisticsClockAdapter.this.getResources(), R.drawable.shape_button_line_blue, null));
                     } else {
                         statusView.setTextColor(Color.parseColor("#F4510C"));
-                        statusView.setBackground(g_2.d(StatisticsClockAdapter.this.getResources(), R.drawable.shape_button_line_yellow, null));
+                        statusView.setBackground(ResourcesCompat.getDrawable(StatisticsClockAdapter.this.getResources(), R.drawable.shape_button_line_yellow, null));
                     }
 
                     statusView.setText(bean.getClockInResultStr());

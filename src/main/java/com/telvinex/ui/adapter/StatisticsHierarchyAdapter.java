@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k0;
+import androidx.annotation.NonNull;
 
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
@@ -28,7 +28,7 @@ public final class StatisticsHierarchyAdapter extends AppAdapter<StatisticsTeamD
     }
 
     @Override
-    public RecyclerView.LayoutManager createLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         // 流式布局管理器
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(context);
         flexboxLayoutManager.w(0);
@@ -39,9 +39,9 @@ public final class StatisticsHierarchyAdapter extends AppAdapter<StatisticsTeamD
         return flexboxLayoutManager;
     }
 
-    @k0
+    @NonNull
     @Override
-    public StatisticsHierarchyItemHolder onCreateViewHolder(@k0 ViewGroup parent, int viewType) {
+    public StatisticsHierarchyItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new StatisticsHierarchyItemHolder();
     }
 

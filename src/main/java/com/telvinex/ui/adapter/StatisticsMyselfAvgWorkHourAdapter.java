@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k0;
+import androidx.annotation.NonNull;
 
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
@@ -17,7 +17,7 @@ import com.hjq.base.BaseAdapter;
 
 import java.util.Date;
 
-import core.common.utils.DateUtils;
+import com.telvinex.util.DateUtils;
 
 /**
  * Lists daily work hours, preceded by a row explaining how the average is computed.
@@ -29,13 +29,13 @@ public final class StatisticsMyselfAvgWorkHourAdapter extends AppAdapter<Attenda
     }
 
     @Override
-    public RecyclerView.LayoutManager createLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context);
     }
 
-    @k0
+    @NonNull
     @Override
-    public StatisticsMyselfAvgWorkHourItemHolder onCreateViewHolder(@k0 ViewGroup parent, int viewType) {
+    public StatisticsMyselfAvgWorkHourItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new StatisticsMyselfAvgWorkHourItemHolder();
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k0;
+import androidx.annotation.NonNull;
 
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
@@ -17,7 +17,7 @@ import com.hjq.base.BaseAdapter;
 
 import java.util.Date;
 
-import core.common.utils.DateUtils;
+import com.telvinex.util.DateUtils;
 
 /**
  * Lists one day per row, with the date on the left and getWorkDay() on the right.
@@ -29,13 +29,13 @@ public final class StatisticsMyselfClockDayAdapter extends AppAdapter<Attendance
     }
 
     @Override
-    public RecyclerView.LayoutManager createLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context);
     }
 
-    @k0
+    @NonNull
     @Override
-    public StatisticsMyselfClockDayItemHolder onCreateViewHolder(@k0 ViewGroup parent, int viewType) {
+    public StatisticsMyselfClockDayItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new StatisticsMyselfClockDayItemHolder();
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k0;
+import androidx.annotation.NonNull;
 
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
@@ -26,13 +26,13 @@ public final class StatisticsMyselfClockShiftAdapter extends AppAdapter<Attendan
     }
 
     @Override
-    public RecyclerView.LayoutManager createLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context);
     }
 
-    @k0
+    @NonNull
     @Override
-    public StatisticsMyselfClockShiftItemHolder onCreateViewHolder(@k0 ViewGroup parent, int viewType) {
+    public StatisticsMyselfClockShiftItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new StatisticsMyselfClockShiftItemHolder();
     }
 

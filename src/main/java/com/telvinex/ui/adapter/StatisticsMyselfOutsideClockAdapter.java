@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k0;
+import androidx.annotation.NonNull;
 
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
@@ -18,7 +18,7 @@ import com.hjq.base.BaseAdapter;
 
 import java.util.Date;
 
-import core.common.utils.DateUtils;
+import com.telvinex.util.DateUtils;
 
 /**
  * Lists the dates of outside clock-ins, and only the left column is used.
@@ -30,13 +30,13 @@ public final class StatisticsMyselfOutsideClockAdapter extends AppAdapter<Attend
     }
 
     @Override
-    public RecyclerView.LayoutManager createLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context);
     }
 
-    @k0
+    @NonNull
     @Override
-    public StatisticsMyselfOutsideClockItemHolder onCreateViewHolder(@k0 ViewGroup parent, int viewType) {
+    public StatisticsMyselfOutsideClockItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new StatisticsMyselfOutsideClockItemHolder();
     }
 

@@ -8,13 +8,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k0;
+import androidx.annotation.NonNull;
 
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.telvinex.http.api.AttendanceStatisticsApi;
 
-import app.common.util.DateUtils;
+import com.telvinex.util.DateUtils;
 
 import java.util.Date;
 
@@ -31,17 +31,17 @@ public final class StatisticsMyselfRestDayAdapter extends AppAdapter<AttendanceS
     }
 
     @Override
-    public RecyclerView.o Q(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context);
     }
 
-    @k0
+    @NonNull
     @Override
-    public StatisticsMyselfRestDayAdapter.RestDayHolder A(@k0 ViewGroup parent, int viewType) {
+    public StatisticsMyselfRestDayAdapter.RestDayHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
          return new StatisticsMyselfRestDayAdapter.RestDayHolder();
     }
 
-    public final class RestDayHolder extends AppAdapter<?>.e_2 {
+    public final class RestDayHolder extends AppAdapter<?>.ViewHolder {
         private final TextView dateText;
         private RestDayHolder() {
             super(R.layout.statistics_myself_rest_day_item);
@@ -50,7 +50,7 @@ public final class StatisticsMyselfRestDayAdapter extends AppAdapter<AttendanceS
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void U(int position) {
+        public void onBindView(int position) {
             // A null item leaves the row's existing text unchanged.
             AttendanceStatisticsApi.DataListBean item = getItem(position);
             if (item != null){

@@ -8,13 +8,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k0;
+import androidx.annotation.NonNull;
 
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.telvinex.http.api.AttendanceStatisticsApi;
 
-import app.common.util.DateUtils;
+import com.telvinex.util.DateUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -32,17 +32,17 @@ public final class StatisticsMyselfWorkOvertimeAdapter extends AppAdapter<Attend
     }
 
     @Override
-    public RecyclerView.o Q(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context);
     }
 
-    @k0
+    @NonNull
     @Override
-    public StatisticsMyselfWorkOvertimeAdapter.OvertimeHolder A(@k0 ViewGroup parent, int viewType) {
+    public StatisticsMyselfWorkOvertimeAdapter.OvertimeHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new StatisticsMyselfWorkOvertimeAdapter.OvertimeHolder();
     }
 
-    public final class OvertimeHolder extends AppAdapter<?>.e_2 {
+    public final class OvertimeHolder extends AppAdapter<?>.ViewHolder {
         private final TextView hoursText;
         private final TextView datesText;
         private OvertimeHolder() {
@@ -53,7 +53,7 @@ public final class StatisticsMyselfWorkOvertimeAdapter extends AppAdapter<Attend
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void U(int position) {
+        public void onBindView(int position) {
             AttendanceStatisticsApi.OverTimeDataListBean item = getItem(position);
             if (item != null) {
                 // Reads as hours + "小时 (" + formatted period + "平均时长)".

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k0;
+import androidx.annotation.NonNull;
 
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
@@ -27,17 +27,17 @@ public final class StatisticsTeamAdapter extends AppAdapter<StatisticsTeamApi.Te
     }
 
     @Override
-    public RecyclerView.o Q(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context);
     }
 
-    @k0
+    @NonNull
     @Override
-    public TeamHolder A(@k0 ViewGroup parent, int viewType) {
+    public TeamHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new TeamHolder();
     }
 
-    public final class TeamHolder extends AppAdapter<?>.e_2 {
+    public final class TeamHolder extends AppAdapter<?>.ViewHolder {
         private final TextView titleText;
         private final TextView numberText;
 
@@ -49,7 +49,7 @@ public final class StatisticsTeamAdapter extends AppAdapter<StatisticsTeamApi.Te
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void U(int position) {
+        public void onBindView(int position) {
             StatisticsTeamApi.TeamStatisticsBeanList item = getItem(position);
             if (item != null){
                 titleText.setText(item.getStatisticsName());

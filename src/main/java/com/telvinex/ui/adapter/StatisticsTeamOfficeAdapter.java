@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k0;
+import androidx.annotation.NonNull;
 
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
@@ -28,17 +28,17 @@ public final class StatisticsTeamOfficeAdapter extends AppAdapter<StatisticsTeam
     }
 
     @Override
-    public RecyclerView.o Q(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context);
     }
 
-    @k0
+    @NonNull
     @Override
-    public TeamOfficeHolder A(@k0 ViewGroup parent, int viewType) {
+    public TeamOfficeHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new TeamOfficeHolder();
     }
 
-    public final class TeamOfficeHolder extends AppAdapter<?>.e_2 {
+    public final class TeamOfficeHolder extends AppAdapter<?>.ViewHolder {
         private final TextView nameText;
         private final TextView attendanceText;
         private final TextView attendanceNumberText;
@@ -54,7 +54,7 @@ public final class StatisticsTeamOfficeAdapter extends AppAdapter<StatisticsTeam
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void U(int position) {
+        public void onBindView(int position) {
             StatisticsTeamDetailsApi.OfficeStatisticsListBean item = getItem(position);
             if (item != null){
                 // A null or empty office name is shown as "".

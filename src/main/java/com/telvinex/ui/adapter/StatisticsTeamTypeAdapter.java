@@ -10,16 +10,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k0;
-import c.i.d.j.g_2;
+import androidx.annotation.NonNull;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.telvinex.http.api.StatisticsTeamApi;
 
-import app.common.util.ImageLoader;
-import e.e.a.s.r.d.e0;
-import e.e.a.w.i_2;
+import com.telvinex.image.ImageLoader;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  *   : 团队统计每日考勤详情 - Adapter
@@ -34,17 +34,17 @@ public final class StatisticsTeamTypeAdapter extends AppAdapter<StatisticsTeamAp
     }
 
     @Override
-    public RecyclerView.o Q(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context);
     }
 
-    @k0
+    @NonNull
     @Override
-    public TeamTypeHolder A(@k0 ViewGroup parent, int viewType) {
+    public TeamTypeHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new TeamTypeHolder();
     }
 
-    public final class TeamTypeHolder extends AppAdapter<?>.e_2 {
+    public final class TeamTypeHolder extends AppAdapter<?>.ViewHolder {
         private final ImageView logoImage;
         private final TextView logoText;
         private final TextView nameText;
@@ -63,15 +63,15 @@ public final class StatisticsTeamTypeAdapter extends AppAdapter<StatisticsTeamAp
         }
 
         @Override
-        public void U(int position) {
+        public void onBindView(int position) {
             StatisticsTeamApi.TeamStatisticsDailyChildBean item = getItem(position);
             if (item != null) {
                 // With no icon, the background drawable is shown instead and the name's trailing
                 // characters are drawn over it below.
                 if (TextUtils.isEmpty(item.getUserIcon())) {
-                    ImageLoader.loadDrawable(getContext(), logoImage, g_2.d(getResources(), R.drawable.shape_logo_name_background, null), new i_2());
+                    ImageLoader.loadDrawable(getContext(), logoImage, ResourcesCompat.getDrawable(getResources(), R.drawable.shape_logo_name_background, null), new RequestOptions());
                 }else {
-                    ImageLoader.loadImage(getContext(), logoImage, item.getUserIcon(), new i_2().J0(new e0(getResources().getDimensionPixelSize(R.dimen.dp_8))));
+                    ImageLoader.loadImage(getContext(), logoImage, item.getUserIcon(), new RequestOptions().transform(new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.dp_8))));
                 }
                 String staffName = item.getStaffName();
                 // The text overlay is only used when there is no icon, so it never covers a loaded

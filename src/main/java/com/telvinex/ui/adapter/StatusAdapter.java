@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import c.b.k0;
+import androidx.annotation.NonNull;
 
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
@@ -21,13 +21,13 @@ public final class StatusAdapter extends AppAdapter<String> {
         super(context);
     }
 
-    @k0
+    @NonNull
     @Override
-    public StatusHolder A(@k0 ViewGroup parent, int viewType) {
+    public StatusHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new StatusAdapter.StatusHolder();
     }
 
-    public final class StatusHolder extends AppAdapter<?>.e_2 {
+    public final class StatusHolder extends AppAdapter<?>.ViewHolder {
         private final TextView textView;
         private StatusHolder() {
             super(R.layout.status_item);
@@ -35,7 +35,7 @@ public final class StatusAdapter extends AppAdapter<String> {
         }
 
         @Override
-        public void U(int position) {
+        public void onBindView(int position) {
             // A null item string shows as empty text, because TextView treats null as "".
             textView.setText(getItem(position));
         }

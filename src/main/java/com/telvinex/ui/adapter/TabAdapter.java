@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k0;
-import c.b.l0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
@@ -21,7 +21,7 @@ import com.hjq.base.BaseAdapter;
 /**
  *   : Tab Adapter
  */
-public final class TabAdapter extends AppAdapter<String> implements BaseAdapter.c_2 {
+public final class TabAdapter extends AppAdapter<String> implements BaseAdapter.OnItemClickListener {
 
     /**
      * 当前 Tab 类型
@@ -119,7 +119,7 @@ public final class TabAdapter extends AppAdapter<String> implements BaseAdapter.
     }
 
     @Override
-    public RecyclerView.o Q(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         if (fixed) {
             int itemCount = countItems();
             // 列数必须是正整数
@@ -150,9 +150,9 @@ public final class TabAdapter extends AppAdapter<String> implements BaseAdapter.
         return selectedPosition;
     }
 
-    @k0
+    @NonNull
     @Override
-    public BaseAdapter<?>.e_2 A(@k0 ViewGroup parent, int viewType) {
+    public BaseAdapter<?>.e_2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_DESIGN:
                 return new TabAdapter.DesignTabHolder();
@@ -164,7 +164,7 @@ public final class TabAdapter extends AppAdapter<String> implements BaseAdapter.
     }
 
     @Override
-    public void v(RecyclerView recyclerView, View itemView, int position) {
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         // Clicking the tab that is already selected does nothing.
         if (selectedPosition == position) {
             return;
@@ -185,7 +185,7 @@ public final class TabAdapter extends AppAdapter<String> implements BaseAdapter.
     }
 
     @Override
-    public void x(@k0 RecyclerView recyclerView) {
+    public void x(@NonNull RecyclerView recyclerView) {
         super.x(recyclerView);
         recyclerView.Z1(null);
     }
@@ -209,10 +209,10 @@ public final class TabAdapter extends AppAdapter<String> implements BaseAdapter.
     /**
      * {@link TabAdapter.TabSelectListener}
      */
-    @l0
+    @Nullable
     private TabSelectListener listener;
 
-    public void setOnTabSelectListener(@l0 TabSelectListener listener) {
+    public void setOnTabSelectListener(@Nullable TabSelectListener listener) {
         this.listener = listener;
     }
 
@@ -226,7 +226,7 @@ public final class TabAdapter extends AppAdapter<String> implements BaseAdapter.
         boolean shouldSelectTab(RecyclerView recyclerView, int position);
     }
 
-    public final class DesignTabHolder extends AppAdapter<?>.e_2 {
+    public final class DesignTabHolder extends AppAdapter<?>.ViewHolder {
 
         private final TextView titleText;
         private final View lineView;
@@ -251,14 +251,14 @@ public final class TabAdapter extends AppAdapter<String> implements BaseAdapter.
         }
 
         @Override
-        public void U(int position) {
+        public void onBindView(int position) {
             titleText.setText(getItem(position));
             titleText.setSelected(getSelectedPosition() == position);
             lineView.setVisibility(getSelectedPosition() == position ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
-    public final class SlidingTabHolder extends AppAdapter<?>.e_2 implements ValueAnimator.AnimatorUpdateListener {
+    public final class SlidingTabHolder extends AppAdapter<?>.ViewHolder implements ValueAnimator.AnimatorUpdateListener {
 
         private final TextView titleText;
         private final View lineView;
@@ -290,7 +290,7 @@ public final class TabAdapter extends AppAdapter<String> implements BaseAdapter.
         }
 
         @Override
-        public void U(int position) {
+        public void onBindView(int position) {
             titleText.setText(getItem(position));
             titleText.setSelected(getSelectedPosition() == position);
             lineView.setVisibility(getSelectedPosition() == position ? View.VISIBLE : View.INVISIBLE);

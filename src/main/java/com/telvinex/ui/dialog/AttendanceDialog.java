@@ -14,8 +14,8 @@ import com.telvinex.R;
 import com.hjq.base.BaseDialog;
 import com.hjq.widget.view.RegexEditText;
 
-import common.aop.click.SingleClick;
-import e.l.i.k_2;
+import com.telvinex.aop.SingleClick;
+import com.hjq.toast.ToastUtils;
 
 /**
  * desc   : 打卡弹窗
@@ -205,7 +205,7 @@ public final class AttendanceDialog {
                     if (remarksEdit.getText() == null || TextUtils.isEmpty(remarksEdit.getText().toString())) {
                         // The hint from setType doubles as the prompt, so call setType before
                         // showing a dialog with required remarks.
-                        k_2.u(remarksEdit.getHint().toString());
+                        ToastUtils.show(remarksEdit.getHint().toString());
                         return;
                     }
                     remarks = remarksEdit.getText().toString();

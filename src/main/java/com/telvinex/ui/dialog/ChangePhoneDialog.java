@@ -13,8 +13,8 @@ import com.telvinex.R;
 import com.hjq.base.BaseDialog;
 import com.hjq.widget.view.CountdownView;
 
-import common.aop.click.SingleClick;
-import e.l.i.k_2;
+import com.telvinex.aop.SingleClick;
+import com.hjq.toast.ToastUtils;
 
 /**
  * desc   : 修改手机号
@@ -100,12 +100,12 @@ public final class ChangePhoneDialog {
             if (viewId == R.id.tv_ui_confirm) {
                 // Only emptiness is checked here; the 11-digit rule gates sending, not confirm.
                 if (phoneEdit.getText() == null || TextUtils.isEmpty(phoneEdit.getText().toString())) {
-                    k_2.u("请输入手机号");
+                    ToastUtils.show("请输入手机号");
                     return;
                 }
 
                 if (codeEdit.getText() == null || TextUtils.isEmpty(codeEdit.getText().toString())) {
-                    k_2.u("请输入验证码");
+                    ToastUtils.show("请输入验证码");
                     return;
                 }
 

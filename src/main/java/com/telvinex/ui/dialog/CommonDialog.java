@@ -13,7 +13,7 @@ import androidx.annotation.StringRes;
 import com.telvinex.R;
 import com.hjq.base.BaseDialog;
 
-import e.l.c.i.c_2;
+import com.hjq.base.action.AnimAction;
 
 /**
  * desc   : 通用操作弹窗
@@ -45,7 +45,7 @@ public final class CommonDialog {
             super(context);
 
             setContentView(R.layout.ui_dialog);
-            setAnimStyle(c_2.P);
+            setAnimStyle(AnimAction.P);
             setGravity(Gravity.CENTER);
 
             contentContainer = findViewById(R.id.ll_ui_container);

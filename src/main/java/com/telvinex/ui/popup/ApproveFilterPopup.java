@@ -19,7 +19,7 @@ import com.telvinex.http.api.ApproveStatusApi;
 import com.hjq.base.BaseAdapter;
 import com.hjq.base.BasePopupWindow;
 
-import app.core.aop.SingleClick;
+import com.telvinex.aop.SingleClick;
 
 import java.util.List;
 

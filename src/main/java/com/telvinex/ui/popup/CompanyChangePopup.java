@@ -11,9 +11,9 @@ import com.telvinex.R;
 import com.contrarywind.view.WheelView;
 import com.hjq.base.BasePopupWindow;
 
-import app.core.aop.SingleClick;
-import e.d.a.c.a_2;
-import e.f.c.b_2;
+import com.telvinex.aop.SingleClick;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
+import com.contrarywind.listener.OnItemSelectedListener;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public final class CompanyChangePopup {
             wheelView.M(Color.parseColor("#333333"));
             wheelView.N(Color.parseColor("#999999"));
             // Stores each position the wheel reports so that confirm can read it later.
-            wheelView.K(new b_2() {
+            wheelView.K(new OnItemSelectedListener() {
                 @Override
                 public void a(int position) {
                     selectedIndex = position;
@@ -74,7 +74,7 @@ public final class CompanyChangePopup {
          * The indices passed to onSelected refer to positions in this list.
          */
         public Builder setData(List<String> listData) {
-            wheelView.y(new a_2<>(listData));
+            wheelView.y(new ArrayWheelAdapter<>(listData));
             return this;
         }
 

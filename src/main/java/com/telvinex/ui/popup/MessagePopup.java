@@ -11,8 +11,8 @@ import com.telvinex.ui.activity.CompanySearchActivity;
 import com.telvinex.ui.activity.ScanActivity;
 import com.hjq.base.BasePopupWindow;
 
-import support.aspect.annotation.Permissions;
-import support.aspect.annotation.SingleClick;
+import com.telvinex.aop.Permission;
+import com.telvinex.aop.SingleClick;
 
 /**
  * desc   : 菜单消息
@@ -60,7 +60,7 @@ public final class MessagePopup {
          * The camera permission is attached only to this method, so the join and invite entries
          * never request it.
          */
-        @Permissions(Manifest.permission.CAMERA)
+        @Permission(Manifest.permission.CAMERA)
         private void getPermission() {
             ScanActivity.start(getContext(), 2);
         }
