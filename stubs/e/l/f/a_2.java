@@ -1,0 +1,13 @@
+package e.l.f;
+
+import android.app.Application;
+
+/**
+ * Stand-in, written for this project, for an unidentified SDK (likely analytics or push) that
+ * SplashActivity initialises after the privacy consent. Its real library is not known: no-op.
+ */
+public class a_2 {
+
+    public static void b(Application application, boolean debug) {
+    }
+}

@@ -1,0 +1,65 @@
+// Replacement of the app's backend, written for this project: one request as a handler sees it.
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+public final class Request {
+    public final BackendServer server;
+    public final State state;
+    /** The JSON body (for multipart: the text parts). */
+    public final JsonObject body;
+    /** The last path segment when the route was registered as "a/b/{x}", else null. */
+    public final String param;
+    /** Files of a multipart request (part `file`), already stored; their url is server.fileUrl(id). */
+    public final List<State.Upload> uploads;
+    private final State.User user;
+
+    Request(BackendServer server, JsonObject body, String param, List<State.Upload> uploads, State.User user) {
+        this.server = server;
+        this.state = server.state;
+        this.body = body;
+        this.param = param;
+        this.uploads = uploads;
+        this.user = user;
+    }
+
+    /** The logged-in user; refuses with 809 (log-in expired) when the token is missing or unknown. */
+    public State.User user() {
+        if (user == null) {
+            throw new Refusal(809, "登录已失效，请重新登录");
+        }
+        return user;
+    }
+
+    public State.User userOrNull() {
+        return user;
+    }
+
+    /** The field as text; "" when absent or null. */
+    public String str(String key) {
+        JsonElement e = body.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** The trimmed field, refusing with {@code msg} when it is empty. */
+    public String need(String key, String msg) {
+        String v = str(key).trim();
+        if (v.isEmpty()) {
+            throw new Refusal(400, msg);
+        }
+        return v;
+    }
+
+    public int num(String key, int def) {
+        String v = str(key).trim();
+        return v.isEmpty() ? def : (int) Double.parseDouble(v);
+    }
+
+    public double dbl(String key) {
+        String v = str(key).trim();
+        return v.isEmpty() ? 0 : Double.parseDouble(v);
+    }
+}
