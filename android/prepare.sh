@@ -16,6 +16,7 @@ unpack() { # aar, classes dir
 }
 for a in "$t"/aars/*.aar; do unpack "$a" "$t/classes"; done
 for a in "$t"/test-aars/*.aar; do [ -e "$a" ] && unpack "$a" "$t/test-classes"; done
+java android/Jetify.java "$t/classes/com/scwang"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
     --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -I /usr/share/android-framework-res/framework-res.apk \
     -J "$t/generated-sources/r" -F "$t/resources.ap_"
