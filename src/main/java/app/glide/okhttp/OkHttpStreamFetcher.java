@@ -84,7 +84,7 @@ public final class OkHttpStreamFetcher implements DataFetcher<InputStream>, Call
 
     @Override
     public void loadData(@NonNull Priority priority, @NonNull final DataCallback<? super InputStream> callback) {
-        Request.Builder requestBuilder = new Request.Builder().url(url.h());
+        Request.Builder requestBuilder = new Request.Builder().url(url.toStringUrl());
         for (Map.Entry<String, String> headerEntry : url.getHeaders().entrySet()) {
             requestBuilder.addHeader(headerEntry.getKey(), headerEntry.getValue());
         }

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * desc   : 通用适配器写法实现
  */
-public abstract class AppAdapter<T> extends BaseAdapter<BaseAdapter<?>.e_2> {
+public abstract class AppAdapter<T> extends BaseAdapter<BaseAdapter<?>.ViewHolder> {
 
     /** 数据集合 */
     private List<T> items;
@@ -55,7 +55,7 @@ public abstract class AppAdapter<T> extends BaseAdapter<BaseAdapter<?>.e_2> {
         this.items.addAll(items);
         // The start argument is the old size: with 3 items held and 2 added, the arguments are (3,
         // 2).
-        s(this.items.size() - items.size(), items.size());
+        notifyItemRangeInserted(this.items.size() - items.size(), items.size());
     }
 
     /**
@@ -78,7 +78,7 @@ public abstract class AppAdapter<T> extends BaseAdapter<BaseAdapter<?>.e_2> {
             this.items.add(item);
             index = this.items.size() - 1;
         }
-        o(index);
+        notifyItemInserted(index);
     }
 
     /**
@@ -96,13 +96,13 @@ public abstract class AppAdapter<T> extends BaseAdapter<BaseAdapter<?>.e_2> {
      * 清空所有的数据
      */
     public void clearItems() {
-        // Already null or empty means no change and no call to l().
+        // Already null or empty means no change and no call to notifyDataSetChanged().
         if (this.items == null || this.items.size() == 0) {
             return;
         }
         // Clears in place, so a list handed in through setItems is emptied as well.
         this.items.clear();
-        l();
+        notifyDataSetChanged();
     }
 
     /**
@@ -143,7 +143,7 @@ public abstract class AppAdapter<T> extends BaseAdapter<BaseAdapter<?>.e_2> {
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         // Reports 0 while items is null.
         return countItems();
     }
@@ -186,7 +186,7 @@ public abstract class AppAdapter<T> extends BaseAdapter<BaseAdapter<?>.e_2> {
     public void removeItemAt(@IntRange(from = 0) int index) {
         // Requires items to be non-null, or this throws NullPointerException.
         this.items.remove(index);
-        w(index);
+        notifyItemRemoved(index);
     }
 
     /**
@@ -196,7 +196,7 @@ public abstract class AppAdapter<T> extends BaseAdapter<BaseAdapter<?>.e_2> {
      */
     public void removeItem(@NonNull T item) {
         // Only the first equal element is removed. An absent item leaves the list unchanged, and
-        // w() is not called.
+        // notifyItemRemoved() is not called.
         int index = this.items.indexOf(item);
         if (index == -1) {
             return;
@@ -210,7 +210,7 @@ public abstract class AppAdapter<T> extends BaseAdapter<BaseAdapter<?>.e_2> {
     public void setItems(@Nullable List<T> items) {
         // Accepts null, and the reference is kept exactly as given.
         this.items = items;
-        l();
+        notifyDataSetChanged();
     }
 
     /**
@@ -224,7 +224,7 @@ public abstract class AppAdapter<T> extends BaseAdapter<BaseAdapter<?>.e_2> {
             this.items = new ArrayList<>();
         }
         this.items.set(position, item);
-        m(position);
+        notifyItemChanged(position);
     }
 
     /**
@@ -245,7 +245,7 @@ public abstract class AppAdapter<T> extends BaseAdapter<BaseAdapter<?>.e_2> {
         this.tag = tag;
     }
 
-    public final class ItemHolder extends BaseAdapter<BaseAdapter<?>.e_2>.e_2 {
+    public final class ItemHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
         public ItemHolder(@LayoutRes int layoutId) {
             super(layoutId);
         }

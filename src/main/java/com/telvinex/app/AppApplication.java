@@ -15,6 +15,9 @@ import com.telvinex.http.model.RequestServer;
 import com.telvinex.other.MaterialHeader;
 import com.telvinex.other.SmartBallPulseFooter;
 import com.hjq.bar.TitleBar;
+import com.hjq.gson.factory.GsonFactory;
+import com.hjq.http.EasyConfig;
+import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mmkv.MMKV;
@@ -22,7 +25,7 @@ import com.tencent.smtt.sdk.QbSdk;
 
 import com.telvinex.aop.Log;
 import app.prefs.UserPrefs;
-import app.core.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.telvinex.manager.ActivityManager;
 import com.telvinex.other.AppConfig;
 import com.telvinex.other.CrashHandler;
@@ -61,14 +64,14 @@ public final class AppApplication extends Application {
     public void onLowMemory() {
         super.onLowMemory();
         // 内存不够时释放内存
-        ImageLoader.get(this).onLowMemory();
+        Glide.get(this).onLowMemory();
     }
 
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
         // 内存不够时释放内存
-        ImageLoader.get(this).onTrimMemory(level);
+        Glide.get(this).onTrimMemory(level);
     }
 
     /**
@@ -76,27 +79,27 @@ public final class AppApplication extends Application {
      */
     public static void initSdks(Application application) {
         // 标题栏框架
-        TitleBar.q(new TitleBarStyle());
+        TitleBar.setDefaultStyle(new TitleBarStyle());
 
         // The header and footer builders ignore the context they are handed and always use the
         // application context.
-        SmartRefreshLayout.S0(
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(
                 (context, refreshLayout) -> new MaterialHeader(application)
-                        .m(androidx.core.content.ContextCompat.getColor(application,
+                        .setColorSchemeColors(androidx.core.content.ContextCompat.getColor(application,
                                 R.color.common_accent_color)));
 
         // 设置全局的Footer构建器
-        SmartRefreshLayout.R0(
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(
                 (context, layout) -> new SmartBallPulseFooter(application));
 
         // 设置全局初始化器
-        SmartRefreshLayout.T0(
+        SmartRefreshLayout.setDefaultRefreshInitializer(
                 (context, layout) -> layout
-                        .i0(true)
-                        .v(true)
-                        .q0(true)
-                        .c(false)
-                        .D(true));
+                        .setEnableHeaderTranslationContent(true)
+                        .setEnableFooterTranslationContent(true)
+                        .setEnableFooterFollowWhenNoMoreData(true)
+                        .setEnableLoadMoreWhenContentNotFull(false)
+                        .setEnableOverScrollDrag(true));
 
         // 吐司框架
         ToastUtils.init(application, new ToastStyle());
@@ -112,25 +115,25 @@ public final class AppApplication extends Application {
         ActivityManager.getInstance().init(application);
 
         // mmkv 初始化
-        MMKV.T(application);
+        MMKV.initialize(application);
 
         // 网络请求框架初始化
-        e.l.e.a_2.E(new OkHttpClient.Builder()
+        EasyConfig.with(new OkHttpClient.Builder()
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS)
                 .build())
                 // 是否打印日志
-                .w(AppConfig.isLogEnable())
+                .setLogEnabled(AppConfig.isLogEnable())
                 // 设置服务器配置
-                .C(new RequestServer())
+                .setServer(new RequestServer())
                 // 设置请求处理策略
-                .s(new RequestHandler(application))
+                .setHandler(new RequestHandler(application))
                 // 设置请求重试次数
-                .A(0)
+                .setRetryCount(0)
                 // 每次请求时添加授权请求头
-                .v((api, params, headers) -> headers.e("Authorization", UserPrefs.getInstance().getToken()))
+                .setInterceptor((api, params, headers) -> headers.put("Authorization", UserPrefs.getInstance().getToken()))
                 // 启用配置
-                .n();
+                .into();
 
         // Json 类型解析出错时上报异常
         GsonFactory.setJsonCallback((typeToken, fieldName, jsonToken) -> CrashReport.postCatchedException(
@@ -151,7 +154,7 @@ public final class AppApplication extends Application {
                 @Override
                 public void onLost(@NonNull Network network) {
                     // The message shows only when a top activity exists, is a androidx.lifecycle.LifecycleOwner and its
-                    // b().b() equals RESUMED. In every other case the loss passes silently.
+                    // lifecycle state is RESUMED. In every other case the loss passes silently.
                     Activity activity = ActivityManager.getInstance().getTopActivity();
                     if (!(activity instanceof androidx.lifecycle.LifecycleOwner)) {
                         return;

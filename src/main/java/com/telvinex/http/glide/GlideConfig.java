@@ -16,6 +16,7 @@ import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.AppGlideModule;
 import com.bumptech.glide.request.RequestOptions;
+import com.hjq.http.EasyConfig;
 
 import app.glide.okhttp.OkHttpUrlLoader;
 
@@ -49,14 +50,14 @@ public final class GlideConfig extends AppGlideModule {
             diskCacheFolder.mkdirs();
         }
         // 设置磁盘缓存路径和磁盘占用大小
-        builder.setDiskCacheFactory(
-                () -> DiskLruCacheWrapper.d(diskCacheFolder, DISK_CACHE_SIZE));
+        builder.setDiskCache(
+                () -> DiskLruCacheWrapper.create(diskCacheFolder, DISK_CACHE_SIZE));
         // 计算并定义内存图片缓存和池大小
         final MemorySizeCalculator calculator =
                 new MemorySizeCalculator.Builder(context).build();
         // 设置缓存处理器
-        final int defaultMemoryCacheSize = calculator.d();
-        final int defaultBitmapPoolSize = calculator.b();
+        final int defaultMemoryCacheSize = calculator.getMemoryCacheSize();
+        final int defaultBitmapPoolSize = calculator.getBitmapPoolSize();
         // The scaled size is truncated to int; for example, 100,000,000 bytes becomes 120,000,000.
         builder.setMemoryCache(new LruResourceCache(
                 (int) (defaultMemoryCacheSize * 1.2)));
@@ -64,8 +65,8 @@ public final class GlideConfig extends AppGlideModule {
                 (int) (defaultBitmapPoolSize * 1.2)));
         // 设置默认图片加载
         builder.setDefaultRequestOptions(new RequestOptions()
-                .w0(R.drawable.image_loading_ic)
-                .x(R.drawable.image_error_ic));
+                .placeholder(R.drawable.image_loading_ic)
+                .error(R.drawable.image_error_ic));
     }
 
     /**
@@ -75,7 +76,7 @@ public final class GlideConfig extends AppGlideModule {
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         // 1、替换成 OkHttp 请求框架
         // 2、使用缓存的 OkHttp 请求池
-        registry.y(GlideUrl.class, InputStream.class,
+        registry.replace(GlideUrl.class, InputStream.class,
                 new OkHttpUrlLoader.Factory(EasyConfig.getInstance().getClient()));
     }
 

@@ -5,22 +5,22 @@ import com.hjq.http.config.IRequestServer;
 import com.hjq.http.model.BodyType;
 
 /**
- * Request settings: the app id comes from AppConfig and the body type is the JSON constant.
+ * Request settings: the host is AppConfig.getHostUrl() and the body type is the JSON constant.
  */
-public class RequestServer implements m {
+public class RequestServer implements IRequestServer {
 
     @Override
-    public String c() {
-        return AppConfig.getAppId();
+    public String getHost() {
+        return AppConfig.getHostUrl();
     }
 
     @Override
-    public BodyType d() {
+    public BodyType getType() {
         return BodyType.JSON;
     }
 
     @Override
-    public String a() {
+    public String getPath() {
         return "";
     }
 

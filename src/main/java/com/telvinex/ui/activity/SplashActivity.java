@@ -45,7 +45,7 @@ public final class SplashActivity extends AppBaseActivity {
     public void initData() {
 
         // 设置调试标签
-        debugLabel.n(AppConfig.getBuildType().toUpperCase());
+        debugLabel.setText(AppConfig.getBuildType().toUpperCase());
         // The label text is always set. Only its visibility depends on the build; INVISIBLE keeps
         // its space in the layout.
         if (AppConfig.isDebug()) {
@@ -68,9 +68,9 @@ public final class SplashActivity extends AppBaseActivity {
 
         } else {
             new PrivacyDialog.Builder(getContext())
-                    .m0("隐私政策")
-                    .i0("同意")
-                    .g0("拒绝")
+                    .setTitle("隐私政策")
+                    .setConfirm("同意")
+                    .setCancel("拒绝")
                     .setListener(new PrivacyDialog.Listener() {
                         @Override
                         public void onConfirm() {
@@ -86,7 +86,7 @@ public final class SplashActivity extends AppBaseActivity {
                             finish();
                         }
                     })
-                    .b0();
+                    .show();
         }
     }
 

@@ -57,7 +57,7 @@ public final class NavigationAdapter extends AppAdapter<NavigationAdapter.Naviga
     }
 
     @Override
-    public RecyclerView.LayoutManager onCreateLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         // The column count is read from the item count once, when the layout manager is built.
         // Items must already be added by then, and GridLayoutManager rejects a span count below 1.
         return new GridLayoutManager(context, countItems(), GridLayoutManager.VERTICAL, false);

@@ -45,7 +45,7 @@ public final class CommonDialog {
             super(context);
 
             setContentView(R.layout.ui_dialog);
-            setAnimStyle(AnimAction.P);
+            setAnimStyle(AnimAction.ANIM_SCALE);
             setGravity(Gravity.CENTER);
 
             contentContainer = findViewById(R.id.ll_ui_container);
@@ -74,31 +74,31 @@ public final class CommonDialog {
             return (B) this;
         }
 
-        public B setTitleText(@StringRes int id) {
-            return setTitleText(getString(id));
+        public B setTitle(@StringRes int id) {
+            return setTitle(getString(id));
         }
 
-        public B setTitleText(CharSequence text) {
+        public B setTitle(CharSequence text) {
             titleView.setText(text);
             return (B) this;
         }
 
-        public B setCancelText(@StringRes int id) {
-            return setCancelText(getString(id));
+        public B setCancel(@StringRes int id) {
+            return setCancel(getString(id));
         }
 
-        public B setCancelText(CharSequence text) {
+        public B setCancel(CharSequence text) {
             cancelView.setText(text);
             // Null or empty cancel text hides the divider; the cancel view itself stays.
             dividerView.setVisibility(text == null || "".equals(text.toString()) ? View.GONE : View.VISIBLE);
             return (B) this;
         }
 
-        public B setConfirmText(@StringRes int id) {
-            return setConfirmText(getString(id));
+        public B setConfirm(@StringRes int id) {
+            return setConfirm(getString(id));
         }
 
-        public B setConfirmText(CharSequence text) {
+        public B setConfirm(CharSequence text) {
             confirmView.setText(text);
             return (B) this;
         }
