@@ -1,0 +1,27 @@
+package com.telvinex;
+
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.telvinex.ui.activity.HomeActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class HomeActivityTest extends AppTestCase {
+
+    @Test
+    public void tabsSwitchPages() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ViewPager2 pager = home.findViewById(R.id.vp_home_pager);
+        assertTrue(findViewByText(home.getWindow().getDecorView(), "工作台").isSelected());
+        ((View) findViewByText(home.getWindow().getDecorView(), "通讯录").getParent()).performClick();
+        idle(100);
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(findViewByText(home.getWindow().getDecorView(), "通讯录").isSelected());
+    }
+}

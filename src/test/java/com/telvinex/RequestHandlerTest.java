@@ -1,0 +1,57 @@
+package com.telvinex;
+
+import com.hjq.http.EasyHttp;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.listener.HttpCallback;
+import com.telvinex.http.model.HttpData;
+import com.telvinex.ui.activity.HomeActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import app.prefs.UserPrefs;
+
+import static org.junit.Assert.assertEquals;
+
+/** How the app reads the server's refusals */
+public class RequestHandlerTest extends AppTestCase {
+
+    /** A request of the app, with its fields as the body */
+    private static final class Api implements IRequestApi {
+        private final String api;
+        private final String phone = "13800000001";
+        private final String password = "654321";
+
+        Api(String api) {
+            this.api = api;
+        }
+
+        @Override
+        public String getApi() {
+            return api;
+        }
+    }
+
+    private String send(HomeActivity screen, String api) throws InterruptedException {
+        String before = latestToast();
+        EasyHttp.post(screen).api(new Api(api)).request(new HttpCallback<HttpData<Object>>(screen) {});
+        waitFor(() -> latestToast() != null && !latestToast().equals(before));
+        return latestToast();
+    }
+
+    @Test
+    public void refusalShowsServerMessage() throws Exception {
+        HomeActivity screen = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals("密码错误", send(screen, "login/password"));
+    }
+
+    @Test
+    public void expiredLogInIsCleared() throws Exception {
+        logIn("13800000001");
+        UserPrefs.getInstance().setToken("expired");
+        HomeActivity screen = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals("登录已失效，请重新登录", send(screen, "mine/getMineCompanyInfo"));
+        assertEquals("", UserPrefs.getInstance().getToken());
+        assertEquals("", UserPrefs.getInstance().getMainCompanyId());
+    }
+}
