@@ -158,6 +158,11 @@ public final class State {
         public byte[] bytes;
     }
 
+    public static class Feedback {
+        public String userId, content;
+        public long time;
+    }
+
     public static class Sms {
         public String phone, purpose, code;
         public long time;
@@ -182,6 +187,7 @@ public final class State {
     public List<Notice> notices = new ArrayList<>();
     public List<PcLogin> pcLogins = new ArrayList<>();
     public Map<String, Upload> uploads = new HashMap<>();
+    public List<Feedback> feedbacks = new ArrayList<>();
     /** Key: purpose + ":" + phone. */
     public Map<String, Sms> sms = new HashMap<>();
     /** Next number for newId. */

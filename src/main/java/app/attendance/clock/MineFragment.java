@@ -13,7 +13,6 @@ import com.telvinex.aop.SingleClick;
 import com.telvinex.base.AppBaseFragment;
 import com.telvinex.http.api.UserInfoApi;
 import com.telvinex.http.model.HttpData;
-import com.telvinex.image.cache.GlideCacheManager;
 import com.telvinex.image.ImageLoader;
 import app.prefs.UserPrefs;
 import com.telvinex.ui.activity.AboutActivity;
@@ -28,7 +27,10 @@ import com.telvinex.util.FileSizeFormatter;
 import com.telvinex.util.TaskExecutor;
 import com.tencent.smtt.sdk.QbSdk;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 import okhttp3.Call;
 
@@ -57,7 +59,6 @@ public final class MineFragment extends AppBaseFragment<HomeActivity> {
      * Fills the header from the values stored in UserPrefs, without a network call, so it shows
      * whatever the last successful user-info response saved.
      */
-    @Override
     public void refreshData() {
         // 显示缓存大小
         clearCacheTextView.setText(FileSizeFormatter.formatCacheSize(getAttachActivity()));
@@ -67,9 +68,9 @@ public final class MineFragment extends AppBaseFragment<HomeActivity> {
         if(TextUtils.isEmpty(url)) {
             // An empty avatar URL gets the placeholder shape. The name text below is then drawn
             // over it.
-            ImageLoader.loadPlaceholder(getContext(), headPhotoView, ResourcesCompat.getDrawable(getResources(), R.drawable.shape_logo_name_background, null), new com.bumptech.glide.request.RequestOptions());
+            ImageLoader.loadDrawable(getContext(), headPhotoView, ResourcesCompat.getDrawable(getResources(), R.drawable.shape_logo_name_background, null), new com.bumptech.glide.request.RequestOptions());
         } else {
-            ImageLoader.load(getContext(), headPhotoView, url, new com.bumptech.glide.request.RequestOptions().transform(new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.dp_8))));
+            ImageLoader.loadUrl(getContext(), headPhotoView, url, new com.bumptech.glide.request.RequestOptions().transform(new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.dp_8))));
         }
 
         String userName = UserPrefs.getInstance().getUserName();
@@ -114,25 +115,24 @@ public final class MineFragment extends AppBaseFragment<HomeActivity> {
     }
 
     /**
-     * Fetches user info and shows it. The k0 override below never hands off to the parent
+     * Fetches user info and shows it. The onStart override below never hands off to the parent
      * callback, unlike refreshUserInfo.
      */
-    @Override
     public void loadUserInfo() {
-        e.l.e.l.a_2<HttpData<UserInfoApi.Bean>> callback = new e.l.e.l.a_2<HttpData<UserInfoApi.Bean>>(this) {
+        HttpCallback<HttpData<UserInfoApi.Bean>> callback = new HttpCallback<HttpData<UserInfoApi.Bean>>(this) {
             @Override
-            public void F(HttpData<UserInfoApi.Bean> result) {
+            public void onSucceed(HttpData<UserInfoApi.Bean> result) {
                 UserInfoApi.Bean bean = result.getData();
                 if (bean != null) {
                     // Saves to UserPrefs before touching any views, so a later refreshData shows
                     // the same values as this response.
-                    UserPrefs.getInstance().setUserInfo(bean);
+                    UserPrefs.getInstance().saveUserInfo(bean);
                     MineFragment.this.nameView.setText(bean.getUserName());
                     MineFragment.this.companyView.setText(bean.getCompanyName());
                     if(TextUtils.isEmpty(bean.getAvatar())) {
-                        ImageLoader.loadPlaceholder(MineFragment.this.getContext(), MineFragment.this.headPhotoView, ResourcesCompat.getDrawable(MineFragment.this.getResources(), R.drawable.shape_logo_name_background, null), new com.bumptech.glide.request.RequestOptions());
+                        ImageLoader.loadDrawable(MineFragment.this.getContext(), MineFragment.this.headPhotoView, ResourcesCompat.getDrawable(MineFragment.this.getResources(), R.drawable.shape_logo_name_background, null), new com.bumptech.glide.request.RequestOptions());
                     } else {
-                        ImageLoader.load(MineFragment.this.getContext(), MineFragment.this.headPhotoView, bean.getAvatar(), new com.bumptech.glide.request.RequestOptions().transform(new RoundedCorners(MineFragment.this.getResources().getDimensionPixelSize(R.dimen.dp_8))));
+                        ImageLoader.loadUrl(MineFragment.this.getContext(), MineFragment.this.headPhotoView, bean.getAvatar(), new com.bumptech.glide.request.RequestOptions().transform(new RoundedCorners(MineFragment.this.getResources().getDimensionPixelSize(R.dimen.dp_8))));
                     }
 
                     String userName = bean.getUserName();
@@ -150,45 +150,44 @@ public final class MineFragment extends AppBaseFragment<HomeActivity> {
             }
 
             @Override
-            public void k0(Call call) {
+            public void onStart(Call call) {
                 // 不交给父类处理
             }
         };
         // Shows the stored company straight away, so the field is not blank while the request is
         // in flight.
         companyView.setText(UserPrefs.getInstance().getMainCompany());
-        ((e.l.e.n.k_2) e.l.e.b_2.j(this)
-                .a(new UserInfoApi()))
-                .s(callback);
+        EasyHttp.post(this)
+                .api(new UserInfoApi())
+                .request(callback);
     }
 
     /**
-     * Same request and display as loadUserInfo. The difference is the parent's X0 and k0 handling,
+     * Same request and display as loadUserInfo. The difference is the parent's onEnd and onStart handling,
      * which runs only on the first load or while no name is shown yet. Later refreshes over a
      * filled header stay quiet.
      */
-    @Override
     public void refreshUserInfo(final boolean isInit) {
-        e.l.e.l.a_2<HttpData<UserInfoApi.Bean>> callback = new e.l.e.l.a_2<HttpData<UserInfoApi.Bean>>(this) {
+        HttpCallback<HttpData<UserInfoApi.Bean>> callback = new HttpCallback<HttpData<UserInfoApi.Bean>>(this) {
             @Override
-            public void X0(Call call) {
+            public void onEnd(Call call) {
                 // 只在初始化或还没有用户名时交给父类处理
                 if(isInit || TextUtils.isEmpty(MineFragment.this.nameView.getText().toString())) {
-                    super.X0(call);
+                    super.onEnd(call);
                 }
             }
 
             @Override
-            public void F(HttpData<UserInfoApi.Bean> result) {
+            public void onSucceed(HttpData<UserInfoApi.Bean> result) {
                 UserInfoApi.Bean bean = result.getData();
                 if (bean != null) {
-                    UserPrefs.getInstance().setUserInfo(bean);
+                    UserPrefs.getInstance().saveUserInfo(bean);
                     MineFragment.this.nameView.setText(bean.getUserName());
                     MineFragment.this.companyView.setText(bean.getCompanyName());
                     if(TextUtils.isEmpty(bean.getAvatar())) {
-                        ImageLoader.loadPlaceholder(MineFragment.this.getContext(), MineFragment.this.headPhotoView, ResourcesCompat.getDrawable(MineFragment.this.getResources(), R.drawable.shape_logo_name_background, null), new com.bumptech.glide.request.RequestOptions());
+                        ImageLoader.loadDrawable(MineFragment.this.getContext(), MineFragment.this.headPhotoView, ResourcesCompat.getDrawable(MineFragment.this.getResources(), R.drawable.shape_logo_name_background, null), new com.bumptech.glide.request.RequestOptions());
                     } else {
-                        ImageLoader.load(MineFragment.this.getContext(), MineFragment.this.headPhotoView, bean.getAvatar(), new com.bumptech.glide.request.RequestOptions().transform(new RoundedCorners(MineFragment.this.getResources().getDimensionPixelSize(R.dimen.dp_8))));
+                        ImageLoader.loadUrl(MineFragment.this.getContext(), MineFragment.this.headPhotoView, bean.getAvatar(), new com.bumptech.glide.request.RequestOptions().transform(new RoundedCorners(MineFragment.this.getResources().getDimensionPixelSize(R.dimen.dp_8))));
                     }
 
                     String userName = bean.getUserName();
@@ -205,19 +204,19 @@ public final class MineFragment extends AppBaseFragment<HomeActivity> {
                 }
             }
 
-            // Uses the same condition as X0, so the parent's X0 and k0 either both run or both get
+            // Uses the same condition as onEnd, so the parent's onEnd and onStart either both run or both get
             // skipped for a given call.
             @Override
-            public void k0(Call call) {
+            public void onStart(Call call) {
                 if(isInit || TextUtils.isEmpty(MineFragment.this.nameView.getText().toString())) {
-                    super.k0(call);
+                    super.onStart(call);
                 }
             }
         };
         companyView.setText(UserPrefs.getInstance().getMainCompany());
-        ((e.l.e.n.k_2) e.l.e.b_2.j(this)
-                .a(new UserInfoApi()))
-                .s(callback);
+        EasyHttp.post(this)
+                .api(new UserInfoApi())
+                .request(callback);
     }
 
     private void updateCacheSize() {
@@ -231,7 +230,7 @@ public final class MineFragment extends AppBaseFragment<HomeActivity> {
     private void clearCache() {
         // 清除缓存
         FileSizeFormatter.clearAppCache(getAttachActivity());
-        GlideCacheManager.get(getAttachActivity()).clearMemoryCache();
+        Glide.get(getAttachActivity()).clearDiskCache();
         // 更新缓存大小
         post(() -> updateCacheSize());
     }
@@ -246,9 +245,21 @@ public final class MineFragment extends AppBaseFragment<HomeActivity> {
     }
 
     @Override
-    public boolean shouldSkipLazyLoad() {
-        // Inverts the base class decision for this fragment.
-        return !super.shouldSkipLazyLoad();
+    public void initData() {
+    }
+
+    /** The tab shows: the stored values at once, then the server's (with the wait dialog the first time) */
+    @Override
+    public void onFragmentResume(boolean first) {
+        refreshData();
+        refreshUserInfo(first);
+    }
+
+    /** Back from a screen this tab opened: the stored values, then the server's, quietly */
+    @Override
+    public void onActivityResume() {
+        refreshData();
+        loadUserInfo();
     }
 
     /**
@@ -272,11 +283,11 @@ public final class MineFragment extends AppBaseFragment<HomeActivity> {
             // 跳转到关于界面
             startActivity(AboutActivity.class);
         } else if (view == clearCacheLayout) {
-            // Disk-cache and X5 WebView cache clearing start here, right in the click handler.
-            // App-cache and memory-cache clearing run afterwards on the executor.
-            showMessage("正在清理缓存中");
+            // Memory-cache and X5 WebView cache clearing start here, right in the click handler.
+            // App-cache and disk-cache clearing run afterwards on the executor.
+            toast("正在清理缓存中");
             // 清除缓存
-            GlideCacheManager.get(getAttachActivity()).clearDiskCache();
+            Glide.get(getAttachActivity()).clearMemory();
             // 清除 X5 内核缓存
             QbSdk.clearAllWebViewCache(getContext(), true);
             // 在后台清除应用缓存

@@ -32,7 +32,7 @@ public final class ImageSelectAdapter extends AppAdapter<String> {
     }
 
     @Override
-    public RecyclerView.LayoutManager onCreateLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new GridLayoutManager(context, 3);
     }
 
@@ -56,7 +56,7 @@ public final class ImageSelectAdapter extends AppAdapter<String> {
         @Override
         public void onBindView(int position) {
             String imagePath = getItem(position);
-            ImageLoader.loadImage(getContext(), image, imagePath, new RequestOptions());
+            ImageLoader.loadUrl(getContext(), image, imagePath, new RequestOptions());
             // contains compares with equals, so every row whose path equals a listed path is
             // ticked, duplicates included.
             checkBox.setChecked(images.contains(imagePath));

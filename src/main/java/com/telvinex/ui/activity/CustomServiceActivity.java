@@ -47,13 +47,13 @@ public final class CustomServiceActivity extends AppBaseActivity {
         if(view == wechatIcon){
             photoView.setVisibility(View.VISIBLE);
             // The drawable is resolved with a null theme, so theme attributes are not applied.
-            ImageLoader.load(getContext(),photoView,ResourcesCompat.getDrawable(getResources(),R.drawable.custom_service_wechat,null),new RequestOptions());
+            ImageLoader.loadDrawable(getContext(),photoView,ResourcesCompat.getDrawable(getResources(),R.drawable.custom_service_wechat,null),new RequestOptions());
         }else if(view == qqIcon){
             photoView.setVisibility(View.VISIBLE);
-            ImageLoader.load(getContext(),photoView,ResourcesCompat.getDrawable(getResources(),R.drawable.custom_service_qq,null),new RequestOptions());
+            ImageLoader.loadDrawable(getContext(),photoView,ResourcesCompat.getDrawable(getResources(),R.drawable.custom_service_qq,null),new RequestOptions());
         }else if(view == publicIcon){
             photoView.setVisibility(View.VISIBLE);
-            ImageLoader.load(getContext(),photoView,ResourcesCompat.getDrawable(getResources(),R.drawable.custom_service_public,null),new RequestOptions());
+            ImageLoader.loadDrawable(getContext(),photoView,ResourcesCompat.getDrawable(getResources(),R.drawable.custom_service_public,null),new RequestOptions());
         }else if(view == photoView){
             // This is the only path that hides the image again.
             photoView.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.telvinex.R;
 import com.telvinex.aop.SingleClickAspect;
-import com.telvinex.http.api.UserInfoApi;
+import com.telvinex.http.api.FeedbackApi;
 import com.telvinex.http.model.HttpData;
 import com.telvinex.ui.dialog.MessageDialog;
 
@@ -143,11 +143,11 @@ private EditText contentEdit;
 
     private void submitFeedback() {
         EasyHttp.post(this)
-                .api(new UserInfoApi())
-                .request(new HttpCallback<HttpData<UserInfoApi.Bean>>(this) {
+                .api(new FeedbackApi().setContent(contentEdit.getText().toString()))
+                .request(new HttpCallback<HttpData<Void>>(this) {
 
                     @Override
-                    public void onSucceed(HttpData<UserInfoApi.Bean> result) {
+                    public void onSucceed(HttpData<Void> result) {
                         // The dialog's listener finishes the activity, so confirming leaves this
                         // screen.
                         new MessageDialog.Builder(getContext())

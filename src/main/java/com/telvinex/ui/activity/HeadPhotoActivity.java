@@ -67,7 +67,7 @@ private static final String URL_KEY = "url";
         String url = getString(URL_KEY);
         // A missing or empty url shows the bundled default icon instead of a network load.
         if (TextUtils.isEmpty(url)) {
-            ImageLoader.loadResource(getContext(), headPhotoView, ResourcesCompat.getDrawable(getResources(), R.drawable.default_icon, null), null);
+            ImageLoader.loadDrawable(getContext(), headPhotoView, ResourcesCompat.getDrawable(getResources(), R.drawable.default_icon, null), null);
         } else {
             ImageLoader.loadUrl(getContext(), headPhotoView, url, new RequestOptions());
         }
@@ -105,7 +105,7 @@ private static final String URL_KEY = "url";
     private static final  void showMenu(HeadPhotoActivity headPhotoActivity, View view, JoinPoint joinPoint) {
         // The menu order fixes the positions onMenuItem checks: 0 is camera, 1 is album.
         new MenuDialog.Builder(headPhotoActivity)
-                .setItems("拍照", "从相册中选择")
+                .setList("拍照", "从相册中选择")
                 .setListener((MenuDialog.OnListener<String>) (dialog, position, menu) ->
                         headPhotoActivity.onMenuItem(dialog, position, menu))
                 .setGravity(Gravity.BOTTOM)

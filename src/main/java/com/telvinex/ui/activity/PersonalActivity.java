@@ -76,30 +76,30 @@ public final class PersonalActivity extends AppBaseActivity {
     @Override
     public void initData() {
         // Tab order matters: the selection callback treats index 1 as the company tab.
-        tabLayout.e(tabLayout.R().D("个人信息"));
-        tabLayout.e(tabLayout.R().D("企业/组织"));
-        tabLayout.d(new TabLayout.f_2() {
+        tabLayout.addTab(tabLayout.newTab().setText("个人信息"));
+        tabLayout.addTab(tabLayout.newTab().setText("企业/组织"));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.i_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.i_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Index 1 shows the company panel; any other index shows the personal panel.
-                switchAccountType(1 == tab.k());
+                switchAccountType(1 == tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.i_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
         // Select the first tab if it exists; the panel is still set explicitly below so the
         // personal view shows either way.
-        TabLayout.i_2 iTabAt = tabLayout.B(0);
+        TabLayout.Tab iTabAt = tabLayout.getTabAt(0);
         if (iTabAt != null) {
-            iTabAt.r();
+            iTabAt.select();
         }
         nickText.setText(UserPrefs.getInstance().getUserName());
         // An empty stored signature or address leaves the layout's default text in place.
@@ -159,7 +159,7 @@ public final class PersonalActivity extends AppBaseActivity {
             // submitAddress.
             new AddressDialog.Builder(this)
                     .setListener(this::onAddressSelected)
-                    .b0();
+                    .show();
             return;
         }
 

@@ -25,6 +25,7 @@ import com.hjq.http.request.PostRequest;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
 import timber.log.Timber;
@@ -50,7 +51,8 @@ public final class PersonalModifyActivity extends AppBaseActivity {
         /**
          * 取消回调
          */
-        void onCancel();
+        default void onCancel() {
+        }
     }
 
     /**
@@ -96,7 +98,7 @@ public final class PersonalModifyActivity extends AppBaseActivity {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("PersonalModifyActivity.java", PersonalModifyActivity.class);
-        ON_CLICK_JOIN_POINT = factory.V(JoinPoint.METHOD_EXECUTION, factory.S("1", "onClick", "com.telvinex.ui.activity.PersonalModifyActivity", "android.view.View", "view", "", "void"), 132);
+        ON_CLICK_JOIN_POINT = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.telvinex.ui.activity.PersonalModifyActivity", "android.view.View", "view", "", "void"), 132);
     }
 
     private static Annotation onClickAnnotation;
@@ -124,7 +126,7 @@ public final class PersonalModifyActivity extends AppBaseActivity {
 
     // Woven SingleClick advice: ignores a repeated click on the same method within the annotated interval
     private static final void handleSingleClick(PersonalModifyActivity personalModifyActivity, View view, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick annotation) {
-        Signature signature = (j.a.b.k.g_2) proceedingJoinPoint.getSignature();
+        Signature signature = (MethodSignature) proceedingJoinPoint.getSignature();
         String className = signature.getDeclaringType().getName();
         String methodName = signature.getName();
 

@@ -35,6 +35,9 @@ import java.io.IOException;
 @SuppressWarnings("ResultOfMethodCallIgnored")
 public final class ShareActivity extends AppBaseActivity {
 
+    /** What the QR code holds and the copy button copies */
+    private static final String SHARE_TEXT = "testQrCode";
+
     /**
      * Writes the bitmap as a PNG to the app's external pictures folder. The file name is fixed, so
      * each save overwrites the previous one. A copy is then inserted into the shared gallery and a
@@ -92,7 +95,7 @@ public final class ShareActivity extends AppBaseActivity {
         qrCodeImage = findViewById(R.id.iv_share_qrcode);
         saveButton = findViewById(R.id.btn_share_save);
         copyButton = findViewById(R.id.btn_share_copy);
-        d(saveButton, copyButton);
+        setOnClickListener(saveButton, copyButton);
     }
 
     @Override
@@ -138,7 +141,8 @@ public final class ShareActivity extends AppBaseActivity {
                 hideDialog();
             }
         } else if (view == copyButton) {
-            S("链接已复制，快去分享吧");
+            copyToClipboard(SHARE_TEXT);
+            toast("链接已复制，快去分享吧");
         }
     }
 
@@ -157,7 +161,7 @@ public final class ShareActivity extends AppBaseActivity {
             if (isCancelled()) {
                 return null;
             }
-            return QRCodeEncoder.e("testQrCode", BGAQRCodeUtil.g(ShareActivity.this, 158.0F), Color.BLACK);
+            return QRCodeEncoder.syncEncodeQRCode(SHARE_TEXT, BGAQRCodeUtil.dp2px(ShareActivity.this, 158.0F), Color.BLACK);
         }
 
         @Override
@@ -170,7 +174,7 @@ public final class ShareActivity extends AppBaseActivity {
                 qrCodeImage.setImageBitmap(bitmap);
             } else {
                 // A null bitmap leaves the image empty, so the save button does nothing.
-                S("生成英文二维码失败");
+                toast("生成英文二维码失败");
             }
         }
     }

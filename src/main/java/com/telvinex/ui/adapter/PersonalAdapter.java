@@ -69,7 +69,7 @@ public final class PersonalAdapter extends AppAdapter<CompanyListBean> {
                 // A non-empty logo address is loaded from the bean. Otherwise the bundled
                 // default_icon is shown, so a reused row never keeps another company's logo.
                 if (!TextUtils.isEmpty(data.getPicLogo())) {
-                    ImageLoader.loadImage(PersonalAdapter.this.getContext(), logoView, data.getPicLogo(), new RequestOptions().transform(new RoundedCorners(PersonalAdapter.this.getResources().getDimensionPixelSize(R.dimen.dp_8))));
+                    ImageLoader.loadUrl(PersonalAdapter.this.getContext(), logoView, data.getPicLogo(), new RequestOptions().transform(new RoundedCorners(PersonalAdapter.this.getResources().getDimensionPixelSize(R.dimen.dp_8))));
                 } else {
                     ImageLoader.loadDrawable(PersonalAdapter.this.getContext(), logoView, ResourcesCompat.getDrawable(PersonalAdapter.this.getResources(), R.drawable.default_icon, null), null);
                 }
