@@ -155,7 +155,7 @@ private static final String URL_KEY = "url";
     private void onMenuItem(BaseDialog dialog, int position, String menu) {
         // Positions other than 0 and 1 do nothing.
         if (position == 0) {
-            CameraActivity.start(this, new CameraActivity.Callback() {
+            CameraActivity.start(this, new CameraActivity.OnCameraListener() {
 
                 @Override
                 public void onSelected(File file) {
