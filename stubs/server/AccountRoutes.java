@@ -142,14 +142,11 @@ public final class AccountRoutes {
         return password;
     }
 
-    /** The account of the request's phone, refusing unknown or cancelled ones. */
+    /** The account of the request's phone, refusing unknown ones (a cancelled one is in its lock period). */
     private static State.User account(Request r) {
         State.User u = r.state.userByPhone(r.need("phone", "请输入手机号"));
         if (u == null) {
             throw new Refusal("该手机号未注册");
-        }
-        if (u.cancelled) {
-            throw new Refusal("该账号已注销");
         }
         return u;
     }
@@ -174,8 +171,12 @@ public final class AccountRoutes {
         return loginBean(r.state, u);
     }
 
-    /** LoginBean: a new token and the user's companies (isMainStaff 0 = main). */
+    /**
+     * LoginBean: a new token and the user's companies (isMainStaff 0 = main). Logging in restores a
+     * cancelled account, as the app tells the user on cancelling.
+     */
     static Map<String, Object> loginBean(State state, State.User u) {
+        u.cancelled = false;
         String token = UUID.randomUUID().toString().replace("-", "");
         u.tokens.add(token);
         state.deliverInvites(u);

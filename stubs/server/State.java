@@ -22,7 +22,7 @@ public final class State {
         public String userId, phone, password, userName, avatar, sign, sex, usualAddress, birthDateTime;
         /** The main company; a company the user is staff of. */
         public String mainCompanyId;
-        /** Cancelled accounts cannot log in. */
+        /** Cancelled: in the lock period, without sessions; logging in again restores the account. */
         public boolean cancelled;
         public List<String> tokens = new ArrayList<>();
         /** Message settings per notifyType: no push for mutedTypes, pinned for toppedTypes. */
