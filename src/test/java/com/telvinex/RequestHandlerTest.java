@@ -1,10 +1,13 @@
 package com.telvinex;
 
+import android.content.Intent;
+
 import com.hjq.http.EasyHttp;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.HttpCallback;
 import com.telvinex.http.model.HttpData;
 import com.telvinex.ui.activity.HomeActivity;
+import com.telvinex.ui.activity.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -12,6 +15,8 @@ import org.robolectric.Robolectric;
 import app.prefs.UserPrefs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** How the app reads the server's refusals */
 public class RequestHandlerTest extends AppTestCase {
@@ -53,5 +58,8 @@ public class RequestHandlerTest extends AppTestCase {
         assertEquals("登录已失效，请重新登录", send(screen, "mine/getMineCompanyInfo"));
         assertEquals("", UserPrefs.getInstance().getToken());
         assertEquals("", UserPrefs.getInstance().getMainCompanyId());
+        Intent login = shadowOf(app()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("tokenInvalid", false));
     }
 }

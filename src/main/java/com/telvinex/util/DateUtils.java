@@ -21,6 +21,11 @@ public final class DateUtils {
         return format("yyyy-MM-dd HH:mm:ss", date);
     }
 
+    /** e.g. 09:05 */
+    public static String formatTime(Date date) {
+        return format("HH:mm", date);
+    }
+
     private static String format(String pattern, Date date) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
     }

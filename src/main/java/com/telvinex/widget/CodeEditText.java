@@ -17,6 +17,8 @@ import com.telvinex.R;
 
 import java.util.Objects;
 
+import timber.log.Timber;
+
 /**
  * Code input drawn as a row of maxLength boxes with one digit centred in each. The real text is
  * hidden, and the cursor and context menu are disabled.
@@ -35,9 +37,9 @@ public class CodeEditText extends AppCompatEditText {
     public CodeEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // The idx values are positions in the R.r.CodeEditText styleable array. Reordering its
+        // The idx values are positions in the R.styleable.CodeEditText styleable array. Reordering its
         // attributes changes which field each branch fills.
-        TypedArray ta = context.obtainStyledAttributes(attrs, R.r.CodeEditText);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CodeEditText);
         final int count = ta.getIndexCount();
         // Only attributes set in XML are visited. Without them, boxHeight and boxWidth stay 0, and
         // boxSpacing (20) and maxLength (6) keep their field values.
@@ -205,7 +207,7 @@ public class CodeEditText extends AppCompatEditText {
             boxSpacing = (measureWidth - boxWidth * maxLength) / (maxLength - 1);
             boxSpacing -= 5;
 
-            k.a.b_2.i("密码框间距重设 : " + boxSpacing);
+            Timber.i("密码框间距重设 : " + boxSpacing);
         }
 
         measureWidth = MeasureSpec.makeMeasureSpec(measureWidth, measureWidthMode);

@@ -9,9 +9,14 @@ public interface HttpURL {
      */
     String BASE = "debug".equals(AppConfig.getBuildType()) ? "https://192.168.3.166:18080/" : "https://service.example/";
     /**
-     * BASE is picked once, when the interface is initialised, so these links follow the same build
-     * type.
+     * The agreement pages are on the server the requests go to (AppConfig.getHostUrl()), read when
+     * a page opens.
      */
-    String PRIVACY = BASE + "webviews/#/privacy-agreement";
-    String SERVICE = BASE + "webviews/#/service-agreement";
+    static String privacy() {
+        return AppConfig.getHostUrl() + "webviews/#/privacy-agreement";
+    }
+
+    static String service() {
+        return AppConfig.getHostUrl() + "webviews/#/service-agreement";
+    }
 }

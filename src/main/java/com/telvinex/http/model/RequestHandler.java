@@ -1,6 +1,9 @@
 package com.telvinex.http.model;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.lifecycle.LifecycleOwner;
 
@@ -15,6 +18,8 @@ import com.hjq.http.exception.NullBodyException;
 import com.hjq.http.exception.ResponseException;
 import com.hjq.http.exception.ResultException;
 import com.hjq.http.exception.TimeoutException;
+import com.telvinex.manager.ActivityManager;
+import com.telvinex.ui.activity.LoginActivity;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -26,11 +31,15 @@ import okhttp3.ResponseBody;
 
 /**
  * Reads the server's answers {code, msg, data}: only code 200 succeeds; any other code fails with
- * the server's msg, and the log-in expired codes also clear the stored log-in.
+ * the server's msg, and the log-in expired codes also clear the stored log-in and open the log-in
+ * screen.
  */
 public final class RequestHandler implements IRequestHandler {
 
+    private final Application application;
+
     public RequestHandler(Application application) {
+        this.application = application;
     }
 
     @Override
@@ -50,9 +59,12 @@ public final class RequestHandler implements IRequestHandler {
             return result;
         }
         if (data.isCode809() || data.isCode2101Or44()) {
-            // The log-in expired. Opening LoginActivity.startWithTokenInvalid here comes with
-            // LoginActivity, which is not part of the build yet.
+            // The log-in expired: it is cleared, and the log-in screen opens over the top screen.
             UserPrefs.getInstance().clear();
+            new Handler(Looper.getMainLooper()).post(() -> {
+                Activity top = ActivityManager.getInstance().getTopActivity();
+                LoginActivity.startWithTokenInvalid(top != null ? top : application, true);
+            });
         }
         throw new ResultException(data.getMsg(), data);
     }

@@ -45,7 +45,7 @@ public final class AboutActivity extends AppBaseActivity {
             //暂不处理
         } else if (view == userRulesLayout) {
             //用户协议
-            BrowserActivity.start(getContext(), HttpURL.SERVICE, "用户协议", 0);
+            BrowserActivity.start(getContext(), HttpURL.service(), "用户协议", 0);
         }
     }
 

@@ -64,10 +64,10 @@ public final class AccountSecurityActivity extends AppBaseActivity {
             // Auto-dismiss is off, so PasswordInputListener must close the dialog itself.
             // Too-short input keeps the dialog open for another try.
             new InputDialog.Builder(this)
-                    .setContent("请输入原密码")
-                    .setHint("如果忘记密码，请退出登陆，点击忘记密码，使用短信验证码重置密码")
-                    .setRegex("\\S+")
-                    .setInputHint("请输入")
+                    .setTitle("请输入原密码")
+                    .setContent("如果忘记密码，请退出登陆，点击忘记密码，使用短信验证码重置密码")
+                    .setInputRegex("\\S+")
+                    .setHint("请输入")
                     .setConfirm("确定")
                     .setCancel("取消")
                     // 设置点击按钮后不关闭对话框
@@ -97,7 +97,7 @@ public final class AccountSecurityActivity extends AppBaseActivity {
         UserPrefs.getInstance().clear();
         LoginActivity.startWithTokenInvalid(getContext(), true);
         finish();
-        ActivityManager.getInstance().finishActivities(HomeActivity.class);
+        ActivityManager.getInstance().finishActivity(HomeActivity.class);
     }
 
 

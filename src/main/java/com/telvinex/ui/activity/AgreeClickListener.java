@@ -13,6 +13,8 @@ import com.telvinex.aop.SingleClick;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.annotation.Annotation;
@@ -43,7 +45,7 @@ public class AgreeClickListener implements BaseAdapter.OnChildClickListener {
     private static void initJoinPoints() {
         Factory factory = new Factory("CompanyJoinActivity.java", AgreeClickListener.class);
         // Built once for the class and reused for every child click.
-        onChildClickStaticPart = factory.V("method-execution", factory.S("1", "onChildClick", "com.telvinex.ui.activity.CompanyJoinActivity$a$a", "androidx.recyclerview.widget.RecyclerView:android.view.View:int", "recyclerView:childView:position", "", "void"), 124);
+        onChildClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onChildClick", "com.telvinex.ui.activity.CompanyJoinActivity$a$a", "androidx.recyclerview.widget.RecyclerView:android.view.View:int", "recyclerView:childView:position", "", "void"), 124);
     }
 
     /**
@@ -64,12 +66,12 @@ public class AgreeClickListener implements BaseAdapter.OnChildClickListener {
      * position, so taps on different rows are not filtered.
      */
     private static final void checkSingleClick(AgreeClickListener listener, RecyclerView recyclerView, View childView, int position, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
-        Signature methodSignature = (j.a.b.k.g_2) proceedingJoinPoint.h();
-        String className = methodSignature.a().getName();
+        Signature methodSignature = (MethodSignature) proceedingJoinPoint.getSignature();
+        String className = methodSignature.getDeclaringType().getName();
         String methodName = methodSignature.getName();
         StringBuilder signature = new StringBuilder(className + "." + methodName);
         signature.append("(");
-        Object[] args = proceedingJoinPoint.a();
+        Object[] args = proceedingJoinPoint.getArgs();
         int index = 0;
 
         for (int length = args.length; index < length; ++index) {
@@ -103,17 +105,17 @@ public class AgreeClickListener implements BaseAdapter.OnChildClickListener {
         try {
             // position is boxed into the argument array, which is where the debounce key takes it
             // from.
-            JoinPoint joinPoint = Factory.H(onChildClickStaticPart, this, this, new Object[]{recyclerView, childView, j.a.c.b.e_2.k(position)});
+            JoinPoint joinPoint = Factory.makeJP(onChildClickStaticPart, this, this, new Object[]{recyclerView, childView, Conversions.intObject(position)});
 
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
 
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation ann = onChildClickAnnotation;
 
-            // Cached after the first lookup. The name "W0" and the exact parameter types must
+            // Cached after the first lookup. The name "onChildClick" and the exact parameter types must
             // match the method.
             if (ann == null) {
-                ann = AgreeClickListener.class.getDeclaredMethod("W0", RecyclerView.class, View.class, int.class)
+                ann = AgreeClickListener.class.getDeclaredMethod("onChildClick", RecyclerView.class, View.class, int.class)
                         .getAnnotation(SingleClick.class);
                 onChildClickAnnotation = ann;
             }

@@ -85,7 +85,7 @@ public final class BrowserActivity extends AppBaseActivity implements StatusView
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         // The loading state stays until onPageFinished hides it.
         showLoading();
 
@@ -153,10 +153,10 @@ public final class BrowserActivity extends AppBaseActivity implements StatusView
         @Override
         public void onPageFinished(WebView view, String url) {
             // Ends all three indicators together: the progress bar, the pull-to-refresh, and the
-            // loading state shown in loadData.
+            // loading state shown in initData.
             progressBar.setVisibility(View.GONE);
-            refreshLayout.S();
-            hideLoading();
+            refreshLayout.finishRefresh();
+            showContent();
         }
 
         @Override
@@ -173,6 +173,7 @@ public final class BrowserActivity extends AppBaseActivity implements StatusView
         private void retryLater() {
             // After a load error, the status layout's retry action reloads the page.
             setRetryListener(layout -> retryFromLayout(layout));
+            getStatusLayout().showError();
         }
 
         private void retryFromHint(StatusLayout layout) {

@@ -10,6 +10,7 @@ import com.telvinex.aop.SingleClick;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.annotation.Annotation;
@@ -43,20 +44,19 @@ public class ChangePhoneDialogListener implements ChangePhoneDialog.OnChangePhon
 
     private static void initJoinPoints() {
         Factory factory = new Factory("PhoneResetActivity.java", ChangePhoneDialogListener.class);
-        // The declaring types and names in these signature strings form the debounce tags, not the
-        // Java names b and c.
+        // The declaring types and names in these signature strings form the debounce tags.
         confirmJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onConfirm", "com.telvinex.ui.activity.PhoneResetActivity$b$a", "com.hjq.base.BaseDialog:java.lang.String:java.lang.String", "dialog:phone:code", "", "void"), 114);
         codeJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onGetCode", "com.telvinex.ui.activity.PhoneResetActivity$b$a", "java.lang.String:com.hjq.widget.view.CountdownView", "phone:view", "", "void"), 120);
     }
 
     static {
-        // Must run before b or c is called, since both pass these static parts to Factory.makeJP.
+        // Must run first, since onConfirm and onSendCode pass these static parts to Factory.makeJP.
         initJoinPoints();
     }
 
     @SingleClick
     @Override
-    public void b(BaseDialog dialog, String phone, String sms) {
+    public void onConfirm(BaseDialog dialog, String phone, String sms) {
         try {
             // The three arguments go in an Object[] because Factory.makeJP only has
             // separate-argument forms for up to two.
@@ -65,9 +65,9 @@ public class ChangePhoneDialogListener implements ChangePhoneDialog.OnChangePhon
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = confirmAnnotation;
             if (annotation == null) {
-                // Looks the method up by name "b" with three parameter types. Changing the
+                // Looks the method up by name "onConfirm" with three parameter types. Changing the
                 // signature makes this throw NoSuchMethodException, rethrown unchecked.
-                annotation = ChangePhoneDialogListener.class.getDeclaredMethod("b", BaseDialog.class, String.class, String.class).getAnnotation(SingleClick.class);
+                annotation = ChangePhoneDialogListener.class.getDeclaredMethod("onConfirm", BaseDialog.class, String.class, String.class).getAnnotation(SingleClick.class);
                 confirmAnnotation = annotation;
             }
             confirmWithCheck(this, dialog, phone, sms, joinPoint, aspect, proceedingJoinPoint, (SingleClick) annotation);
@@ -84,15 +84,15 @@ public class ChangePhoneDialogListener implements ChangePhoneDialog.OnChangePhon
 
     @SingleClick
     @Override
-    public void c(String phone, CountdownView view) {
+    public void onSendCode(String phone, CountdownView view) {
         try {
             JoinPoint joinPoint = Factory.makeJP(codeJoinPoint, this, this, phone, view);// 发送验证码
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = codeAnnotation;
             if (annotation == null) {
-                // Looks the method up by name "c". It must stay in step with the parameter list.
-                annotation = ChangePhoneDialogListener.class.getDeclaredMethod("c", String.class, CountdownView.class).getAnnotation(SingleClick.class);
+                // Looks the method up by name "onSendCode". It must stay in step with the parameter list.
+                annotation = ChangePhoneDialogListener.class.getDeclaredMethod("onSendCode", String.class, CountdownView.class).getAnnotation(SingleClick.class);
                 codeAnnotation = annotation;
             }
             getCodeWithCheck(this, phone, view, joinPoint, aspect, proceedingJoinPoint, (SingleClick) annotation);
@@ -102,7 +102,7 @@ public class ChangePhoneDialogListener implements ChangePhoneDialog.OnChangePhon
     }
 
     /**
-     * The code argument carries the sms value passed to b. The dialog is handed on so the activity
+     * The code argument carries the sms value passed to onConfirm. The dialog is handed on so the activity
      * can close it only after a successful change.
      */
     private static final void changePhone(ChangePhoneDialogListener changePhoneDialogListener, BaseDialog dialog, String phone, String code, JoinPoint joinPoint) {
@@ -110,7 +110,7 @@ public class ChangePhoneDialogListener implements ChangePhoneDialog.OnChangePhon
     }
 
     private static final void confirmWithCheck(ChangePhoneDialogListener changePhoneDialogListener, BaseDialog dialog, String phone, String code, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
-        Signature signature = (j.a.b.k.g_2) proceedingJoinPoint.getSignature();
+        Signature signature = (MethodSignature) proceedingJoinPoint.getSignature();
         String className = signature.getDeclaringType().getName();
         String methodName = signature.getName();
         StringBuilder sb = new StringBuilder(className + "." + methodName);
@@ -150,7 +150,7 @@ public class ChangePhoneDialogListener implements ChangePhoneDialog.OnChangePhon
     }
 
     private static final void getCodeWithCheck(ChangePhoneDialogListener changePhoneDialogListener, String phone, CountdownView view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
-        Signature signature = (j.a.b.k.g_2) proceedingJoinPoint.getSignature();
+        Signature signature = (MethodSignature) proceedingJoinPoint.getSignature();
         String className = signature.getDeclaringType().getName();
         String methodName = signature.getName();
         StringBuilder sb = new StringBuilder(className + "." + methodName);

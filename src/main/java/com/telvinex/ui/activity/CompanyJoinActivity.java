@@ -22,6 +22,7 @@ import com.telvinex.http.model.HttpData;
 import com.telvinex.ui.adapter.CompanyJoinProcessAdapter;
 import com.telvinex.ui.dialog.MenuDialog;
 import com.hjq.base.BaseDialog;
+import com.hjq.base.action.AnimAction;
 
 import com.telvinex.aop.Permission;
 import com.telvinex.aop.SingleClick;
@@ -29,9 +30,15 @@ import com.telvinex.app.AppBaseActivity;
 import app.prefs.UserPrefs;
 import com.telvinex.ui.activity.CompanyJoinPermissionClosure;
 
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.request.PostRequest;
 
+import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.annotation.Annotation;
 import java.util.List;
@@ -60,9 +67,9 @@ public final class CompanyJoinActivity extends AppBaseActivity {
      * Static parts and annotations are shared by all instances. The annotations are looked up by
      * reflection on first use and then cached.
      */
-    private static j.a.b.c_2.b_2 onClickStaticPart;
+    private static JoinPoint.StaticPart onClickStaticPart;
     private static Annotation onClickAnnotation;
-    private static j.a.b.c_2.b_2 permissionStaticPart;
+    private static JoinPoint.StaticPart permissionStaticPart;
     private static Annotation permissionAnnotation;
 
     static {
@@ -89,13 +96,13 @@ public final class CompanyJoinActivity extends AppBaseActivity {
      * Actual click handling. It is reached only from onClickAdvice when the click is not dropped
      * as a repeat. Views other than the two buttons are ignored.
      */
-    private static final void onClickBody(CompanyJoinActivity target, View view, j.a.b.c_2 joinPoint) {
+    private static final void onClickBody(CompanyJoinActivity target, View view, JoinPoint joinPoint) {
         if (view == target.joinButton) { /*选择加入方式*/
             new MenuDialog.Builder(target)
                     .setList("扫码加入", "搜索企业名称加入")
                     .setListener((dialog, position, item) -> target.onJoinWaySelected(dialog, position, item))
                     .setGravity(Gravity.BOTTOM)
-                    .setAnimStyle(e.l.c.i.c_2.S)
+                    .setAnimStyle(AnimAction.ANIM_BOTTOM)
                     .show();
         } else if (view == target.skipButton) { /*跳过*/
             // Skipping only switches layouts. Invitations already loaded stay in the adapter.
@@ -108,15 +115,15 @@ public final class CompanyJoinActivity extends AppBaseActivity {
      * accepted click and builds the same tag. Example: with value 1000 and the last click at 5000,
      * a click at 5800 is dropped and one at 6000 runs.
      */
-    private static final void onClickAdvice(CompanyJoinActivity target, View view, j.a.b.c_2 joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
-        j.a.b.g_2 signature = (j.a.b.k.g_2) proceedingJoinPoint.h();
-        String className = signature.a().getName();
+    private static final void onClickAdvice(CompanyJoinActivity target, View view, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
+        Signature signature = (MethodSignature) proceedingJoinPoint.getSignature();
+        String className = signature.getDeclaringType().getName();
         String methodName = signature.getName();
         // The tag is "ClassName.methodName(arg, ...)", so clicks on different views give different
         // tags and are never filtered against each other.
         StringBuilder builder = new StringBuilder(className + "." + methodName);
         builder.append("(");
-        Object[] args = proceedingJoinPoint.a();
+        Object[] args = proceedingJoinPoint.getArgs();
         int index = 0;
 
         for (int length = args.length; index < length; ++index) {
@@ -167,15 +174,15 @@ public final class CompanyJoinActivity extends AppBaseActivity {
      * 拒绝邀请
      */
     private void refuseInvite(String fromComId, String notifyId) {
-        ((PostRequest) e.l.e.b_2.j(this)
-                .a(new UserRefuseInviteApi()
+        ((PostRequest) EasyHttp.post(this)
+                .api(new UserRefuseInviteApi()
                         .setCompanyId(fromComId)
                         .setNotifyId(notifyId)))
-                .s(new e.l.e.l.a_2<HttpData<Void>>(this) {
+                .request(new HttpCallback<HttpData<Void>>(this) {
                     // After a refusal the invitations are queried again instead of being removed
                     // locally.
                     @Override
-                    public void F(HttpData<Void> data) {
+                    public void onSucceed(HttpData<Void> data) {
                         queryInvites();
                     }
                 });
@@ -186,15 +193,15 @@ public final class CompanyJoinActivity extends AppBaseActivity {
      */
     private void agreeInvite(String fromComId, String notifyId) {
         // 调用同意加入后 : 触发获取公司列表数据接口调用
-        ((PostRequest) e.l.e.b_2.j(this)
-                .a(new UserAgreeInviteApi()
+        ((PostRequest) EasyHttp.post(this)
+                .api(new UserAgreeInviteApi()
                         .setCompanyId(fromComId)
                         .setNotifyId(notifyId)))
-                .s(new e.l.e.l.a_2<HttpData<Void>>(this) {
+                .request(new HttpCallback<HttpData<Void>>(this) {
                     // After agreeing, the screen does not refresh the invitation list. It moves on
                     // through loadCompanies, which finishes this activity.
                     @Override
-                    public void F(HttpData<Void> data) {
+                    public void onSucceed(HttpData<Void> data) {
                         loadCompanies();
                     }
                 });
@@ -204,22 +211,22 @@ public final class CompanyJoinActivity extends AppBaseActivity {
      * 加载邀请列表
      */
     private void queryInvites() {
-        ((PostRequest) e.l.e.b_2.j(this)
-                .a(new CompanyJoinQueryApi()
+        ((PostRequest) EasyHttp.post(this)
+                .api(new CompanyJoinQueryApi()
                         .setTarget(UserPrefs.getInstance().getUserId())
                         .setQueryMode(0)))
-                .s(new JoinQueryCallback(this, this));
+                .request(new JoinQueryCallback(this, this));
     }
 
     /**
      * 获取公司列表 : 保存主公司（没有时取第一条）的企业基础信息
      */
     private void loadCompanies() {
-        ((PostRequest) e.l.e.b_2.j(this)
-                .a(new CompanyApi()))
-                .s(new e.l.e.l.a_2<HttpData<List<CompanyListBean>>>(this) {
+        ((PostRequest) EasyHttp.post(this)
+                .api(new CompanyApi()))
+                .request(new HttpCallback<HttpData<List<CompanyListBean>>>(this) {
                     @Override
-                    public void F(HttpData<List<CompanyListBean>> data) {
+                    public void onSucceed(HttpData<List<CompanyListBean>> data) {
                         List<CompanyListBean> lists = data.getData();
                         // A null or empty list saves nothing but still leads on to HomeActivity
                         // below.
@@ -328,10 +335,10 @@ public final class CompanyJoinActivity extends AppBaseActivity {
         // The body runs through PermissionsAspect with the CAMERA @Permission annotation. The scan
         // screen is opened in getPermissionBody, not here.
         try {
-            j.a.b.c_2 joinPoint = j.a.c.c.e_2.E(permissionStaticPart, this, this);
+            JoinPoint joinPoint = Factory.makeJP(permissionStaticPart, this, this);
             PermissionsAspect aspect = PermissionsAspect.aspectOf();
             Object[] args = {this, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new CompanyJoinPermissionClosure(args).e(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new CompanyJoinPermissionClosure(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = permissionAnnotation;
             if (annotation == null) {
                 // The lookup is by the name "y2", so renaming the method makes it throw
@@ -346,7 +353,7 @@ public final class CompanyJoinActivity extends AppBaseActivity {
         }
     }
 
-    public static final void getPermissionBody(CompanyJoinActivity activity, j.a.b.c_2 joinPoint) {
+    public static final void getPermissionBody(CompanyJoinActivity activity, JoinPoint joinPoint) {
         ScanActivity.start(activity.getActivity(), 1);
     }
 
@@ -357,7 +364,7 @@ public final class CompanyJoinActivity extends AppBaseActivity {
 
     @Override
     public void initData() {
-        // For type 1 the layouts stay as inflated until the query answers. X0 falls back to the
+        // For type 1 the layouts stay as inflated until the query answers. onEnd falls back to the
         // join options when no invitations were loaded.
         if (getInt(INTENT_KEY_TYPE) == 1) {
             queryInvites();
@@ -381,7 +388,7 @@ public final class CompanyJoinActivity extends AppBaseActivity {
     @Override
     public void onClick(View view) {
         try {
-            j.a.b.c_2 joinPoint = j.a.c.c.e_2.F(onClickStaticPart, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
 
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
@@ -405,9 +412,9 @@ public final class CompanyJoinActivity extends AppBaseActivity {
     }
 
     private static void initJoinPoints() {
-        j.a.c.c.e_2 factory = new j.a.c.c.e_2("CompanyJoinActivity.java", CompanyJoinActivity.class);
-        onClickStaticPart = factory.V("method-execution", factory.S("1", "onClick", "com.telvinex.ui.activity.CompanyJoinActivity", "android.view.View", "view", "", "void"), 86);
-        permissionStaticPart = factory.V("method-execution", factory.S("2", "getPermission", "com.telvinex.ui.activity.CompanyJoinActivity", "", "", "", "void"), 159);
+        Factory factory = new Factory("CompanyJoinActivity.java", CompanyJoinActivity.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.telvinex.ui.activity.CompanyJoinActivity", "android.view.View", "view", "", "void"), 86);
+        permissionStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "getPermission", "com.telvinex.ui.activity.CompanyJoinActivity", "", "", "", "void"), 159);
     }
 
     // 抛出受检异常而不需要声明

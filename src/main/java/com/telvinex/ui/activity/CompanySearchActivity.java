@@ -89,11 +89,11 @@ public final class CompanySearchActivity extends AppBaseActivity
         }
 
         @Override
-        public void onStart(Call call)
+        public void onEnd(Call call)
         {
-            super.onStart(call);
+            super.onEnd(call);
 
-            // Visibility is decided when a request starts, from the items already shown. Before
+            // Visibility is decided when a request ends, from the items it left shown. Before
             // the first result, or after an empty one, the empty layout is shown.
             if(activity.adapter == null || activity.adapter.countItems() == 0)
             {

@@ -32,7 +32,7 @@ public class JoinQueryCallback extends HttpCallback<HttpData<List<CompanyJoinQue
         // Parent handling runs first. If no invitations have been loaded, the join options are
         // shown instead of an empty list.
         super.onEnd(call);
-        if (CompanyJoinActivity.getProcessAdapter(activity) == null || CompanyJoinActivity.getProcessAdapter(activity).getCount() == 0) {
+        if (CompanyJoinActivity.getProcessAdapter(activity) == null || CompanyJoinActivity.getProcessAdapter(activity).countItems() == 0) {
             CompanyJoinActivity.setProcessVisible(activity, false);
         }
     }
@@ -40,7 +40,8 @@ public class JoinQueryCallback extends HttpCallback<HttpData<List<CompanyJoinQue
     @Override
     public void onSucceed(HttpData<List<CompanyJoinQueryApi.Bean>> data) {
         List<CompanyJoinQueryApi.Bean> lists = data.getData();
-        // A null or empty result leaves the layouts unchanged.
+        // A null or empty result empties the list shown before (e.g. after refusing the last
+        // invitation), so that onEnd shows the join options.
         if (lists != null && lists.size() > 0) {
             CompanyJoinActivity.setProcessVisible(activity, true);
             // The adapter and its child listeners are created only once. Later responses only
@@ -54,6 +55,8 @@ public class JoinQueryCallback extends HttpCallback<HttpData<List<CompanyJoinQue
             } else {
                 CompanyJoinActivity.getProcessAdapter(activity).setItems(lists);
             }
+        } else if (CompanyJoinActivity.getProcessAdapter(activity) != null) {
+            CompanyJoinActivity.getProcessAdapter(activity).clearItems();
         }
     }
 }

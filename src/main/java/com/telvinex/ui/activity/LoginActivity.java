@@ -30,6 +30,8 @@ import app.prefs.UserPrefs;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 
+import timber.log.Timber;
+
 /**
  * Login screen with a password tab and an SMS-code tab. Which tab is active is read back from
  * whether passwordEdit is visible, not from a separate field.
@@ -162,7 +164,7 @@ public final class LoginActivity extends AppBaseActivity {
             JPushInterface.clearAllNotifications(getApplicationContext());
             // The second arguments (4 and 3) are the JPush sequence numbers that identify these
             // calls in its result callbacks.
-            k.a.b_2.e("清除极光绑定");
+            Timber.e("清除极光绑定");
             /**
              * 3、清除tag
              */
@@ -178,10 +180,10 @@ public final class LoginActivity extends AppBaseActivity {
                 /**
                  * 5、将角标置为0
                  */
-                k.a.b_2.e("清空桌面角标");
+                Timber.e("清空桌面角标");
                 JPushInterface.setBadgeNumber(getContext(), 0);
             } catch (Exception e) {
-                k.a.b_2.f(e);
+                Timber.e(e);
             }
 
 
@@ -334,7 +336,7 @@ public final class LoginActivity extends AppBaseActivity {
         public void onSucceed(HttpData<Void> result) {
             activity.toast(R.string.common_code_send_hint);
             // 开始倒计时
-            activity.smsCountdownView.x();
+            activity.smsCountdownView.start();
         }
     }
 

@@ -11,6 +11,7 @@ import com.telvinex.aop.SingleClick;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.annotation.Annotation;
@@ -42,30 +43,29 @@ public class PasswordDialogListener implements InputDialog.InputDialogListener {
     private static Annotation cancelAnnotation;
 
     private static void initJoinPoints() {
-        // The declaring type and names in these signature strings, not the Java names b and a,
-        // form the debounce tag.
+        // The declaring type and names in these signature strings form the debounce tag.
         Factory factory = new Factory("PhoneResetActivity.java", PasswordDialogListener.class);
         confirmJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onConfirm", "com.telvinex.ui.activity.PhoneResetActivity$a", "com.hjq.base.BaseDialog:java.lang.String", "dialog:content", "", "void"), 78);
         cancelJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCancel", "com.telvinex.ui.activity.PhoneResetActivity$a", "com.hjq.base.BaseDialog", "dialog", "", "void"), 89);
     }
 
     static {
-        // Must run before b or a is called, since both pass these static parts to Factory.makeJP.
+        // Must run first, since onConfirm and onCancel pass these static parts to Factory.makeJP.
         initJoinPoints();
     }
 
     @SingleClick
     @Override
-    public void b(BaseDialog dialog, String content) {
+    public void onConfirm(BaseDialog dialog, String content) {
         try {
             JoinPoint joinPoint = Factory.makeJP(confirmJoinPoint, this, this, dialog, content);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = confirmAnnotation;
             if (annotation == null) {
-                // Looks the method up by name "b" and its two parameter types. Changing either
+                // Looks the method up by name "onConfirm" and its two parameter types. Changing either
                 // makes this throw NoSuchMethodException, which is rethrown unchecked.
-                annotation = PasswordDialogListener.class.getDeclaredMethod("b", BaseDialog.class, String.class).getAnnotation(SingleClick.class);
+                annotation = PasswordDialogListener.class.getDeclaredMethod("onConfirm", BaseDialog.class, String.class).getAnnotation(SingleClick.class);
                 confirmAnnotation = annotation;
             }
             confirmWithCheck(this, dialog, content, joinPoint, aspect, proceedingJoinPoint, (SingleClick) annotation);
@@ -76,16 +76,16 @@ public class PasswordDialogListener implements InputDialog.InputDialogListener {
 
     @SingleClick
     @Override
-    public void a(BaseDialog dialog) {
+    public void onCancel(BaseDialog dialog) {
         try {
             JoinPoint joinPoint = Factory.makeJP(cancelJoinPoint, this, this, dialog);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = cancelAnnotation;
             if (annotation == null) {
-                // Same lookup for "a" with one BaseDialog parameter. It must match the method
+                // Same lookup for "onCancel" with one BaseDialog parameter. It must match the method
                 // signature exactly.
-                annotation = PasswordDialogListener.class.getDeclaredMethod("a", BaseDialog.class).getAnnotation(SingleClick.class);
+                annotation = PasswordDialogListener.class.getDeclaredMethod("onCancel", BaseDialog.class).getAnnotation(SingleClick.class);
                 cancelAnnotation = annotation;
             }
             cancelWithCheck(this, dialog, joinPoint, aspect, proceedingJoinPoint, (SingleClick) annotation);
@@ -111,7 +111,7 @@ public class PasswordDialogListener implements InputDialog.InputDialogListener {
     }
 
     private static final void confirmWithCheck(PasswordDialogListener passwordDialogListener, BaseDialog dialog, String content, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
-        Signature signature = (j.a.b.k.g_2) proceedingJoinPoint.getSignature();
+        Signature signature = (MethodSignature) proceedingJoinPoint.getSignature();
         String className = signature.getDeclaringType().getName();
         String methodName = signature.getName();
         StringBuilder sb = new StringBuilder(className + "." + methodName);
@@ -151,7 +151,7 @@ public class PasswordDialogListener implements InputDialog.InputDialogListener {
     }
 
     private static final void cancelWithCheck(PasswordDialogListener passwordDialogListener, BaseDialog dialog, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
-        Signature signature = (j.a.b.k.g_2) proceedingJoinPoint.getSignature();
+        Signature signature = (MethodSignature) proceedingJoinPoint.getSignature();
         String className = signature.getDeclaringType().getName();
         String methodName = signature.getName();
         StringBuilder sb = new StringBuilder(className + "." + methodName);

@@ -29,9 +29,12 @@ import com.hjq.http.listener.HttpCallback;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.annotation.Annotation;
+
+import timber.log.Timber;
 
 /**
  *    desc   : 手机号重置
@@ -175,12 +178,12 @@ public final class PhoneResetActivity extends AppBaseActivity {
         // Only the change button opens the password dialog. Clicks on any other view do nothing.
         if (view == activity.changeButton) {
             new InputDialog.Builder(activity)
-                    .setTitleText("请输入密码")
+                    .setTitle("请输入密码")
                     .setContent("如果忘记密码，请退出登陆，点击忘记密码，使用短信验证码重置密码")
                     .setInputRegex("\\S+")
                     .setHint("请输入")
-                    .setConfirmText("确定")
-                    .setCancelText("取消")
+                    .setConfirm("确定")
+                    .setCancel("取消")
                     .setAutoDismiss(false)
                     .setListener(new PasswordDialogListener(activity))
                     .show();
@@ -213,7 +216,7 @@ public final class PhoneResetActivity extends AppBaseActivity {
      * "...PhoneResetActivity.onClick(view)".
      */
     private static final void onClickWithCheck(PhoneResetActivity activity, View view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
-        Signature signature = (j.a.b.k.g_2) proceedingJoinPoint.getSignature();
+        Signature signature = (MethodSignature) proceedingJoinPoint.getSignature();
         String className = signature.getDeclaringType().getName();
         String methodName = signature.getName();
         StringBuilder sb = new StringBuilder(className + "." + methodName);
@@ -237,8 +240,8 @@ public final class PhoneResetActivity extends AppBaseActivity {
         // 1000 and the tag matches, so the tap is only logged. At 6100 the gap is 1100 and the tap
         // runs.
         if (currentTimeMillis - lastTime < interval && string.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
-            k.a.b_2.q("SingleClick");
-            k.a.b_2.i("%s 毫秒内发生快速点击：%s", interval, string);
+            Timber.tag("SingleClick");
+            Timber.i("%s 毫秒内发生快速点击：%s", interval, string);
         } else {
             // Time and tag are recorded before the action runs, so the next tap is compared
             // against this one.

@@ -13,6 +13,8 @@ import com.telvinex.aop.SingleClick;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.annotation.Annotation;
@@ -43,7 +45,7 @@ public class RefuseClickListener implements BaseAdapter.OnChildClickListener {
     private static void initJoinPoints() {
         Factory factory = new Factory("CompanyJoinActivity.java", RefuseClickListener.class);
         // Built once for the class and reused for every child click.
-        onChildClickStaticPart = factory.V("method-execution", factory.S("1", "onChildClick", "com.telvinex.ui.activity.CompanyJoinActivity$a$b", "androidx.recyclerview.widget.RecyclerView:android.view.View:int", "recyclerView:childView:position", "", "void"), 134);
+        onChildClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onChildClick", "com.telvinex.ui.activity.CompanyJoinActivity$a$b", "androidx.recyclerview.widget.RecyclerView:android.view.View:int", "recyclerView:childView:position", "", "void"), 134);
     }
 
     /**
@@ -61,12 +63,12 @@ public class RefuseClickListener implements BaseAdapter.OnChildClickListener {
      * matches. Row position is part of the key.
      */
     private static final void checkSingleClick(RefuseClickListener listener, RecyclerView recyclerView, View childView, int position, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
-        Signature methodSignature = (j.a.b.k.g_2) proceedingJoinPoint.h();
-        String className = methodSignature.a().getName();
+        Signature methodSignature = (MethodSignature) proceedingJoinPoint.getSignature();
+        String className = methodSignature.getDeclaringType().getName();
         String methodName = methodSignature.getName();
         StringBuilder signature = new StringBuilder(className + "." + methodName);
         signature.append("(");
-        Object[] args = proceedingJoinPoint.a();
+        Object[] args = proceedingJoinPoint.getArgs();
         int index = 0;
 
         for (int length = args.length; index < length; ++index) {
@@ -100,16 +102,16 @@ public class RefuseClickListener implements BaseAdapter.OnChildClickListener {
     public void onChildClick(RecyclerView recyclerView, View childView, int position) {
         try {
             // Boxing position into the arguments makes it part of the debounce key.
-            JoinPoint joinPoint = Factory.H(onChildClickStaticPart, this, this, new Object[]{recyclerView, childView, j.a.c.b.e_2.k(position)});
+            JoinPoint joinPoint = Factory.makeJP(onChildClickStaticPart, this, this, new Object[]{recyclerView, childView, Conversions.intObject(position)});
 
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
 
             Annotation anno = onChildClickAnnotation;
             if (anno == null) {
-                // Reflection by the name "W0" and exact parameter types. It must change together
+                // Reflection by the name "onChildClick" and exact parameter types. It must change together
                 // with the method signature.
-                anno = RefuseClickListener.class.getDeclaredMethod("W0", RecyclerView.class, View.class, int.class)
+                anno = RefuseClickListener.class.getDeclaredMethod("onChildClick", RecyclerView.class, View.class, int.class)
                         .getAnnotation(SingleClick.class);
                 onChildClickAnnotation = anno;
             }

@@ -155,9 +155,9 @@ public final class RegisterActivity extends AppBaseActivity {
             // The drawable is passed only when a LoginActivity is already in the stack. Otherwise
             // null is passed.
             if (ActivityManager.getInstance().hasActivity(LoginActivity.class)) {
-                titleBar.v(ResourcesCompat.getDrawable(getResources(), R.drawable.arrows_left_ic, null));
+                titleBar.setLeftIcon(ResourcesCompat.getDrawable(getResources(), R.drawable.arrows_left_ic, null));
             } else {
-                titleBar.v(null);
+                titleBar.setLeftIcon(null);
             }
         }
         // Registration always starts at the get-code step.
@@ -193,9 +193,9 @@ public final class RegisterActivity extends AppBaseActivity {
                     })
                     .show();
         } else if (view == privacyText) {
-            BrowserActivity.start(getContext(), HttpURL.PRIVACY, "隐私保护政策", 0);
+            BrowserActivity.start(getContext(), HttpURL.privacy(), "隐私保护政策", 0);
         } else if (view == serviceText) {
-            BrowserActivity.start(getContext(), HttpURL.SERVICE, "服务使用协议", 0);
+            BrowserActivity.start(getContext(), HttpURL.service(), "服务使用协议", 0);
         } else if (view == loginText) {
             // If no LoginActivity exists, one is started before finishing, so leaving registration
             // always lands on a login screen.
@@ -240,7 +240,7 @@ public final class RegisterActivity extends AppBaseActivity {
                         toast(R.string.common_code_send_hint);
                         // Runs only after the server accepts the request. A failed request leaves
                         // the countdown untouched.
-                        codeCountdown.x();
+                        codeCountdown.start();
                     }
                 });
     }

@@ -22,16 +22,16 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 import timber.log.Timber;
 
 /**
- * Scanner screen: scan callbacks arrive through QRCodeView.f_3, and each decoded text is routed by its
+ * Scanner screen: scan callbacks arrive through QRCodeView.Delegate, and each decoded text is routed by its
  * content.
  */
 public final class ScanActivity extends AppBaseActivity
-        implements QRCodeView.f_3 {
+        implements QRCodeView.Delegate {
 
     private static final String EXTRA_TYPE = "type";
 
     /**
-     * The int is stored under EXTRA_TYPE and read back into scanType in U1.
+     * The int is stored under EXTRA_TYPE and read back into scanType in initData.
      */
     public static void start(Context context, int type) {
         Intent intent = new Intent(context, ScanActivity.class);
@@ -53,15 +53,15 @@ public final class ScanActivity extends AppBaseActivity
     public void initView() {
         zxingView = findViewById(R.id.zv_scan);
         flashlightToggle = findViewById(R.id.tv_scan_flashlight);
-        d(flashlightToggle);
+        setOnClickListener(flashlightToggle);
     }
 
     @Override
     public void initData() {
         scanType = getInt(EXTRA_TYPE);
 
-        zxingView.y(this);
-        zxingView.k().B0("对准二维码到框内，即可扫描");
+        zxingView.setDelegate(this);
+        zxingView.getScanBoxView().setTipText("对准二维码到框内，即可扫描");
         // INVISIBLE keeps the toggle's layout space but makes it untappable, so devices without a
         // flash never reach the torch calls in onClick.
         if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
@@ -75,17 +75,17 @@ public final class ScanActivity extends AppBaseActivity
     @Override
     public void onStart() {
         super.onStart();
-        zxingView.D();
-        zxingView.d();
-        zxingView.O(cn.bingoogolapple.qrcode.core.BarcodeType.TWO_DIMENSION, null);
-        zxingView.H();
+        zxingView.startCamera();
+        zxingView.showScanRect();
+        zxingView.setType(cn.bingoogolapple.qrcode.core.BarcodeType.TWO_DIMENSION, null);
+        zxingView.startSpotAndShowRect();
     }
 
     @Override
     public void onStop() {
         // Scanning is stopped before super.onStop, the reverse of onStart, which sets it up after
         // super.onStart.
-        zxingView.I();
+        zxingView.stopCamera();
         super.onStop();
     }
 
@@ -93,7 +93,7 @@ public final class ScanActivity extends AppBaseActivity
     public void onDestroy() {
         super.onDestroy();
         if (zxingView != null) {
-            zxingView.r();
+            zxingView.onDestroy();
         }
     }
 
@@ -105,10 +105,10 @@ public final class ScanActivity extends AppBaseActivity
             // The label text is the only torch state. "关闭手电筒" means the torch is on. Both literals
             // here must match exactly, or the toggle stops switching.
             if ("关闭手电筒".equals(flashlightToggle.getText().toString())) {
-                zxingView.e();
+                zxingView.closeFlashlight();
                 flashlightToggle.setText("打开手电筒");
             } else {
-                zxingView.v();
+                zxingView.openFlashlight();
                 flashlightToggle.setText("关闭手电筒");
             }
         }
@@ -123,12 +123,12 @@ public final class ScanActivity extends AppBaseActivity
     }
 
     @Override
-    public void W(String result) {
+    public void onScanQRCodeSuccess(String result) {
         // An empty result returns before vibrating or navigating, so the screen stays on the
         // scanner.
         if (TextUtils.isEmpty(result)) {
-            S("未检测到有效二维码");
-            zxingView.G();
+            toast("未检测到有效二维码");
+            zxingView.startSpot();
             return;
         }
         Timber.d("扫描结果为：%s", result);
@@ -142,31 +142,31 @@ public final class ScanActivity extends AppBaseActivity
                 CompanyApplyActivity.start(getContext(), companyQRBean.getCompanyId(), companyQRBean.getCompanyName());
             }
         } else {
-            LoginQRPCActivity.start(this.Q0(), result);
+            LoginQRPCActivity.start(this.getActivity(), result);
         }
     }
 
     @Override
-    public void e0(boolean tip) {
+    public void onCameraAmbientBrightnessChanged(boolean tip) {
         // The darkness hint is appended at most once. Removal cuts at its first occurrence:
         // "对准二维码到框内，即可扫描\n环境过暗，请打开闪光灯" goes back to "对准二维码到框内，即可扫描", and any text after the hint
         // is dropped too.
-        String tipText = zxingView.k().D();
+        String tipText = zxingView.getScanBoxView().getTipText();
         String ambientBrightnessTip = "\n环境过暗，请打开闪光灯";
         if (tip) {
             if (!tipText.contains(ambientBrightnessTip)) {
-                zxingView.k().B0(tipText + ambientBrightnessTip);
+                zxingView.getScanBoxView().setTipText(tipText + ambientBrightnessTip);
             }
         } else {
             if (tipText.contains(ambientBrightnessTip)) {
                 tipText = tipText.substring(0, tipText.indexOf(ambientBrightnessTip));
-                zxingView.k().B0(tipText);
+                zxingView.getScanBoxView().setTipText(tipText);
             }
         }
     }
 
     @Override
-    public void I() {
-        S("打开摄像头出错");
+    public void onScanQRCodeOpenCameraError() {
+        toast("打开摄像头出错");
     }
 }

@@ -17,6 +17,6 @@ public class SendCodeCallback extends HttpCallback<HttpData<Void>> {
     @Override
     public void onSucceed(HttpData<Void> data) {
         activity.toast(R.string.common_code_send_hint);
-        activity.getSmsCountdownView().x();
+        activity.getSmsCountdownView().start();
     }
 }

@@ -29,8 +29,8 @@ public class VerifyPassCallback extends HttpCallback<HttpData<Boolean>> {
         if (data.getData()) {
             // 密码校验成功就弹窗更换手机号
             new ChangePhoneDialog.Builder(activity.getContext())
-                    .setConfirmText("确定")
-                    .setCancelText("取消")
+                    .setConfirm("确定")
+                    .setCancel("取消")
                     .setListener(new ChangePhoneDialogListener(this))
                     .show();
         }

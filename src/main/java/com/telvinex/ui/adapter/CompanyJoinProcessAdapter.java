@@ -32,7 +32,7 @@ public final class CompanyJoinProcessAdapter extends AppAdapter<CompanyJoinQuery
     }
 
     @Override
-    public RecyclerView.LayoutManager onCreateLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context);
     }
 
@@ -71,14 +71,14 @@ public final class CompanyJoinProcessAdapter extends AppAdapter<CompanyJoinQuery
                 try {
                     // extraInfo is parsed as a JSON object; input that is not an object lands in
                     // the catch below.
-                    o jsonObject = q.f(strExtraInfo).m();
+                    JsonObject jsonObject = JsonParser.parseString(strExtraInfo).getAsJsonObject();
                     // Both inviterName and companyName must be present; e.g. values A and B give
                     // the title "A邀请你加入B".
                     if (null != jsonObject
-                            && jsonObject.H("inviterName")
-                            && jsonObject.H("companyName")) {
-                        String inviterName = jsonObject.D("inviterName").r();
-                        String companyName = jsonObject.D("companyName").r();
+                            && jsonObject.has("inviterName")
+                            && jsonObject.has("companyName")) {
+                        String inviterName = jsonObject.get("inviterName").getAsString();
+                        String companyName = jsonObject.get("companyName").getAsString();
                         titleView.setText(inviterName + "邀请你加入" + companyName);
                     }
                 } catch (Exception e) {

@@ -25,7 +25,7 @@ public final class CompanySearchAdapter extends AppAdapter<CompanySearchApi.Bean
     }
 
     @Override
-    public RecyclerView.LayoutManager onCreateLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context);
     }
 

@@ -30,7 +30,7 @@ public final class ChangePhoneDialog {
         /**
          * 点击取消时
          */
-        void onCancel(BaseDialog dialog);
+        default void onCancel(BaseDialog dialog) {}
 
         /**
          * 点击发送验证码时
@@ -67,6 +67,7 @@ public final class ChangePhoneDialog {
             phoneEdit = findViewById(R.id.et_change_phone_phone);
             codeEdit = findViewById(R.id.et_change_phone_code);
             codeCountdown = findViewById(R.id.cv_change_phone_code);
+            setOnClickListener(codeCountdown);
 
             /**
              * 手机号码编辑框监听
