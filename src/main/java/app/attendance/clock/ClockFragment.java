@@ -51,6 +51,10 @@ import java.util.Date;
 import java.util.List;
 
 import okhttp3.Call;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+import timber.log.Timber;
 
 /**
  * @ des   : 打卡Fragment
@@ -136,7 +140,7 @@ public final class ClockFragment extends AppBaseFragment<AttendanceActivity> imp
         }
         titleText = findViewById(R.id.tv_clock_title);
         addressCheckBox = findViewById(R.id.cb_clock_address);
-        d(cancelResultText, cancelResultIcon, ruleText, applyLayout, clockButton);
+        setOnClickListener(cancelResultText, cancelResultIcon, ruleText, applyLayout, clockButton);
     }
 
     @Override
@@ -146,7 +150,7 @@ public final class ClockFragment extends AppBaseFragment<AttendanceActivity> imp
         nameText.setText(UserPrefs.getInstance()
                 .getUserName());
         companyNameText.setText(UserPrefs.getInstance()
-                .getCompanyName());
+                .getMainCompany());
         checkAddress();
     }
 
@@ -219,7 +223,7 @@ public final class ClockFragment extends AppBaseFragment<AttendanceActivity> imp
     }
 
     private void relocate() {
-        k.a.b_2.e("触发重新定位");
+        Timber.e("触发重新定位");
         // The first request starts the client; once it is running, later calls ask it for a fresh
         // fix instead.
         if (locationClient != null && isAdded()) {
@@ -247,16 +251,15 @@ public final class ClockFragment extends AppBaseFragment<AttendanceActivity> imp
     }
 
     private void loadClockStatus() {
-        e.l.e.b_2.j(this)
-                .a(new AttendanceCheckApi().setUserId(UserPrefs.getInstance()
-                        .getUserId())
+        EasyHttp.post(this)
+                .api(new AttendanceCheckApi().setCompanyId(UserPrefs.getInstance()
+                        .getMainCompanyId())
                         .setLongitude(longitude)
-                        .setLatitude(latitude)
-                        .setDeviceId(deviceId))
-                .s(new e.l.e.l.a_2<HttpData<AttendanceCheckApi.Bean>>(this) {
+                        .setLatitude(latitude))
+                .request(new HttpCallback<HttpData<AttendanceCheckApi.Bean>>(this) {
                     @Override
-                    public void L0(Exception e) {
-                        super.L0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         // Only ResultException exceptions replace the address text with their message. Other
                         // failures keep the old address text but still disable the button.
                         if (e instanceof ResultException) {
@@ -271,7 +274,7 @@ public final class ClockFragment extends AppBaseFragment<AttendanceActivity> imp
 
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void F(HttpData<AttendanceCheckApi.Bean> data) {
+                    public void onSucceed(HttpData<AttendanceCheckApi.Bean> data) {
                         AttendanceCheckApi.Bean bean = data.getData();
                         if (bean != null) {
                             clockInType = bean.getClockInType();
@@ -338,10 +341,10 @@ public final class ClockFragment extends AppBaseFragment<AttendanceActivity> imp
     }
 
     private void loadTodayRecords() {
-        e.l.e.b_2.j(this)
-                .a(new AttendanceClockTodayApi(UserPrefs.getInstance()
-                        .getUserId()))
-                .s(new ClockTodayCallback(this, this));
+        EasyHttp.post(this)
+                .api(new AttendanceClockTodayApi(UserPrefs.getInstance()
+                        .getMainCompanyId()))
+                .request(new ClockTodayCallback(this, this));
     }
 
     private void clockIn() {
@@ -366,7 +369,7 @@ public final class ClockFragment extends AppBaseFragment<AttendanceActivity> imp
                     .setPhotoOptions(pictureRequired, 2 == clockInType && 0 == outsidePhoto)
                     .setRemarksRequired(2 == clockInType && 0 == outsideNotes)
                     .setListener(new PhotoDialogListener(this))
-                    .b0();
+                    .show();
         } else {
             submitClock(null,"","");
         }
@@ -377,21 +380,20 @@ public final class ClockFragment extends AppBaseFragment<AttendanceActivity> imp
      * failed submit leaves it open for another try.
      */
     private void submitClock(BaseDialog dialog, String picId, String remark) {
-        e.l.e.b_2.j(this)
-                .a(new AttendanceClockApi()
-                        .setUserId(UserPrefs.getInstance()
-                                .getUserId())
-                        .setOutside(2 == clockInType ? 1 : 0)
+        EasyHttp.post(this)
+                .api(new AttendanceClockApi()
+                        .setCompanyId(UserPrefs.getInstance()
+                                .getMainCompanyId())
+                        .setClockType(2 == clockInType ? 1 : 0)
                         .setLongitude(longitude)
                         .setLatitude(latitude)
-                        .setAddress(address)
-                        .setDeviceId(deviceId)
+                        .setWorkAddress(address)
                         .setPictureId(picId)
                         .setRemark(remark))
-                .s(new e.l.e.l.a_2<HttpData<AttendanceClockApi.Bean>>(this) {
+                .request(new HttpCallback<HttpData<AttendanceClockApi.Bean>>(this) {
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void F(HttpData<AttendanceClockApi.Bean> data) {
+                    public void onSucceed(HttpData<AttendanceClockApi.Bean> data) {
                         if (dialog != null) {
                             dialog.dismiss();
                         }
@@ -468,16 +470,16 @@ public final class ClockFragment extends AppBaseFragment<AttendanceActivity> imp
 
     private void loadPendingExceptions() {
         // Type 0 is the statistics request used for the pending exception marker.
-        e.l.e.b_2.j(this)
-                .a(new AttendanceStatisticsApi().setUserId(UserPrefs.getInstance().getUserId())
-                        .setType(0))
-                .s(new e.l.e.l.a_2<HttpData<AttendanceStatisticsApi.Bean>>(this) {
+        EasyHttp.post(this)
+                .api(new AttendanceStatisticsApi().setCompanyId(UserPrefs.getInstance().getMainCompanyId())
+                        .setIsWeek(0))
+                .request(new HttpCallback<HttpData<AttendanceStatisticsApi.Bean>>(this) {
                     @Override
-                    public void k0(Call call) {
+                    public void onStart(Call call) {
                     }
 
                     @Override
-                    public void F(HttpData<AttendanceStatisticsApi.Bean> data) {
+                    public void onSucceed(HttpData<AttendanceStatisticsApi.Bean> data) {
                         // A response with null data leaves the tips view as it was.
                         if (data.getData() != null) {
                             AttendanceStatisticsApi.Bean bean = data.getData();
@@ -497,7 +499,7 @@ public final class ClockFragment extends AppBaseFragment<AttendanceActivity> imp
                     }
 
                     @Override
-                    public void X0(Call call) {
+                    public void onEnd(Call call) {
                     }
                 });
     }
@@ -508,7 +510,7 @@ public final class ClockFragment extends AppBaseFragment<AttendanceActivity> imp
                 .setCancel("取消")
                 .setConfirm("确定")
                 .setListener(new MessageConfirmListener(this))
-                .b0();
+                .show();
     }
 
     /**
@@ -524,12 +526,12 @@ public final class ClockFragment extends AppBaseFragment<AttendanceActivity> imp
 
         @SingleClick
         @Override
-        public void onPhoto(BaseDialog dialog, ImageView view) {
-            CameraActivity.start(fragment.b4(), new CameraActivity.OnCameraListener() {
+        public void onPhotoClick(BaseDialog dialog, ImageView view) {
+            CameraActivity.start(fragment.getAttachActivity(), new CameraActivity.OnCameraListener() {
                 @Override
                 public void onSelected(File file) {
                     fragment.photoFile = file;
-                    ImageLoader.load(fragment.b4(), view, fragment.photoFile, null);
+                    ImageLoader.loadFile(fragment.getAttachActivity(), view, fragment.photoFile, null);
                 }
 
                 @Override
@@ -537,7 +539,7 @@ public final class ClockFragment extends AppBaseFragment<AttendanceActivity> imp
                     // A camera error drops any earlier photo, so an old file is not sent with this
                     // clock.
                     fragment.photoFile = null;
-                    fragment.S(errorMessage);
+                    fragment.toast(errorMessage);
                 }
             });
         }
@@ -547,7 +549,7 @@ public final class ClockFragment extends AppBaseFragment<AttendanceActivity> imp
         public void onConfirm(BaseDialog dialog, boolean photoMust, String remark) {
             // A required photo that is missing stops the submit here, and the dialog stays open.
             if (photoMust && fragment.photoFile == null) {
-                fragment.S("请上传照片");
+                fragment.toast("请上传照片");
                 return;
             }
             // A photo is uploaded whenever one was taken, even when it is optional. Its resource
@@ -568,10 +570,10 @@ public final class ClockFragment extends AppBaseFragment<AttendanceActivity> imp
     }
 
     private void uploadPhotoAndClock(BaseDialog dialog, String remark) {
-        e.l.e.b_2.j(this).a(new FileUploadApi().setFile(photoFile))
-                .s(new e.l.e.l.a_2<HttpData<FileUploadApi.Bean>>(this) {
+        EasyHttp.post(this).api(new FileUploadApi().setFile(photoFile))
+                .request(new HttpCallback<HttpData<FileUploadApi.Bean>>(this) {
                     @Override
-                    public void F(HttpData<FileUploadApi.Bean> data) {
+                    public void onSucceed(HttpData<FileUploadApi.Bean> data) {
                         // An upload response without a resources id submits nothing, and the
                         // dialog stays open.
                         if(data.getData() != null && !TextUtils.isEmpty(data.getData().getResourcesId())) {
@@ -604,17 +606,17 @@ public final class ClockFragment extends AppBaseFragment<AttendanceActivity> imp
      * The fragment is passed both as the owner of the fields and as the listener for the base
      * callback.
      */
-    public static final class ClockTodayCallback extends e.l.e.l.a_2<HttpData<List<AttendanceClockTodayApi.Bean>>> {
+    public static final class ClockTodayCallback extends HttpCallback<HttpData<List<AttendanceClockTodayApi.Bean>>> {
         private final ClockFragment fragment;
 
-        public ClockTodayCallback(final ClockFragment fragment, e.l.e.l.e_2 listener) {
+        public ClockTodayCallback(final ClockFragment fragment, OnHttpListener listener) {
             super(listener);
             this.fragment = fragment;
         }
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void F(HttpData<List<AttendanceClockTodayApi.Bean>> data) {
+        public void onSucceed(HttpData<List<AttendanceClockTodayApi.Bean>> data) {
             // The server list replaces the local one. A null list is handled the same as an empty
             // one.
             fragment.todayRecords = data.getData();
@@ -623,9 +625,9 @@ public final class ClockFragment extends AppBaseFragment<AttendanceActivity> imp
                 // The adapter and its update-button listener are created once; later responses
                 // only swap the items.
                 if (fragment.resultAdapter == null) {
-                    fragment.resultAdapter = new ClockAttendanceResultAdapter(fragment.b4());
+                    fragment.resultAdapter = new ClockAttendanceResultAdapter(fragment.getAttachActivity());
                     fragment.resultAdapter.setItems(fragment.todayRecords);
-                    fragment.resultAdapter.T(R.id.tv_clock_attendance_result_item_update,
+                    fragment.resultAdapter.setOnChildClickListener(R.id.tv_clock_attendance_result_item_update,
                             new ResultChildClickListener(this));
                     fragment.recordList.setAdapter(fragment.resultAdapter);
                 } else {

@@ -16,6 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
 import java.lang.annotation.Annotation;
 
 import com.telvinex.aop.SingleClick;
+import timber.log.Timber;
 
 /**
  * Handles taps on a clock row's handle view by opening the approve menu.
@@ -75,7 +76,7 @@ public class ClockHandleClickListener implements BaseAdapter.OnChildClickListene
             if (annotation == null) {
                 // Looked up once and shared by all instances. The name and parameter types must
                 // match W0, or the NoSuchMethodException is rethrown unchecked.
-                annotation = ClockHandleClickListener.class.getDeclaredMethod("W0", RecyclerView.class, View.class, int.class).
+                annotation = ClockHandleClickListener.class.getDeclaredMethod("onChildClick", RecyclerView.class, View.class, int.class).
                         getAnnotation(SingleClick.class);
             }
             SingleClick singleClick = (SingleClick) annotation;
@@ -101,8 +102,8 @@ public class ClockHandleClickListener implements BaseAdapter.OnChildClickListene
             // 判断是否在指定的间隔时间之内被重复点击，判断的标记就是两次点击创建的方法名和参数字符串，一模一样的就拦截
             if (time - SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTime(aspectOf) < singleClick.value()
                     && fastClickTag.toString().equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(aspectOf))) {
-                k.a.b_2.q("SingleClick");
-                k.a.b_2.i("%s 毫秒内发生快速点击：%s", singleClick.value(), fastClickTag.toString());
+                Timber.tag("SingleClick");
+                Timber.i("%s 毫秒内发生快速点击：%s", singleClick.value(), fastClickTag.toString());
                 return;
             }
             // Only one last time and tag exist on the aspect instance. An accepted tap anywhere

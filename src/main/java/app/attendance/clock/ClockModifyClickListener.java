@@ -16,6 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
 import java.lang.annotation.Annotation;
 
 import com.telvinex.aop.SingleClick;
+import timber.log.Timber;
 
 /**
  * Listener for taps on a clock row's modify view. Each tap goes through the same debounce as the
@@ -66,7 +67,7 @@ public class ClockModifyClickListener implements BaseAdapter.OnChildClickListene
             if (annotation == null) {
                 // Looked up once by reflection and kept for all instances. The name and parameter
                 // types must match W0 exactly.
-                annotation = ClockModifyClickListener.class.getDeclaredMethod("W0", RecyclerView.class, View.class, int.class).
+                annotation = ClockModifyClickListener.class.getDeclaredMethod("onChildClick", RecyclerView.class, View.class, int.class).
                         getAnnotation(SingleClick.class);
             }
             SingleClick singleClick = (SingleClick) annotation;
@@ -91,8 +92,8 @@ public class ClockModifyClickListener implements BaseAdapter.OnChildClickListene
             // 判断是否在指定的间隔时间之内被重复点击，判断的标记就是两次点击创建的方法名和参数字符串，一模一样的就拦截
             if (time - SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTime(aspectOf) < singleClick.value()
                     && fastClickTag.toString().equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(aspectOf))) {
-                k.a.b_2.q("SingleClick");
-                k.a.b_2.i("%s 毫秒内发生快速点击：%s", singleClick.value(), fastClickTag.toString());
+                Timber.tag("SingleClick");
+                Timber.i("%s 毫秒内发生快速点击：%s", singleClick.value(), fastClickTag.toString());
                 return;
             }
             // Stored on the aspect instance shared by all debounced handlers, so only the most

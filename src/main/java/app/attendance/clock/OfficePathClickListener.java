@@ -18,6 +18,7 @@ import java.lang.annotation.Annotation;
 
 import com.telvinex.aop.SingleClick;
 import app.prefs.UserPrefs;
+import timber.log.Timber;
 
 /**
  * Click handler for breadcrumb entries. It jumps back to the clicked level and reloads the team
@@ -39,7 +40,7 @@ public class OfficePathClickListener implements BaseAdapter.OnItemClickListener 
             StatisticsFragment.getOfficePath(fragment).add(new StatisticsTeamDetailsApi.OfficeStatisticsListBean("", UserPrefs.getInstance().getMainCompany()));
         } else {
             // Nothing is changed and no request is sent.
-            if (position == StatisticsFragment.getHierarchyAdapter(fragment).getCount() - 1) {
+            if (position == StatisticsFragment.getHierarchyAdapter(fragment).countItems() - 1) {
                 // 点击的是最后一级，不用做处理
                 return;
             }
@@ -47,7 +48,7 @@ public class OfficePathClickListener implements BaseAdapter.OnItemClickListener 
             // A]. setOfficePath swaps the list, so the adapter is given the new one below.
             StatisticsFragment.setOfficePath(fragment, StatisticsFragment.getOfficePath(fragment).subList(0, position + 1));
         }
-        StatisticsFragment.getHierarchyAdapter(fragment).setData(StatisticsFragment.getOfficePath(fragment));
+        StatisticsFragment.getHierarchyAdapter(fragment).setItems(StatisticsFragment.getOfficePath(fragment));
         // The breadcrumb is hidden once only the root remains.
         if (StatisticsFragment.getOfficePath(fragment).size() <= 1) {
             StatisticsFragment.getHierarchyLayout(fragment).setVisibility(View.GONE);
@@ -90,7 +91,7 @@ public class OfficePathClickListener implements BaseAdapter.OnItemClickListener 
             if (annotation == null) {
                 // Looked up once and shared by all instances. The name and parameter types must
                 // match v exactly, or the NoSuchMethodException is rethrown unchecked.
-                annotation = OfficePathClickListener.class.getDeclaredMethod("v", RecyclerView.class, View.class, int.class).
+                annotation = OfficePathClickListener.class.getDeclaredMethod("onItemClick", RecyclerView.class, View.class, int.class).
                         getAnnotation(SingleClick.class);
             }
             SingleClick singleClick = (SingleClick) annotation;
@@ -116,8 +117,8 @@ public class OfficePathClickListener implements BaseAdapter.OnItemClickListener 
             // 判断是否在指定的间隔时间之内被重复点击，判断的标记就是两次点击创建的方法名和参数字符串，一模一样的就拦截
             if (time - SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTime(aspectOf) < singleClick.value()
                     && fastClickTag.toString().equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(aspectOf))) {
-                k.a.b_2.q("SingleClick");
-                k.a.b_2.i("%s 毫秒内发生快速点击：%s", singleClick.value(), fastClickTag.toString());
+                Timber.tag("SingleClick");
+                Timber.i("%s 毫秒内发生快速点击：%s", singleClick.value(), fastClickTag.toString());
                 return;
             }
             // Only one last time and tag are kept on the aspect instance, shared with every other

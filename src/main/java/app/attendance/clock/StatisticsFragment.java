@@ -69,12 +69,18 @@ import com.telvinex.base.AppBaseFragment;
 import com.telvinex.event.MessageEvent;
 import app.prefs.UserPrefs;
 import com.telvinex.util.DateUtils;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.request.PostRequest;
+import com.hjq.http.listener.HttpCallback;
+import timber.log.Timber;
+import com.gyf.immersionbar.ImmersionBar;
+import com.hjq.base.action.AnimAction;
 
 /**
  *  考勤统计页面
  */
 public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity>
-        implements CalendarView.l {
+        implements CalendarView.OnCalendarSelectListener {
 
     private TextView titleView;
     private ImageView cancelView;
@@ -263,7 +269,7 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
         if (statisticsTitleBar != null) {
             statisticsTitleBar.removeAllViews();
             ViewGroup.LayoutParams layoutParams = statisticsTitleBar.getLayoutParams();
-            layoutParams.height = e.j.a.i_2.B0(this);
+            layoutParams.height = ImmersionBar.getStatusBarHeight(this);
             statisticsTitleBar.setLayoutParams(layoutParams);
         }
 
@@ -283,12 +289,12 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
         officePath.add(new StatisticsTeamDetailsApi.OfficeStatisticsListBean("", UserPrefs.getInstance().getMainCompany()));
 
         hierarchyAdapter = new StatisticsHierarchyAdapter(getAttachActivity());
-        hierarchyAdapter.setData(officePath);
-        hierarchyAdapter.V(new OfficePathClickListener(this));
+        hierarchyAdapter.setItems(officePath);
+        hierarchyAdapter.setOnItemClickListener(new OfficePathClickListener(this));
         hierarchyRecycler.setAdapter(hierarchyAdapter);
 
-        weekCalendar.j();
-        monthCalendar.j();
+        weekCalendar.clearSchemeDate();
+        monthCalendar.clearSchemeDate();
 
         loadSummaryData();
         // An all-zero chart is drawn until the team details arrive.
@@ -313,23 +319,23 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
         tabLayout = (TabLayout) findViewById(R.id.tl_statistics);
         // The order of the two tabs matters. The mine-tab checks elsewhere compare the tab
         // position with 1, so the second tab added is 我的统计.
-        tabLayout.e(tabLayout.R().D("团队信息"));
-        tabLayout.e(tabLayout.R().D("我的统计"));
-        tabLayout.d(new TabLayout.f_2() {
+        tabLayout.addTab(tabLayout.newTab().setText("团队信息"));
+        tabLayout.addTab(tabLayout.newTab().setText("我的统计"));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void b(TabLayout.i_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The summary is requested again because loadSummaryData sends the current tab
                 // position as its type.
-                applyMineTab(tab.k() == 1);
+                applyMineTab(tab.getPosition() == 1);
                 loadSummaryData();
             }
 
             @Override
-            public void a(TabLayout.i_2 tab) {}
+            public void onTabUnselected(TabLayout.Tab tab) {}
 
             @Override
-            public void c(TabLayout.i_2 tab) {}
+            public void onTabReselected(TabLayout.Tab tab) {}
 
         });
 
@@ -370,25 +376,25 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
 
         // A date picked in the week view is mirrored onto the month view. l() does the reverse for
         // the month view.
-        weekCalendar.p0(new CalendarView.l() {
+        weekCalendar.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
 
             @Override
-            public void l(Calendar calendar2, boolean b) {
-                k.a.b_2.e("月视图也滚动到指定位置 " + calendar2.getYear() + "-" + calendar2.getMonth() + "-" + calendar2.getDay());
-                monthCalendar.N(calendar2.getYear(), calendar2.getMonth(), calendar2.getDay(), false, true);
+            public void onCalendarSelect(Calendar calendar2, boolean b) {
+                Timber.e("月视图也滚动到指定位置 " + calendar2.getYear() + "-" + calendar2.getMonth() + "-" + calendar2.getDay());
+                monthCalendar.scrollToCalendar(calendar2.getYear(), calendar2.getMonth(), calendar2.getDay(), false, true);
             }
 
             @Override
-            public void r(Calendar calendar2) {}
+            public void onCalendarOutOfRange(Calendar calendar2) {}
 
         });
-        monthCalendar.p0(this);
+        monthCalendar.setOnCalendarSelectListener(this);
 
         // Paired with the unregister in g2. EventBus throws if the same subscriber is registered
         // again without an unregister in between.
         EventBus.getDefault().register(this);
 
-        d(cancelView, summaryLayout, arrowsLayout, classificationLayout);
+        setOnClickListener(cancelView, summaryLayout, arrowsLayout, classificationLayout);
     }
 
     /**
@@ -399,9 +405,9 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
      */
     @SuppressLint("SetTextI18n")
     @Override
-    public void l(Calendar calendar, boolean isClick) {
-        k.a.b_2.e("周视图也滚动到指定位置 " + calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay());
-        weekCalendar.N(calendar.getYear(), calendar.getMonth(), calendar.getDay(), false, false);
+    public void onCalendarSelect(Calendar calendar, boolean isClick) {
+        Timber.e("周视图也滚动到指定位置 " + calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay());
+        weekCalendar.scrollToCalendar(calendar.getYear(), calendar.getMonth(), calendar.getDay(), false, false);
         summaryTitleView.setText(calendar.getYear() + "年" + calendar.getMonth() + "月汇总");
         monthTitleView.setText("（" + calendar.getMonth() + "月）");
         selectedDate = DateUtils.formatDate(new Date(calendar.getTimeInMillis()));
@@ -413,7 +419,7 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
     }
 
     @Override
-    public void r(Calendar calendar) {}
+    public void onCalendarOutOfRange(Calendar calendar) {}
 
     // 收到切换到我的统计的通知时选中对应标签
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -435,30 +441,30 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
      */
     public void switchToMineTab() {
         if (tabLayout != null) {
-            TabLayout.i_2 tab = tabLayout.B(1);
+            TabLayout.Tab tab = tabLayout.getTabAt(1);
             if (tab != null) {
-                tab.r();
+                tab.select();
             }
         }
     }
 
     private void loadCalendarData() {
-        ((e.l.e.n.k_2) e.l.e.b_2.j(this)
-                .a(new StatisticsCalenderApi()
-                        .setUserId(userId)
-                        .setDate(selectedDate)))
-                .s(new e.l.e.l.a_2<HttpData<List<StatisticsCalenderApi.Bean>>>(StatisticsFragment.this) {
+        ((PostRequest) EasyHttp.post(this)
+                .api(new StatisticsCalenderApi()
+                        .setCompanyId(userId)
+                        .setWorkDate(selectedDate)))
+                .request(new HttpCallback<HttpData<List<StatisticsCalenderApi.Bean>>>(StatisticsFragment.this) {
 
                     @Override
-                    public void L0(Exception exception) {
-                        super.L0(exception);
+                    public void onFail(Exception exception) {
+                        super.onFail(exception);
                         // Given an exception, both calendars get j(), as in d4.
-                        weekCalendar.j();
-                        monthCalendar.j();
+                        weekCalendar.clearSchemeDate();
+                        monthCalendar.clearSchemeDate();
                     }
 
                     @Override
-                    public void F(HttpData<List<StatisticsCalenderApi.Bean>> result) {
+                    public void onSucceed(HttpData<List<StatisticsCalenderApi.Bean>> result) {
                         List<StatisticsCalenderApi.Bean> beanList = result.getData();
                         // A null or empty list leaves the current day marks on both calendars as
                         // they are.
@@ -472,26 +478,26 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
 
                             // View classes are picked again here, not only in applyMineTab,
                             // because ruleType can have changed since the tab was applied.
-                            if (tabLayout.A() == 1) {
+                            if (tabLayout.getSelectedTabPosition() == 1) {
                                 // 我的统计页面
                                 if (1 == ruleType) {
-                                    weekCalendar.V0(SchedulingWeekView.class);
-                                    monthCalendar.i0(SchedulingMonthView.class);
-                                    monthCalendar.V0(SchedulingWeekView.class);
+                                    weekCalendar.setWeekView(SchedulingWeekView.class);
+                                    monthCalendar.setMonthView(SchedulingMonthView.class);
+                                    monthCalendar.setWeekView(SchedulingWeekView.class);
                                 } else {
-                                    weekCalendar.V0(FixedWeekView.class);
-                                    monthCalendar.i0(FixedMonthView.class);
-                                    monthCalendar.V0(FixedWeekView.class);
+                                    weekCalendar.setWeekView(FixedWeekView.class);
+                                    monthCalendar.setMonthView(FixedMonthView.class);
+                                    monthCalendar.setWeekView(FixedWeekView.class);
                                 }
                             } else {
                                 // 团队信息页面
-                                weekCalendar.V0(SimpleWeekView.class);
-                                monthCalendar.i0(SimpleMonthView.class);
-                                monthCalendar.V0(SimpleWeekView.class);
+                                weekCalendar.setWeekView(SimpleWeekView.class);
+                                monthCalendar.setMonthView(SimpleMonthView.class);
+                                monthCalendar.setWeekView(SimpleWeekView.class);
                             }
 
-                            weekCalendar.z0(beanMap);
-                            monthCalendar.z0(beanMap);
+                            weekCalendar.setSchemeDate(beanMap);
+                            monthCalendar.setSchemeDate(beanMap);
                         }
                     }
 
@@ -502,11 +508,11 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
      * Clock records for userId and selectedDate; ClockCallback fills mineRecycler with them.
      */
     private void loadClockData() {
-        ((e.l.e.n.k_2) e.l.e.b_2.j(this)
-                .a(new StatisticsClockApi()
-                        .setUserId(userId)
-                        .setDate(selectedDate)))
-                .s(new ClockCallback(this, StatisticsFragment.this));
+        ((PostRequest) EasyHttp.post(this)
+                .api(new StatisticsClockApi()
+                        .setCompanyId(userId)
+                        .setWorkDate(selectedDate)))
+                .request(new ClockCallback(this, StatisticsFragment.this));
     }
 
     // 加载审批列表
@@ -515,14 +521,14 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
         String companyId = UserPrefs.getInstance().getMainCompanyId();
         String employeeRole = "0";
 
-        ((e.l.e.n.k_2) e.l.e.b_2.j(this)
-                .a(new ApproveAttendanceApi()
+        ((PostRequest) EasyHttp.post(this)
+                .api(new ApproveAttendanceApi()
                         .setCompanyId(companyId)
-                        .setEmployeeRole(employeeRole)))
-                .s(new e.l.e.l.a_2<HttpData<List<ApproveAttendanceApi.Bean>>>(StatisticsFragment.this) {
+                        .setType(employeeRole)))
+                .request(new HttpCallback<HttpData<List<ApproveAttendanceApi.Bean>>>(StatisticsFragment.this) {
 
                     @Override
-                    public void F(HttpData<List<ApproveAttendanceApi.Bean>> result) {
+                    public void onSucceed(HttpData<List<ApproveAttendanceApi.Bean>> result) {
                         // Kept as given, possibly null. showApproveMenu is only reached through a
                         // caller that checks for null and empty.
                         approveList = result.getData();
@@ -536,22 +542,22 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
      * read.
      */
     private void loadRuleData() {
-        ((e.l.e.n.k_2) e.l.e.b_2.j(this)
-                .a(new StatisticsRuleApi()
-                        .setUserId(userId)
-                        .setDate(selectedDate)))
-                .s(new e.l.e.l.a_2<HttpData<StatisticsRuleApi.Bean>>(StatisticsFragment.this) {
+        ((PostRequest) EasyHttp.post(this)
+                .api(new StatisticsRuleApi()
+                        .setCompanyId(userId)
+                        .setWorkDate(selectedDate)))
+                .request(new HttpCallback<HttpData<StatisticsRuleApi.Bean>>(StatisticsFragment.this) {
 
                     @Override
-                    public void L0(Exception exception) {
-                        super.L0(exception);
+                    public void onFail(Exception exception) {
+                        super.onFail(exception);
                         // Given an exception, the text is cleared and ruleType keeps its last
                         // value.
                         ruleView.setText("");
                     }
 
                     @Override
-                    public void F(HttpData<StatisticsRuleApi.Bean> result) {
+                    public void onSucceed(HttpData<StatisticsRuleApi.Bean> result) {
                         // Null data leaves both the text and ruleType unchanged.
                         if (result.getData() != null) {
                             // Example: shift 早班, times 09:00 and 18:00, 2 clock-ins and 8 hours
@@ -625,18 +631,18 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
     private void loadSummaryData() {
         int tabIndex = 0;
         if (tabLayout != null) {
-            tabIndex = tabLayout.A();
+            tabIndex = tabLayout.getSelectedTabPosition();
         }
-        ((e.l.e.n.k_2) e.l.e.b_2.j(this)
-                .a(new StatisticsSummaryApi()
-                        .setUserId(userId)
-                        .setType(tabIndex)
-                        .setDate(selectedDate)))
-                .s(new e.l.e.l.a_2<HttpData<StatisticsSummaryApi.Bean>>(StatisticsFragment.this) {
+        ((PostRequest) EasyHttp.post(this)
+                .api(new StatisticsSummaryApi()
+                        .setCompanyId(userId)
+                        .setIsTeamStatistics(tabIndex)
+                        .setWorkDate(selectedDate)))
+                .request(new HttpCallback<HttpData<StatisticsSummaryApi.Bean>>(StatisticsFragment.this) {
 
                     @Override
-                    public void L0(Exception exception) {
-                        super.L0(exception);
+                    public void onFail(Exception exception) {
+                        super.onFail(exception);
                         // On an exception, and likewise on null data below, all three numbers are
                         // blanked so no stale values remain.
                         summaryNormalView.setText("");
@@ -645,7 +651,7 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
                     }
 
                     @Override
-                    public void F(HttpData<StatisticsSummaryApi.Bean> result) {
+                    public void onSucceed(HttpData<StatisticsSummaryApi.Bean> result) {
                         StatisticsSummaryApi.Bean bean = result.getData();
                         if (bean != null) {
                             summaryNormalView.setText(String.valueOf(bean.getAvgWorkHour()));
@@ -663,15 +669,15 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
 
     // 加载团队/个人数据，部门ID取层级目录最后一级
     private void loadTeamDetailsData() {
-        e.l.e.n.c_2 request = e.l.e.b_2.j(this);
+        PostRequest request = EasyHttp.post(this);
         // An empty officePath sends an empty office id. The type is always 1.
         StatisticsTeamDetailsApi teamDetailsApi = new StatisticsTeamDetailsApi()
-                .setUserId(userId)
+                .setCompanyId(userId)
                 .setOfficeId(officePath.size() == 0 ? "" : officePath.get(officePath.size() - 1).getOfficeId())
-                .setDate(selectedDate)
-                .setType(1);
-        ((e.l.e.n.k_2) request.a(teamDetailsApi))
-                .s(new TeamDetailsCallback(this, StatisticsFragment.this));
+                .setWorkDate(selectedDate)
+                .setIsWeek(1);
+        ((PostRequest) request.api(teamDetailsApi))
+                .request(new TeamDetailsCallback(this, StatisticsFragment.this));
     }
 
     /**
@@ -766,15 +772,15 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
      */
     private static final void handleClick(StatisticsFragment statisticsFragment, View view, JoinPoint joinPoint) {
         if (view == statisticsFragment.cancelView) {
-            statisticsFragment.b4().switchFragment(0);
+            statisticsFragment.getAttachActivity().switchFragment(0);
         } else if (view == statisticsFragment.summaryLayout) {
             // 汇总的点击
-            if (statisticsFragment.tabLayout.A() == 1) {
+            if (statisticsFragment.tabLayout.getSelectedTabPosition() == 1) {
                 // Reached when the tab at position 1 is selected. The other tab opens
                 // StatisticsTeamActivity instead.
-                StatisticsMyselfActivity.start(statisticsFragment.b4());
+                StatisticsMyselfActivity.start(statisticsFragment.getAttachActivity());
             } else {
-                statisticsFragment.f0(StatisticsTeamActivity.class);
+                statisticsFragment.startActivity(StatisticsTeamActivity.class);
             }
         } else if (view == statisticsFragment.arrowsLayout) {
             // 日历展开与收起
@@ -790,7 +796,7 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
                 statisticsFragment.calendarLayout.setVisibility(View.GONE);
             }
         } else if (view == statisticsFragment.classificationLayout) {
-            statisticsFragment.f0(StatisticsCategoryActivity.class);
+            statisticsFragment.startActivity(StatisticsCategoryActivity.class);
         }
     }
 
@@ -822,8 +828,8 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
         // 判断是否在指定的间隔时间之内被重复点击，判断的标记就是两次点击创建的方法名和参数字符串，一模一样的就拦截
         if (time - SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTime(singleClickAspect) < singleClick.value()
                 && fastClickTag.toString().equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
-            k.a.b_2.q("SingleClick");
-            k.a.b_2.i("%s 毫秒内发生快速点击：%s", singleClick.value(), fastClickTag.toString());
+            Timber.tag("SingleClick");
+            Timber.i("%s 毫秒内发生快速点击：%s", singleClick.value(), fastClickTag.toString());
             return;
         }
         // The aspect instance keeps only one last time and one last tag. Any accepted click in
@@ -837,7 +843,7 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
     // 画图表模块
     private void drawPieChart(int normal, int late, int outside, int not, int leave) {
         // Replaces the chart data with five slices. Zero counts are passed as they are.
-        k.a.b_2.e("饼图的数据 正常打卡" + normal + " 迟到" + late + " 外勤"
+        Timber.e("饼图的数据 正常打卡" + normal + " 迟到" + late + " 外勤"
                 + outside  + " 未打卡" + not + " 请假/调休" + leave);
         ArrayList<PieEntry> entries = new ArrayList<>();
         ArrayList<Integer> colors = new ArrayList<>();
@@ -880,7 +886,7 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
         // Drills one level down by appending to the path, refreshing the breadcrumb, showing it
         // and reloading.
         officePath.add(cacheItem);
-        hierarchyAdapter.setData(officePath);
+        hierarchyAdapter.setItems(officePath);
         if (officePath.size() >= 1) {
             hierarchyLayout.setVisibility(View.VISIBLE);
         }
@@ -902,13 +908,13 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
             chartLayout.setVisibility(View.GONE);
 
             if (1 == ruleType) {
-                weekCalendar.V0(SchedulingWeekView.class);
-                monthCalendar.i0(SchedulingMonthView.class);
-                monthCalendar.V0(SchedulingWeekView.class);
+                weekCalendar.setWeekView(SchedulingWeekView.class);
+                monthCalendar.setMonthView(SchedulingMonthView.class);
+                monthCalendar.setWeekView(SchedulingWeekView.class);
             } else {
-                weekCalendar.V0(FixedWeekView.class);
-                monthCalendar.i0(FixedMonthView.class);
-                monthCalendar.V0(FixedWeekView.class);
+                weekCalendar.setWeekView(FixedWeekView.class);
+                monthCalendar.setMonthView(FixedMonthView.class);
+                monthCalendar.setWeekView(FixedWeekView.class);
             }
 
             classificationLayout.setVisibility(View.GONE);
@@ -916,9 +922,9 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
             chartLayout.setVisibility(View.VISIBLE);
             mineLayout.setVisibility(View.GONE);
 
-            weekCalendar.V0(SimpleWeekView.class);
-            monthCalendar.i0(SimpleMonthView.class);
-            monthCalendar.V0(SimpleWeekView.class);
+            weekCalendar.setWeekView(SimpleWeekView.class);
+            monthCalendar.setMonthView(SimpleMonthView.class);
+            monthCalendar.setWeekView(SimpleWeekView.class);
 
             classificationLayout.setVisibility(View.VISIBLE);
         }
@@ -935,9 +941,9 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
             new MenuDialog.Builder(getAttachActivity())
                     .setList(dialogList)
                     .setListener((dialog, position, text) -> openApproveUrl(dialog, position, (String) text))
-                    .J(Gravity.BOTTOM)
-                    .A(e.l.c.i.c_2.S)
-                    .b0();
+                    .setGravity(Gravity.BOTTOM)
+                    .setAnimStyle(AnimAction.ANIM_BOTTOM)
+                    .show();
         }
     }
 

@@ -7,22 +7,24 @@ import com.telvinex.http.model.HttpData;
 import com.telvinex.ui.adapter.StatisticsTeamOfficeAdapter;
 
 import java.util.List;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 /**
  * Fills the chart numbers, the pie chart and the office list from a team details response.
  */
-public class TeamDetailsCallback extends e.l.e.l.a_2<HttpData<StatisticsTeamDetailsApi.Bean>> {
+public class TeamDetailsCallback extends HttpCallback<HttpData<StatisticsTeamDetailsApi.Bean>> {
 
     public final StatisticsFragment fragment;
 
-    public TeamDetailsCallback(final StatisticsFragment fragment, e.l.e.l.e_2 listener) {
+    public TeamDetailsCallback(final StatisticsFragment fragment, OnHttpListener listener) {
         super(listener);
         this.fragment = fragment;
     }
 
     @Override
-    public void L0(Exception exception) {
-        super.L0(exception);
+    public void onFail(Exception exception) {
+        super.onFail(exception);
         // Given an exception, the counts fall back to placeholders: / for the total and labels
         // without numbers. The chart goes to zero and the list is emptied.
         StatisticsFragment.getChartNumberView(fragment).setText("/");
@@ -33,13 +35,13 @@ public class TeamDetailsCallback extends e.l.e.l.a_2<HttpData<StatisticsTeamDeta
         StatisticsFragment.getChartLeaveView(fragment).setText("请假/调休 ");
         StatisticsFragment.updateChart(fragment, 0, 0, 0, 0, 0);
         if (StatisticsFragment.getTeamOfficeAdapter(fragment) != null) {
-            StatisticsFragment.getTeamOfficeAdapter(fragment).clearData();
+            StatisticsFragment.getTeamOfficeAdapter(fragment).clearItems();
         }
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void F(HttpData<StatisticsTeamDetailsApi.Bean> detailsBeanHttpData) {
+    public void onSucceed(HttpData<StatisticsTeamDetailsApi.Bean> detailsBeanHttpData) {
         StatisticsTeamDetailsApi.Bean detailsBean = detailsBeanHttpData.getData();
         // Null data leaves everything from the previous response on screen.
         if (detailsBean != null) {
@@ -57,17 +59,17 @@ public class TeamDetailsCallback extends e.l.e.l.a_2<HttpData<StatisticsTeamDeta
                 // The adapter and its click listener are created once, on the first non-null list.
                 // Later responses only replace the data.
                 if (StatisticsFragment.getTeamOfficeAdapter(fragment) == null) {
-                    StatisticsFragment.setTeamOfficeAdapter(fragment, new StatisticsTeamOfficeAdapter(fragment.b4()));
-                    StatisticsFragment.getTeamOfficeAdapter(fragment).setData(cacheList);
-                    StatisticsFragment.getTeamOfficeAdapter(fragment).V(new TeamOfficeItemClickListener(this));
+                    StatisticsFragment.setTeamOfficeAdapter(fragment, new StatisticsTeamOfficeAdapter(fragment.getAttachActivity()));
+                    StatisticsFragment.getTeamOfficeAdapter(fragment).setItems(cacheList);
+                    StatisticsFragment.getTeamOfficeAdapter(fragment).setOnItemClickListener(new TeamOfficeItemClickListener(this));
                     StatisticsFragment.getTeamOfficeRecycler(fragment).setAdapter(StatisticsFragment.getTeamOfficeAdapter(fragment));
                 } else {
-                    StatisticsFragment.getTeamOfficeAdapter(fragment).setData(cacheList);
+                    StatisticsFragment.getTeamOfficeAdapter(fragment).setItems(cacheList);
                 }
             } else {
                 // A null list empties the existing adapter, if there is one.
                 if (StatisticsFragment.getTeamOfficeAdapter(fragment) != null) {
-                    StatisticsFragment.getTeamOfficeAdapter(fragment).clearData();
+                    StatisticsFragment.getTeamOfficeAdapter(fragment).clearItems();
                 }
             }
         }

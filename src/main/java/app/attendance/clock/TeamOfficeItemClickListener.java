@@ -17,6 +17,7 @@ import org.aspectj.runtime.reflect.Factory;
 import java.lang.annotation.Annotation;
 
 import com.telvinex.aop.SingleClick;
+import timber.log.Timber;
 
 /**
  * Click on a row of the team office list. It drills into that office by appending it to the
@@ -74,7 +75,7 @@ public class TeamOfficeItemClickListener implements BaseAdapter.OnItemClickListe
             if (annotation == null) {
                 // Looked up once by reflection; the name and parameter types must match v or the
                 // lookup throws.
-                annotation = TeamOfficeItemClickListener.class.getDeclaredMethod("v", RecyclerView.class, View.class, int.class).
+                annotation = TeamOfficeItemClickListener.class.getDeclaredMethod("onItemClick", RecyclerView.class, View.class, int.class).
                         getAnnotation(SingleClick.class);
             }
             SingleClick singleClick = (SingleClick) annotation;
@@ -99,8 +100,8 @@ public class TeamOfficeItemClickListener implements BaseAdapter.OnItemClickListe
             // 判断是否在指定的间隔时间之内被重复点击，判断的标记就是两次点击创建的方法名和参数字符串，一模一样的就拦截
             if (time - SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTime(aspectOf) < singleClick.value()
                     && fastClickTag.toString().equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(aspectOf))) {
-                k.a.b_2.q("SingleClick");
-                k.a.b_2.i("%s 毫秒内发生快速点击：%s", singleClick.value(), fastClickTag.toString());
+                Timber.tag("SingleClick");
+                Timber.i("%s 毫秒内发生快速点击：%s", singleClick.value(), fastClickTag.toString());
                 return;
             }
             // The single last time and tag live on the aspect instance and are shared with all

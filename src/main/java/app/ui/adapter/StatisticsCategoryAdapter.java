@@ -89,10 +89,10 @@ public final class StatisticsCategoryAdapter extends AppAdapter<StatisticsCatego
                         ResourcesCompat.getDrawable(getResources(), R.drawable.shape_logo_name_background, null),
                         new RequestOptions());
             } else {
-                ImageLoader.loadImage(getContext(), logoImage, item.getUserIcon(),
+                ImageLoader.loadUrl(getContext(), logoImage, item.getUserIcon(),
                         new RequestOptions()
                                 // 圆角
-                                .J0(new RoundedCorners(
+                                .transform(new RoundedCorners(
                                         getResources().getDimensionPixelSize(R.dimen.dp_8))));
             }
 

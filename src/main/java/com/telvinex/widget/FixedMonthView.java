@@ -50,30 +50,30 @@ public class FixedMonthView extends MonthView {
     }
 
     @Override
-    public void E(Canvas canvas, Calendar calendar, int x, int y) {
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
         // textPaint starts transparent and takes the scheme colour just before each dot is drawn.
         textPaint.setColor(calendar.getSchemeColor());
-        canvas.drawCircle(x + r / 2, y + (q * 3 / 4), dotRadius, textPaint);
+        canvas.drawCircle(x + mItemWidth / 2, y + (mItemHeight * 3 / 4), dotRadius, textPaint);
     }
 
 
     @Override
-    public void l() {
+    public void onPreviewHook() {
         // Divides before multiplying, so the result is truncated. min 100 gives 40, min 52 gives
         // 10 * 2 = 20.
-        selectedRadius = Math.min(r, q) / 5 * 2;
+        selectedRadius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
     }
 
     @Override
-    public boolean F(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-        canvas.drawCircle(x + r / 2, y + q / 2, selectedRadius, j);
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight / 2, selectedRadius, mSelectedPaint);
         return true;
     }
 
     @Override
-    public void G(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        int cx = x + r / 2;
-        int cy = y + q / 2;
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
 
         // The today circle is skipped for the selected cell, which gets its own circle from F.
         if (!isSelected) {
@@ -82,25 +82,25 @@ public class FixedMonthView extends MonthView {
             }
         }
 
-        c.setColor(0xFF333333);
-        e_4.setColor(0xFF666666);
+        mCurMonthTextPaint.setColor(0xFF333333);
+        mCurMonthLunarTextPaint.setColor(0xFF666666);
 
-        k.setColor(0xFF333333);
-        h.setColor(0xFF666666);
+        mSchemeTextPaint.setColor(0xFF333333);
+        mSchemeLunarTextPaint.setColor(0xFF666666);
 
-        g.setColor(0xFFFFFFFF);
-        d.setColor(0xFFC4C7D5);
+        mOtherMonthLunarTextPaint.setColor(0xFFFFFFFF);
+        mOtherMonthTextPaint.setColor(0xFFC4C7D5);
 
         // The text baseline is s offset by the cell's y.
-        final float baseLine = s + y;
+        final float baseLine = mTextBaseLine + y;
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, l);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, mSelectTextPaint);
         } else if (hasScheme) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, calendar.isCurrentMonth() ? k : d);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
 
         } else {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, calendar.isCurrentDay() ? m :
-                    calendar.isCurrentMonth() ? c : d);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, calendar.isCurrentDay() ? mCurDayTextPaint :
+                    calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
     }
 }

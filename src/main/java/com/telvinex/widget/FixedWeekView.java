@@ -48,34 +48,34 @@ public class FixedWeekView extends WeekView {
     }
 
     @Override
-    public void F(Canvas canvas, Calendar calendar, int x) {
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
         // textPaint starts transparent and takes the scheme colour just before each dot is drawn.
         textPaint.setColor(calendar.getSchemeColor());
-        int cx = x + r / 2;
+        int cx = x + mItemWidth / 2;
         // The dot sits three quarters of q down the row, with no cell y offset.
-        int top = q * 3 / 4;
+        int top = mItemHeight * 3 / 4;
         canvas.drawCircle(cx, top, dotRadius, textPaint);
     }
 
     @Override
-    public void l() {
+    public void onPreviewHook() {
         // Divides before multiplying, so the result is truncated. min 100 gives 40, min 52 gives
         // 10 * 2 = 20.
-        selectedRadius = Math.min(r, q) / 5 * 2;
+        selectedRadius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
     }
 
     @Override
-    public boolean G(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
-        int cx = x + r / 2;
-        int cy = q / 2;
-        canvas.drawCircle(cx, cy, selectedRadius, j);
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+        int cx = x + mItemWidth / 2;
+        int cy = mItemHeight / 2;
+        canvas.drawCircle(cx, cy, selectedRadius, mSelectedPaint);
         return true;
     }
 
     @Override
-    public void H(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
-        int cx = x + r / 2;
-        int cy = q / 2;
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+        int cx = x + mItemWidth / 2;
+        int cy = mItemHeight / 2;
         // The today circle is skipped for the selected cell, which gets its own circle from G.
         if (!isSelected) {
             if (calendar.isCurrentDay()) {
@@ -84,24 +84,24 @@ public class FixedWeekView extends WeekView {
         }
 
         // Paint colours are set again on every cell draw.
-        c.setColor(0xFF333333);
-        e_4.setColor(0xFF666666);
+        mCurMonthTextPaint.setColor(0xFF333333);
+        mCurMonthLunarTextPaint.setColor(0xFF666666);
 
-        k.setColor(0xFF333333);
-        h.setColor(0xFF666666);
+        mSchemeTextPaint.setColor(0xFF333333);
+        mSchemeLunarTextPaint.setColor(0xFF666666);
 
-        g.setColor(0xFFFFFFFF);
-        d.setColor(0xFFC4C7D5);
+        mOtherMonthLunarTextPaint.setColor(0xFFFFFFFF);
+        mOtherMonthTextPaint.setColor(0xFFC4C7D5);
 
-        final float baseLine = s;
+        final float baseLine = mTextBaseLine;
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, l);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, mSelectTextPaint);
         } else if (hasScheme) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, calendar.isCurrentMonth() ? k : d);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
 
         } else {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, calendar.isCurrentDay() ? m :
-                    calendar.isCurrentMonth() ? c : d);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, calendar.isCurrentDay() ? mCurDayTextPaint :
+                    calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
     }
 

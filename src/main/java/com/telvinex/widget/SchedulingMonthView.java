@@ -50,28 +50,28 @@ public class SchedulingMonthView extends MonthView {
     }
 
     @Override
-    public void E(Canvas canvas, Calendar calendar, int x, int y) {
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
         // textPaint starts transparent and takes the scheme colour just before each dot is drawn.
         textPaint.setColor(calendar.getSchemeColor());
-        int cx = x + r / 2;
-        int top = q * 3 / 4;
+        int cx = x + mItemWidth / 2;
+        int top = mItemHeight * 3 / 4;
         canvas.drawCircle(cx, y + top, dotRadius, textPaint);
     }
 
     @Override
-    public boolean F(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-        int cx = x + r / 2;
-        int cy = y + q / 2;
-        canvas.drawCircle(cx, cy, selectedRadius, j);
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
+        canvas.drawCircle(cx, cy, selectedRadius, mSelectedPaint);
         return true;
     }
 
     @Override
-    public void G(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        int cx = x + r / 2;
-        int cy = y + q / 2;
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
         // Lifts the day number by a sixth of q so that there is room for the scheme line.
-        int top = -q / 6;
+        int top = -mItemHeight / 6;
         // The today circle is skipped for the selected cell, which gets its own circle from F.
         if (!isSelected) {
             if (calendar.isCurrentDay()) {
@@ -79,45 +79,45 @@ public class SchedulingMonthView extends MonthView {
             }
         }
 
-        c.setColor(0xFF333333);
-        e_4.setColor(0xFF666666);
+        mCurMonthTextPaint.setColor(0xFF333333);
+        mCurMonthLunarTextPaint.setColor(0xFF666666);
 
-        k.setColor(0xFF333333);
-        h.setColor(0xFF666666);
+        mSchemeTextPaint.setColor(0xFF333333);
+        mSchemeLunarTextPaint.setColor(0xFF666666);
 
-        g.setColor(0xFFFFFFFF);
-        d.setColor(0xFFC4C7D5);
+        mOtherMonthLunarTextPaint.setColor(0xFFFFFFFF);
+        mOtherMonthTextPaint.setColor(0xFFC4C7D5);
 
-        final float baseLine = s + y + top;
+        final float baseLine = mTextBaseLine + y + top;
         // The scheme text sits q / 10 below the unshifted baseline. Its paint depends on
         // selection, scheme and today, like the day number's paint.
-        final float schemeLine = y + q / 10 + s;
+        final float schemeLine = y + mItemHeight / 10 + mTextBaseLine;
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, l);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, mSelectTextPaint);
             // An empty or missing scheme draws no second line.
             if (!TextUtils.isEmpty(calendar.getScheme())) {
-                canvas.drawText(calendar.getScheme(), cx, schemeLine, f);
+                canvas.drawText(calendar.getScheme(), cx, schemeLine, mSelectedLunarTextPaint);
             }
         } else if (hasScheme) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, calendar.isCurrentMonth() ? k : d);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
             if (!TextUtils.isEmpty(calendar.getScheme())) {
-                canvas.drawText(calendar.getScheme(), cx, schemeLine, h);
+                canvas.drawText(calendar.getScheme(), cx, schemeLine, mSchemeLunarTextPaint);
             }
         } else {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, calendar.isCurrentDay() ? m :
-                    calendar.isCurrentMonth() ? c : d);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, calendar.isCurrentDay() ? mCurDayTextPaint :
+                    calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
             if (!TextUtils.isEmpty(calendar.getScheme())) {
                 canvas.drawText(calendar.getScheme(), cx, schemeLine,
-                        calendar.isCurrentDay() ? n :
-                                calendar.isCurrentMonth() ? e_4 : g);
+                        calendar.isCurrentDay() ? mCurDayLunarTextPaint :
+                                calendar.isCurrentMonth() ? mCurMonthLunarTextPaint : mOtherMonthLunarTextPaint);
             }
         }
     }
 
     @Override
-    public void l() {
+    public void onPreviewHook() {
         // Divides before multiplying, so the result is truncated. min 110 gives 10 * 5 = 50, min
         // 100 gives 9 * 5 = 45.
-        selectedRadius = Math.min(r, q) / 11 * 5; // 设置选中半径
+        selectedRadius = Math.min(mItemWidth, mItemHeight) / 11 * 5; // 设置选中半径
     }
 }

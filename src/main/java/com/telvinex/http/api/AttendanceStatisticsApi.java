@@ -14,7 +14,7 @@ public final class AttendanceStatisticsApi implements IRequestApi {
     /** 公司id */
     private String companyId;
 
-    /** 类型（0月，1周） */
+    /** 类型（0周，1月） */
     private int isWeek;
 
     /** 员工id */
@@ -29,7 +29,7 @@ public final class AttendanceStatisticsApi implements IRequestApi {
     }
 
     /**
-     * Defaults to 0, which the field comment marks as month, so leaving it unset asks for monthly
+     * Defaults to 0, which the field comment marks as week, so leaving it unset asks for weekly
      * data.
      */
     public AttendanceStatisticsApi setIsWeek(int isWeek) {

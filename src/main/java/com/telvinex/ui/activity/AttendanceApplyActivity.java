@@ -104,7 +104,7 @@ public final class AttendanceApplyActivity extends AppBaseActivity {
                 .setListener(this::openApproveUrl)
                 .setGravity(Gravity.BOTTOM)
                 // 添加动画
-                .setAnimStyle(AnimAction.BOTTOM)
+                .setAnimStyle(AnimAction.ANIM_BOTTOM)
                 .show();
     }
 

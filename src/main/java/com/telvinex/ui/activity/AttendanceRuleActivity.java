@@ -57,7 +57,7 @@ public final class AttendanceRuleActivity extends AppBaseActivity {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         // The badge shows at most the last two characters of the name. For "ABC" it shows "BC". A
         // one-character name is shown whole, and an empty or null name leaves the badge unchanged.
         String staffName = UserPrefs.getInstance().getMainStaffName();

@@ -144,24 +144,24 @@ public final class StatisticsCategoryActivity extends AppBaseActivity {
     public void initData() {
         // The order the tabs are added matters: early is added first and late second, which
         // matches tabIndex 0 and 1.
-        tabLayout.e(tabLayout.R().D("早到统计"));
-        tabLayout.e(tabLayout.R().D("迟到统计"));
-        tabLayout.d(new TabLayout.f_2(){
+        tabLayout.addTab(tabLayout.newTab().setText("早到统计"));
+        tabLayout.addTab(tabLayout.newTab().setText("迟到统计"));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener(){
 
             @Override
-            public void a(TabLayout.i_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.i_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Passes true to switchMode only when k() returns 1; anything else falls back to
                 // the early list.
-                switchMode(tab.k()==1);
+                switchMode(tab.getPosition()==1);
             }
 
             @Override
-            public void c(TabLayout.i_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

@@ -45,6 +45,11 @@ import java.util.Date;
 import java.util.List;
 
 import okhttp3.Call;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.base.action.AnimAction;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 我的考勤统计
@@ -470,27 +475,27 @@ public final class StatisticsMyselfActivity extends AppBaseActivity implements R
      * userId stays as initData read it, empty or null.
      */
     private void fetchAttendanceStatistics() {
-        e.l.e.b_2.j(this)
-                .a((new AttendanceStatisticsApi())
+        EasyHttp.post(this)
+                .api((new AttendanceStatisticsApi())
                         .setCompanyId(UserPrefs.getInstance().getMainCompanyId())
                         .setStaffId(userId)
                         .setWorkDate(dateText.getTag().toString())
                         .setIsWeek(rangeType))
-                .s(new AttendanceStatisticsCallback(this, this));
+                .request(new AttendanceStatisticsCallback(this, this));
     }
 
     /**
      * 设置审批集合
      */
     private void fetchApproveBeans() {
-        e.l.e.b_2.j(this)
-                .a((new ApproveAttendanceApi())
+        EasyHttp.post(this)
+                .api((new ApproveAttendanceApi())
                         .setCompanyId(UserPrefs.getInstance().getMainCompanyId())
                         .setType("0"))
-                .s(new e.l.e.l.a_2<HttpData<List<ApproveAttendanceApi.Bean>>>(this) {
+                .request(new HttpCallback<HttpData<List<ApproveAttendanceApi.Bean>>>(this) {
 
                     @Override
-                    public void F(HttpData<List<ApproveAttendanceApi.Bean>> result) {
+                    public void onSucceed(HttpData<List<ApproveAttendanceApi.Bean>> result) {
                         // A null result leaves the list null, which the handle listeners treat as
                         // not yet loaded.
                         approveBeans = result.getData();
@@ -514,7 +519,7 @@ public final class StatisticsMyselfActivity extends AppBaseActivity implements R
                     .setList(dataList)
                     .setListener(this::openKitUrl)
                     .setGravity(Gravity.BOTTOM)
-                    .setAnimStyle(e.l.c.i.c_2.S)
+                    .setAnimStyle(AnimAction.ANIM_BOTTOM)
                     .show();
         }
     }
@@ -536,20 +541,20 @@ public final class StatisticsMyselfActivity extends AppBaseActivity implements R
      * Holds the activity directly and writes its views and adapter fields. The handle listeners
      * reach the activity through this callback.
      */
-    private static class AttendanceStatisticsCallback extends e.l.e.l.a_2<HttpData<AttendanceStatisticsApi.Bean>> {
+    private static class AttendanceStatisticsCallback extends HttpCallback<HttpData<AttendanceStatisticsApi.Bean>> {
 
         private final StatisticsMyselfActivity statisticsActivity;
 
-        AttendanceStatisticsCallback(final StatisticsMyselfActivity activity, e.l.e.l.e_2 listener) {
+        AttendanceStatisticsCallback(final StatisticsMyselfActivity activity, OnHttpListener listener) {
             super(listener);
             this.statisticsActivity = activity;
         }
 
         @Override
-        public void k0(Call call) {
+        public void onStart(Call call) {
             // Blanks every summary text and empties each adapter that already exists. Adapters not
             // yet created are skipped.
-            super.k0(call);
+            super.onStart(call);
             statisticsActivity.avgWorkHourValue.setText("");
             if (statisticsActivity.avgWorkHourAdapter != null) {
                 statisticsActivity.avgWorkHourAdapter.clearItems();
@@ -593,7 +598,7 @@ public final class StatisticsMyselfActivity extends AppBaseActivity implements R
         }
 
         @Override
-        public void F(HttpData<AttendanceStatisticsApi.Bean> result) {
+        public void onSucceed(HttpData<AttendanceStatisticsApi.Bean> result) {
             // A result with no data returns before any section is touched.
             AttendanceStatisticsApi.Bean bean = result.getData();
             if (bean == null) {

@@ -78,9 +78,9 @@ public final class StatisticsTeamTypeActivity extends AppBaseActivity {
             // With an empty or missing object extra the list is left empty and no parsing is
             // attempted.
             if (!TextUtils.isEmpty(statisticsObjectJson)) {
-                o jsonObject = JsonUtil.getGson().n(statisticsObjectJson, o.class);
-                if (jsonObject.H(teamStatisticsListBean.getDailyCode())) {
-                    l dailyArray = jsonObject.E(teamStatisticsListBean.getDailyCode());
+                JsonObject jsonObject = JsonUtil.getGson().fromJson(statisticsObjectJson, JsonObject.class);
+                if (jsonObject.has(teamStatisticsListBean.getDailyCode())) {
+                    JsonArray dailyArray = jsonObject.getAsJsonArray(teamStatisticsListBean.getDailyCode());
                     if (dailyArray != null) {
                         List<StatisticsTeamApi.TeamStatisticsDailyChildBean> mStatisticsTeamTypeDailyChildList = JsonUtil.fromJsonList(dailyArray.toString(), StatisticsTeamApi.TeamStatisticsDailyChildBean.class);
                         // The adapter and click listener are created only once; a later call only

@@ -31,7 +31,7 @@ public final class AttendanceApplyModelAdapter extends AppAdapter<ApproveAttenda
     }
 
     @Override
-    public RecyclerView.LayoutManager onCreateLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         // Four application types per row; nine types lay out as rows of 4, 4 and 1.
         return new GridLayoutManager(context, 4);
     }

@@ -29,7 +29,7 @@ public final class AttendanceApplyPendingAdapter extends AppAdapter<AttendanceSt
     }
 
     @Override
-    public RecyclerView.LayoutManager onCreateLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context);
     }
 

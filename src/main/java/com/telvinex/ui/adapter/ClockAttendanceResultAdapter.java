@@ -31,7 +31,7 @@ public final class ClockAttendanceResultAdapter extends AppAdapter<AttendanceClo
     }
 
     @Override
-    public RecyclerView.LayoutManager onCreateLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         // Two clock results per row, typically the start and end of the workday.
         return new GridLayoutManager(context, 2);
     }

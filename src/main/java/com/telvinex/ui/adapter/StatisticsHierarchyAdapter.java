@@ -14,7 +14,11 @@ import androidx.annotation.NonNull;
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.telvinex.http.api.StatisticsTeamDetailsApi;
+import com.google.android.flexbox.AlignItems;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.hjq.base.BaseAdapter;
 
 /**
@@ -31,10 +35,10 @@ public final class StatisticsHierarchyAdapter extends AppAdapter<StatisticsTeamD
     public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         // 流式布局管理器
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(context);
-        flexboxLayoutManager.w(0);
-        flexboxLayoutManager.x(1);
-        flexboxLayoutManager.u(0);
-        flexboxLayoutManager.i(4);
+        flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
+        flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
+        flexboxLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
+        flexboxLayoutManager.setAlignItems(AlignItems.STRETCH);
 
         return flexboxLayoutManager;
     }
@@ -67,7 +71,7 @@ public final class StatisticsHierarchyAdapter extends AppAdapter<StatisticsTeamD
             // The item at position f() - 1 gets grey text (#666666) and an INVISIBLE arrow, which
             // still takes its layout space. Every other item shows the arrow with blue text
             // (#1584FF).
-            if (position == (StatisticsHierarchyAdapter.this.f() - 1)) {
+            if (position == (StatisticsHierarchyAdapter.this.getItemCount() - 1)) {
                 arrowsView.setVisibility(View.INVISIBLE);
                 nameView.setTextColor(Color.parseColor("#666666"));
             } else {

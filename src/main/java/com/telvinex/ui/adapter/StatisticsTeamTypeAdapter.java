@@ -71,7 +71,7 @@ public final class StatisticsTeamTypeAdapter extends AppAdapter<StatisticsTeamAp
                 if (TextUtils.isEmpty(item.getUserIcon())) {
                     ImageLoader.loadDrawable(getContext(), logoImage, ResourcesCompat.getDrawable(getResources(), R.drawable.shape_logo_name_background, null), new RequestOptions());
                 }else {
-                    ImageLoader.loadImage(getContext(), logoImage, item.getUserIcon(), new RequestOptions().transform(new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.dp_8))));
+                    ImageLoader.loadUrl(getContext(), logoImage, item.getUserIcon(), new RequestOptions().transform(new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.dp_8))));
                 }
                 String staffName = item.getStaffName();
                 // The text overlay is only used when there is no icon, so it never covers a loaded
@@ -96,7 +96,7 @@ public final class StatisticsTeamTypeAdapter extends AppAdapter<StatisticsTeamAp
                 numberText.setText(item.getNextValue());
                 // The divider is hidden only at position f() - 1. INVISIBLE keeps its space, so
                 // all rows keep the same height.
-                if (position == StatisticsTeamTypeAdapter.this.f() - 1) {
+                if (position == StatisticsTeamTypeAdapter.this.getItemCount() - 1) {
                     lineView.setVisibility(View.INVISIBLE);
                 } else {
                     lineView.setVisibility(View.VISIBLE);

@@ -1,0 +1,134 @@
+package com.telvinex.ui.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+
+import com.hjq.base.BaseActivity;
+import com.telvinex.R;
+import com.telvinex.app.AppBaseActivity;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Takes a photo with the system camera into a new file (an invisible screen between the caller
+ * and the camera app); the caller hears of the file, an error or the cancel.
+ */
+public final class CameraActivity extends AppBaseActivity {
+
+    private static final String FILE_KEY = "file";
+    private static final String ERROR_KEY = "error";
+    private static final int CAPTURE_CODE = 1;
+
+    public interface OnCameraListener {
+
+        void onSelected(File file);
+
+        void onError(String details);
+
+        default void onCancel() {
+        }
+    }
+
+    public static void start(BaseActivity activity, OnCameraListener listener) {
+        File file = new File(new File(activity.getCacheDir(), "camera"), "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date()) + ".jpg");
+        Intent intent = new Intent(activity, CameraActivity.class).putExtra(FILE_KEY, file.getPath());
+        activity.startActivityForResult(intent, (resultCode, data) -> {
+            if (resultCode == RESULT_OK && file.isFile() && file.length() > 0) {
+                listener.onSelected(file);
+            } else if (resultCode == RESULT_OK) {
+                listener.onError(activity.getString(R.string.camera_no_photo));
+            } else if (data != null && data.getStringExtra(ERROR_KEY) != null) {
+                listener.onError(data.getStringExtra(ERROR_KEY));
+            } else {
+                listener.onCancel();
+            }
+        });
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    protected boolean isStatusBarEnabled() {
+        return false;
+    }
+
+    @Override
+    protected void initView() {
+    }
+
+    @Override
+    protected void initData() {
+        // A declared camera permission must be granted before the camera app may be used.
+        if (declares(Manifest.permission.CAMERA) && ContextCompat.checkSelfPermission(this,
+                Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAPTURE_CODE);
+        } else {
+            capture();
+        }
+    }
+
+    private boolean declares(String permission) {
+        try {
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PERMISSIONS);
+            return info.requestedPermissions != null && Arrays.asList(info.requestedPermissions).contains(permission);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != CAPTURE_CODE) {
+            return;
+        }
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            capture();
+        } else {
+            fail(getString(R.string.camera_no_permission));
+        }
+    }
+
+    private void capture() {
+        File file = new File(getString(FILE_KEY));
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        if (!file.getParentFile().isDirectory() && !file.getParentFile().mkdirs()) {
+            fail(getString(R.string.camera_unavailable));
+            return;
+        }
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            startActivityForResult(intent, (resultCode, data) -> {
+                setResult(resultCode);
+                finish();
+            });
+        } catch (ActivityNotFoundException e) {
+            fail(getString(R.string.camera_unavailable));
+        }
+    }
+
+    /** Ends with the error text for the caller */
+    private void fail(String details) {
+        setResult(Activity.RESULT_CANCELED, new Intent().putExtra(ERROR_KEY, details));
+        finish();
+    }
+}
