@@ -502,7 +502,8 @@ public final class AttendanceRoutes {
                 if (values[i] > 0) {
                     @SuppressWarnings("unchecked")
                     List<Object> list = (List<Object>) daily.get(codes[i]);
-                    list.add(obj("nextValue", round(values[i]) + units[i], "onValue", on[i], "staffId", s.staffId,
+                    double v = round(values[i]);
+                    list.add(obj("nextValue", (v == (long) v ? String.valueOf((long) v) : String.valueOf(v)) + units[i], "onValue", on[i], "staffId", s.staffId,
                             "staffName", s.staffName, "userIcon", ""));
                 }
             }

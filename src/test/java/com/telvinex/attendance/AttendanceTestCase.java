@@ -10,10 +10,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
 
+import app.prefs.UserPrefs;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import server.State;
 
 /** Attendance screens with user u1 (staff s1 of c1) logged in and the server's clock set by the test */
@@ -70,5 +79,15 @@ public abstract class AttendanceTestCase extends AppTestCase {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The server's answer {code, msg, data} to a request sent as the app sends it (JSON body, token) */
+    JsonObject post(String path, String json) throws Exception {
+        Request request = new Request.Builder().url(server.url() + path)
+                .header("Authorization", UserPrefs.getInstance().getToken())
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
     }
 }

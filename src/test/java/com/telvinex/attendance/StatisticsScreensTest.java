@@ -1,0 +1,105 @@
+package com.telvinex.attendance;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.NumberPicker;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.telvinex.R;
+import com.telvinex.ui.activity.BrowserX5Activity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The statistics screens opened from the statistics tab: mine, the team's, rankings */
+public class StatisticsScreensTest extends AttendanceTestCase {
+
+    private View tab;
+
+    @Before
+    public void clocks() {
+        serverTime("18:30");
+        storeClock("s1", TODAY, 0, "08:50", 0, false);
+        storeClock("s2", TODAY, 0, "09:20", 1, false);
+        storeClock("s1", TODAY.minusDays(1), 0, "08:40", 0, false);
+        tab = open(true).getWindow().getDecorView();
+    }
+
+    /** Taps the list row showing the text */
+    private static void click(View root, String text) {
+        idle(100);
+        View view = findViewByText(root, text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    @Test
+    public void myStatisticsByMonthAndWeekWithHandleMenu() throws Exception {
+        storeClock("s1", TODAY, 1, "17:40", 2, false);
+        ((TabLayout) tab.findViewById(R.id.tl_statistics)).getTabAt(1).select();
+        tab.findViewById(R.id.ll_statistics_summary).performClick();
+        Activity mine = followStartedActivity();
+        View root = mine.getWindow().getDecorView();
+        waitFor(() -> "1次，共20分钟".equals(text(root, R.id.tv_statistics_myself_leave_early_value)));
+        root.findViewById(R.id.rb_statistics_myself_week).performClick();
+        waitFor(() -> text(root, R.id.tv_statistics_myself_time).contains("~")
+                && "1次，共20分钟".equals(text(root, R.id.tv_statistics_myself_leave_early_value)));
+        root.findViewById(R.id.ll_statistics_myself_leave_early).performClick();
+        idle(100);
+        RecyclerView list = root.findViewById(R.id.rv_statistics_myself_leave_early);
+        assertEquals("下班早退20分钟", text(list.getChildAt(0), R.id.tv_statistics_myself_late_item_bottom));
+        list.getChildAt(0).findViewById(R.id.btn_statistics_myself_late_handle).performClick();
+        findViewByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "补卡").performClick();
+        assertEquals(BrowserX5Activity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void teamStatisticsAndTheirTypeLists() throws Exception {
+        tab.findViewById(R.id.ll_statistics_summary).performClick();
+        View team = followStartedActivity().getWindow().getDecorView();
+        waitFor(() -> findViewByText(team, "迟到") != null);
+        assertEquals("2人出勤", text(team, R.id.tv_statistics_team_number));
+        click(team, "迟到");
+        View type = followStartedActivity().getWindow().getDecorView();
+        waitFor(() -> findViewByText(type, "李四") != null);
+        assertNotNull(findViewByText(type, "1次"));
+        assertNotNull(findViewByText(type, "共20分钟"));
+        click(type, "李四");
+        Intent mine = shadowOf(app()).getNextStartedActivity();
+        assertEquals("s2", mine.getStringExtra("id"));
+    }
+
+    @Test
+    public void earlyAndLateRankingsForAChosenDate() throws Exception {
+        tab.findViewById(R.id.ll_statistics_classification).performClick();
+        View root = followStartedActivity().getWindow().getDecorView();
+        waitFor(() -> "张三".equals(text(root, R.id.tv_statistics_category_name)));
+        assertEquals("1", text(root, R.id.tv_statistics_category_level));
+        idle(100);
+        assertNotNull(findViewByText(root, "09:20"));
+
+        ((TabLayout) root.findViewById(R.id.tl_statistics_category)).getTabAt(1).select();
+        waitFor(() -> findViewByText(root, "1次") != null);
+
+        ((TabLayout) root.findViewById(R.id.tl_statistics_category)).getTabAt(0).select();
+        root.findViewById(R.id.ll_statistics_category_time).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((NumberPicker) dialog.findViewById(R.id.np_date_year)).setValue(TODAY.minusDays(1).getYear());
+        ((NumberPicker) dialog.findViewById(R.id.np_date_month)).setValue(TODAY.minusDays(1).getMonthValue());
+        ((NumberPicker) dialog.findViewById(R.id.np_date_day)).setValue(TODAY.minusDays(1).getDayOfMonth());
+        findViewByText(dialog, "确定").performClick();
+        waitFor(() -> findViewByText(root, "08:40") != null);
+        assertTrue(findViewByText(root, "09:20") == null);
+    }
+}
