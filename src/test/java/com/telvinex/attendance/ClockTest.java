@@ -1,5 +1,6 @@
 package com.telvinex.attendance;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.provider.MediaStore;
@@ -83,6 +84,7 @@ public class ClockTest extends AttendanceTestCase {
         assertEquals("请上传照片", latestToast());
 
         // The photo: the camera screen asks the system camera for a picture into its file
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
         box.findViewById(R.id.ic_attendance_dialog_photo).performClick();
         ShadowActivity.IntentForResult toCamera = shadowOf(activity).getNextStartedActivityForResult();
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, toCamera.intent).setup().get();
