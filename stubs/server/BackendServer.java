@@ -29,6 +29,7 @@ public final class BackendServer {
     /** Each part of the app registers its endpoints here: one line per part. */
     private static final List<Consumer<BackendServer>> PARTS = List.of(
             AccountRoutes::register,
+            AttendanceRoutes::register,
             MineRoutes::register);
 
     public interface Handler {
