@@ -153,6 +153,15 @@ public final class State {
         public long time;
     }
 
+    public static class Relation {
+        /** An invitation from another company (companyName) to the company companyId; its message's applyId. */
+        public String relationId, companyId, companyName;
+        /** 1 parent company, 2 subsidiary, 3 supplier, 4 purchaser: what companyId is asked to become. */
+        public int type;
+        /** 1 pending, 0 agreed, 2 refused (as the relation messages' activeState). */
+        public int status;
+    }
+
     public static class Upload {
         public String id, fileName, contentType;
         public byte[] bytes;
@@ -182,6 +191,7 @@ public final class State {
     public List<Notice> notices = new ArrayList<>();
     public List<PcLogin> pcLogins = new ArrayList<>();
     public Map<String, Upload> uploads = new HashMap<>();
+    public List<Relation> relations = new ArrayList<>();
     /** Key: purpose + ":" + phone. */
     public Map<String, Sms> sms = new HashMap<>();
     /** Next number for newId. */
@@ -331,5 +341,75 @@ public final class State {
         u.bytes = bytes;
         uploads.put(u.id, u);
         return u;
+    }
+
+    /** Extra of a message from key/value pairs; null values are left out. */
+    public static Map<String, String> extra(String... kv) {
+        Map<String, String> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            if (kv[i + 1] != null) {
+                m.put(kv[i], kv[i + 1]);
+            }
+        }
+        return m;
+    }
+
+    private String staffName(String staffId) {
+        Staff s = staffId == null ? null : find(staff, x -> x.staffId.equals(staffId));
+        return s == null ? null : s.staffName;
+    }
+
+    /** A published notice: a notice message (type 2) to each member of its company. */
+    public void notifyNotice(Notice a) {
+        Company c = company(a.companyId);
+        Staff author = find(staff, s -> s.staffId.equals(a.authorStaffId));
+        Map<String, String> extra = extra("notifyDetailId", a.announcementId, "notifyTitle", a.title,
+                "staffName", author == null ? c.companyName : author.staffName, "companyId", c.companyId,
+                "companyName", c.companyName, "releaseTime", String.valueOf(a.releaseTime));
+        for (Staff s : all(staff, s -> !s.resigned && s.userId != null && s.companyId.equals(a.companyId))) {
+            addNotify(s.userId, c.companyId, 2, a.title, extra.get("staffName") + "发布了" + a.title,
+                    author == null ? null : author.userId, extra);
+        }
+    }
+
+    /** A new approval: an approval message (type 3) to each approver; fields startTime, endTime, duration are shown. */
+    public void notifyApproval(ApproveInstance i) {
+        ApproveModel m = find(approveModels, x -> x.modelId.equals(i.modelId));
+        Staff from = find(staff, s -> s.staffId.equals(i.initiatorStaffId));
+        User sender = from == null || from.userId == null ? null : user(from.userId);
+        String name = m == null ? i.title : m.modelName;
+        for (String approver : i.approverStaffIds) {
+            Staff s = find(staff, x -> x.staffId.equals(approver));
+            if (s != null && s.userId != null) {
+                addNotify(s.userId, i.companyId, 3, name, staffName(i.initiatorStaffId) + "提交的" + name,
+                        sender == null ? null : sender.userId, extra("instanceId", i.instanceId, "approveName", name,
+                                "initiatorName", staffName(i.initiatorStaffId), "initiatorAvatar", sender == null ? null : sender.avatar,
+                                "companyId", i.companyId, "startTime", i.fields.get("startTime"), "endTime", i.fields.get("endTime"),
+                                "duration", i.fields.get("duration"), "status", approvalStatus(i)));
+            }
+        }
+    }
+
+    /** After an approval's status changed: its messages show the new status. */
+    public void approvalChanged(ApproveInstance i) {
+        for (Notify n : all(notifies, n -> n.notifyType == 3 && i.instanceId.equals(n.extra.get("instanceId")))) {
+            n.extra.put("status", approvalStatus(i));
+        }
+    }
+
+    /** The approval messages' status: "2" pending, "0" agreed, "1" refused, "3" withdrawn. */
+    private static String approvalStatus(ApproveInstance i) {
+        return String.valueOf(new int[] {2, 0, 1, 3}[i.status]);
+    }
+
+    /** A clock exception of the staff: an attendance message (type 4); lostCards (at most 6 texts) are missed clock-ins. */
+    public void notifyAttendance(Staff s, String title, String content, List<String> lostCards) {
+        Company c = company(s.companyId);
+        Map<String, String> extra = extra("companyId", c.companyId, "companyName", c.companyName, "staffId", s.staffId,
+                "staffName", s.staffName, "kitValue", lostCards.isEmpty() ? "0" : "1");
+        for (int k = 0; k < lostCards.size() && k < 6; k++) {
+            extra.put("lostCard" + k, lostCards.get(k));
+        }
+        addNotify(s.userId, c.companyId, 4, title, content, null, extra);
     }
 }

@@ -49,7 +49,7 @@ public final class AttendanceMessageAdapter extends AppAdapter<MessageListApi.Re
     }
 
     @Override
-    public RecyclerView.LayoutManager onCreateLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context);
     }
 

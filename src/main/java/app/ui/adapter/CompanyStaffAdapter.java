@@ -103,6 +103,8 @@ public final class CompanyStaffAdapter extends AppAdapter<CompanyStaffApi.Bean> 
                 } else {
                     checkBox.setEnabled(true);
                 }
+                // The previous item's listener must not hear the box being set for this item.
+                checkBox.setOnCheckedChangeListener(null);
                 if (!staffMode) {
                     checkBox.setChecked(item.isCheck());
                     // The context must be a CompanyOfficeActivity, or the cast fails on the first
@@ -111,14 +113,14 @@ public final class CompanyStaffAdapter extends AppAdapter<CompanyStaffApi.Bean> 
                     checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                         if (isChecked) {
                             if (((CompanyOfficeActivity) CompanyStaffAdapter.this.getContext()).canSelectMoreStaff()) {
-                                ((CompanyOfficeActivity) CompanyStaffAdapter.this.getContext()).onStaffChecked(true, CompanyStaffAdapter.this.getItem(k()));
+                                ((CompanyOfficeActivity) CompanyStaffAdapter.this.getContext()).onStaffChecked(true, CompanyStaffAdapter.this.getItem(getViewHolderPosition()));
                             } else {
                                 // Reverting the box fires this same listener with false, so the
                                 // activity also receives onStaffChecked(false, ...) for this item.
                                 checkBox.setChecked(false);
                             }
                         } else {
-                            ((CompanyOfficeActivity) CompanyStaffAdapter.this.getContext()).onStaffChecked(false, CompanyStaffAdapter.this.getItem(k()));
+                            ((CompanyOfficeActivity) CompanyStaffAdapter.this.getContext()).onStaffChecked(false, CompanyStaffAdapter.this.getItem(getViewHolderPosition()));
                         }
                     });
                     logoLayout.setVisibility(View.GONE);
@@ -127,14 +129,14 @@ public final class CompanyStaffAdapter extends AppAdapter<CompanyStaffApi.Bean> 
                     checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                         if (isChecked) {
                             if (((CompanyOfficeActivity) CompanyStaffAdapter.this.getContext()).canSelectMoreDept()) {
-                                ((CompanyOfficeActivity) CompanyStaffAdapter.this.getContext()).onDeptChecked(true, CompanyStaffAdapter.this.getItem(k()));
+                                ((CompanyOfficeActivity) CompanyStaffAdapter.this.getContext()).onDeptChecked(true, CompanyStaffAdapter.this.getItem(getViewHolderPosition()));
                             } else {
                                 // Unchecking fires this listener again with false, which reports
                                 // onDeptChecked(false, ...) for the refused item.
                                 checkBox.setChecked(false);
                             }
                         } else {
-                            ((CompanyOfficeActivity) CompanyStaffAdapter.this.getContext()).onDeptChecked(false, CompanyStaffAdapter.this.getItem(k()));
+                            ((CompanyOfficeActivity) CompanyStaffAdapter.this.getContext()).onDeptChecked(false, CompanyStaffAdapter.this.getItem(getViewHolderPosition()));
                         }
                     });
                     logoLayout.setVisibility(View.VISIBLE);
@@ -189,7 +191,7 @@ public final class CompanyStaffAdapter extends AppAdapter<CompanyStaffApi.Bean> 
                 // visibility set just above.
                 if (aBoolean) {
                     arrowsImage.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(CompanyStaffAdapter.this.getResources(), R.drawable.arrows_item_top_ic, null));
-                    if (null != childRecycler.n0()) {
+                    if (null != childRecycler.getAdapter()) {
                         childRecycler.setVisibility(View.VISIBLE);
                     } else {
                         childRecycler.setVisibility(View.GONE);
@@ -223,8 +225,8 @@ public final class CompanyStaffAdapter extends AppAdapter<CompanyStaffApi.Bean> 
                     childRecycler.setVisibility(View.VISIBLE);
                 }
                 // Stores the new state so the next bind of this row shows the same expansion.
-                openStates.set(StaffItemHolder.this.k(), !open);
-                CompanyStaffAdapter.this.m(StaffItemHolder.this.k());
+                openStates.set(StaffItemHolder.this.getViewHolderPosition(), !open);
+                CompanyStaffAdapter.this.notifyItemChanged(StaffItemHolder.this.getViewHolderPosition());
             }
         }
     }

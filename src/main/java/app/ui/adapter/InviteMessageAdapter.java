@@ -49,7 +49,7 @@ public final class InviteMessageAdapter extends AppAdapter<MessageListApi.Record
     }
 
     @Override
-    public RecyclerView.LayoutManager onCreateLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context);
     }
 

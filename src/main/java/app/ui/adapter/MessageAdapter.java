@@ -37,7 +37,7 @@ public final class MessageAdapter extends AppAdapter<MessageApi.Bean> {
     }
 
     @Override
-    public RecyclerView.LayoutManager onCreateLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context);
     }
 

@@ -40,7 +40,7 @@ public final class MessageApplyAdapter extends AppAdapter<MessageListApi.Records
 
 
     @Override
-    public RecyclerView.LayoutManager onCreateLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context);
     }
 

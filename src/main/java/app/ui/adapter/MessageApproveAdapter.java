@@ -39,7 +39,7 @@ public final class MessageApproveAdapter extends AppAdapter<MessageListApi.Recor
     }
 
     @Override
-    public RecyclerView.LayoutManager onCreateLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context);
     }
 

@@ -105,10 +105,10 @@ public final class MessageRelationAdapter extends AppAdapter<MessageListApi.Reco
                         new RequestOptions());
             } else {
                 // 加载图片
-                ImageLoader.loadImage(getContext(), companyLogo, item.getCompanyIcon(),
+                ImageLoader.loadUrl(getContext(), companyLogo, item.getCompanyIcon(),
                         new RequestOptions()
                                 // 圆角
-                                .J0(new RoundedCorners(
+                                .transform(new RoundedCorners(
                                         getResources().getDimensionPixelSize(R.dimen.dp_8))));
             }
 

@@ -50,7 +50,7 @@ public final class NoticeMessageAdapter extends AppAdapter<MessageListApi.Record
     }
 
     @Override
-    public RecyclerView.LayoutManager onCreateLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context);
     }
 

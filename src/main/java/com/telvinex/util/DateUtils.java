@@ -21,6 +21,11 @@ public final class DateUtils {
         return format("yyyy-MM-dd HH:mm:ss", date);
     }
 
+    /** A time the server sent as text: epoch milliseconds become e.g. 2024-01-31 09:05; other text stays */
+    public static String formatDateString(String time) {
+        return time.matches("\\d+") ? format("yyyy-MM-dd HH:mm", new Date(Long.parseLong(time))) : time;
+    }
+
     private static String format(String pattern, Date date) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
     }

@@ -52,7 +52,7 @@ public final class CompanyOfficeActivity extends AppBaseActivity {
         Intent intent = new Intent(host, CompanyOfficeActivity.class);
         intent.putExtra(TYPE_KEY, type);
         intent.putExtra(COMPANY_ID_KEY, companyId);
-        host.b2(intent, (resultCode, data) -> {
+        host.startActivityForResult(intent, (resultCode, data) -> {
             if (callback == null) {
                 return;
             }
@@ -93,7 +93,7 @@ public final class CompanyOfficeActivity extends AppBaseActivity {
         staffList = findViewById(R.id.rv_company_office_staff);
         numberText = findViewById(R.id.tv_company_office_number);
         confirmButton = findViewById(R.id.btn_company_office_confirm);
-        d(confirmButton);
+        setOnClickListener(confirmButton);
     }
 
     @Override
@@ -144,6 +144,7 @@ public final class CompanyOfficeActivity extends AppBaseActivity {
         // Removing first means checking an already-selected bean never adds a duplicate, and
         // unchecking drops it. Matching relies on Bean equality.
         selectedStaffs.remove(bean);
+        bean.setCheck(checked);
         if (checked) {
             selectedStaffs.add(bean);
         }
@@ -156,6 +157,7 @@ public final class CompanyOfficeActivity extends AppBaseActivity {
     @SuppressLint("SetTextI18n")
     public void onDeptChecked(boolean checked, CompanyStaffApi.Bean bean) {
         selectedDepts.remove(bean);
+        bean.setCheck(checked);
         if (checked) {
             selectedDepts.add(bean);
         }
@@ -255,6 +257,7 @@ public final class CompanyOfficeActivity extends AppBaseActivity {
 
         void onSelected(String selectedList, String selectedListName);
 
-        void onCancel();
+        default void onCancel() {
+        }
     }
 }

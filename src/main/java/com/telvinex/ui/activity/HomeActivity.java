@@ -16,6 +16,9 @@ import com.telvinex.app.AppBaseActivity;
 import com.telvinex.base.AppBaseFragment;
 import com.telvinex.ui.adapter.NavigationAdapter;
 
+import app.prefs.UserPrefs;
+import cn.jpush.android.api.JPushInterface;
+
 /**
  * 首页: the four tabs (workbench, messages, contacts, mine) over a bottom navigation bar.
  */
@@ -87,6 +90,10 @@ public final class HomeActivity extends AppBaseActivity implements NavigationAda
 
     @Override
     protected void initData() {
+        // Push messages are addressed by the user's id: set it as the push alias once per launch.
+        if (!UserPrefs.getInstance().isPushAliasIsSet()) {
+            JPushInterface.setAlias(this, 1, UserPrefs.getInstance().getUserId());
+        }
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class MessageAttendanceSupplementAdapter extends AppAdapter<String>
     }
 
     @Override
-    public RecyclerView.LayoutManager onCreateLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context);
     }
 
