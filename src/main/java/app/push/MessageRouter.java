@@ -24,7 +24,7 @@ public class MessageRouter {
         // the check below.
         JsonObject jsonObject = JsonParser.parseString(message).getAsJsonObject();
         if (jsonObject != null && jsonObject.has("notifyType")) {
-            String type = jsonObject.D("notifyType").getAsString();
+            String type = jsonObject.get("notifyType").getAsString();
             // Only "1" to "6" match a case; any other value opens nothing.
             switch (type) {
                 case "1":

@@ -26,12 +26,16 @@ import app.prefs.UserPrefs;
 import app.ui.adapter.MessageAdapter;
 
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.hjq.bar.OnTitleBarListener;
+import com.hjq.http.EasyHttp;
+import timber.log.Timber;
 
 /**
  * 消息通知
  */
 public final class MessageFragment extends AppBaseFragment<HomeActivity>
-        implements StatusView, TextView.OnEditorActionListener, OnRefreshListener {
+        implements StatusView, TextView.OnEditorActionListener, OnRefreshListener, OnTitleBarListener {
 
     /**
      * Only factory; the fragment takes no arguments.
@@ -78,12 +82,6 @@ public final class MessageFragment extends AppBaseFragment<HomeActivity>
     }
 
     @Override
-    public boolean isLazyLoadEnabled() {
-        // Inverts whatever the base class reports by default.
-        return !super.isLazyLoadEnabled();
-    }
-
-    @Override
     public int getLayoutId() {
         return R.layout.message_fragment;
     }
@@ -97,11 +95,12 @@ public final class MessageFragment extends AppBaseFragment<HomeActivity>
 
         statusLayout = findViewById(R.id.sl_message);
         refreshLayout = findViewById(R.id.srl_message);
-        refreshLayout.c0(this);
-        refreshLayout.z0(false);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableLoadMore(false);
 
         recyclerView = findViewById(R.id.rv_message);
         setOnClickListener(clearButton);
+        getTitleBar().setOnTitleBarListener(this);
     }
 
     @Override
@@ -115,9 +114,10 @@ public final class MessageFragment extends AppBaseFragment<HomeActivity>
     }
 
     @Override
-    public void onLazyLoad(boolean isFirsLazy) {
+    public void onFragmentResume(boolean isFirsLazy) {
         // isFirsLazy is ignored, so every lazy-load call reloads.
         loadData();
+        clearAppBadge();
     }
 
     @SingleClick
@@ -155,9 +155,9 @@ public final class MessageFragment extends AppBaseFragment<HomeActivity>
     private void loadData() {
         // Retry, lazy load, clear, search and C all reload here, reading the user id and keyword
         // at call time.
-        e.l.e.b_2.j(this)
-                .a(new MessageApi().setTarget(UserPrefs.getInstance().getUserId()).setSearchWord(keyword))
-                .s(new MessageHttpCallback(this, this));
+        EasyHttp.post(this)
+                .api(new MessageApi().setTarget(UserPrefs.getInstance().getUserId()).setSearchWord(keyword))
+                .request(new MessageHttpCallback(this, this));
     }
 
     @SingleClick
@@ -166,14 +166,13 @@ public final class MessageFragment extends AppBaseFragment<HomeActivity>
         new MessagePopup.Builder(getAttachActivity()).show(view);
     }
 
-    @Override
     public void clearAppBadge() {
         // A badge failure is logged and swallowed so it never escapes to the caller.
         try {
-            k.a.b_2.e("清空桌面角标");
+            Timber.e("清空桌面角标");
             JPushInterface.setBadgeNumber(getAttachActivity(), 0);
         } catch (Exception e) {
-            k.a.b_2.f(e);
+            Timber.e(e);
         }
     }
 }

@@ -26,12 +26,12 @@ public class MessageHttpCallback extends HttpCallback<HttpData<List<MessageApi.B
 
     @Override
     public void onEnd(Call call) {
-        if (MessageFragment.getRefreshLayout(fragment).q()) {
-            MessageFragment.getRefreshLayout(fragment).S();
+        if (MessageFragment.getRefreshLayout(fragment).isRefreshing()) {
+            MessageFragment.getRefreshLayout(fragment).finishRefresh();
         }
 
         // No adapter yet, or an adapter with no items, counts as empty.
-        if (MessageFragment.getAdapter(fragment) == null || MessageFragment.getAdapter(fragment).getCount() == 0) {
+        if (MessageFragment.getAdapter(fragment) == null || MessageFragment.getAdapter(fragment).countItems() == 0) {
             fragment.showEmpty();
         } else {
             fragment.showContent();

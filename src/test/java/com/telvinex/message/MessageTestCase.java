@@ -7,6 +7,13 @@ import android.view.View;
 import com.telvinex.AppTestCase;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /** Helpers of the message tests: screens started directly, texts awaited while time passes (layout passes need it). */
 public abstract class MessageTestCase extends AppTestCase {
@@ -27,5 +34,35 @@ public abstract class MessageTestCase extends AppTestCase {
 
     protected static void tap(Activity screen, String text) throws InterruptedException {
         await(screen, text).performClick();
+    }
+
+    /** Taps the list row holding the text */
+    protected static void tapRow(Activity screen, String text) throws InterruptedException {
+        View view = await(screen, text);
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** The dialog shown last */
+    protected static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Sends a request to the server as the app would, with the token given; returns the answer's text */
+    protected String post(String path, String json, String token) throws Exception {
+        Request request = new Request.Builder().url(server.url() + path).header("Authorization", token)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** 陈晨 (13800000002, no company) applies to join the seed company: its answerers get an apply message */
+    protected void chenApplies() throws Exception {
+        String login = post("login/password", "{\"phone\":\"13800000002\",\"password\":\"123456\"}", "");
+        String token = login.replaceAll(".*\"token\":\"([^\"]+)\".*", "$1");
+        post("apply/company/join", "{\"companyId\":\"c1\",\"staffName\":\"陈晨\"}", token);
     }
 }

@@ -265,11 +265,12 @@ public final class CompanyAddActivity extends AppBaseActivity {
             StringBuilder nameBuilder = new StringBuilder();
             // Entries are joined with commas and no comma follows the last one, so three entries
             // give "a,b,c".
-            for (int i = 0; i < data.size(); i++) {
-                idBuilder.append(activity.jobs.get(i).getRoleId());
-                nameBuilder.append(activity.jobs.get(i).getRoleName());
+            int i = 0;
+            for (int position : data.keySet()) {
+                idBuilder.append(activity.jobs.get(position).getRoleId());
+                nameBuilder.append(activity.jobs.get(position).getRoleName());
 
-                if (i != data.size() - 1) {
+                if (++i != data.size()) {
                     idBuilder.append(",");
                     nameBuilder.append(",");
                 }

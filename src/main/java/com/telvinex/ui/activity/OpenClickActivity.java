@@ -75,10 +75,10 @@ public final class OpenClickActivity extends AppBaseActivity {
 
             if (!TextUtils.isEmpty(extras)) {//处理extras
                 MessageRouter.route(getContext(), extras);
-            } else if (!ActivityManager.getInstance().containsActivity(HomeActivity.class)) {
+            } else if (!ActivityManager.getInstance().hasActivity(HomeActivity.class)) {
                 startActivity(SplashActivity.class);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | RuntimeException e) {
             Log.e("Easy", "parse notification error");
         }
         finish();
