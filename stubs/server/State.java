@@ -372,7 +372,7 @@ public final class State {
         }
     }
 
-    /** A new approval: an approval message (type 3) to each approver; fields startTime, endTime, duration are shown. */
+    /** A new approval: an approval message (type 3) to each approver; its fields 开始时间, 结束时间, 时长 are shown. */
     public void notifyApproval(ApproveInstance i) {
         ApproveModel m = find(approveModels, x -> x.modelId.equals(i.modelId));
         Staff from = find(staff, s -> s.staffId.equals(i.initiatorStaffId));
@@ -384,8 +384,8 @@ public final class State {
                 addNotify(s.userId, i.companyId, 3, name, staffName(i.initiatorStaffId) + "提交的" + name,
                         sender == null ? null : sender.userId, extra("instanceId", i.instanceId, "approveName", name,
                                 "initiatorName", staffName(i.initiatorStaffId), "initiatorAvatar", sender == null ? null : sender.avatar,
-                                "companyId", i.companyId, "startTime", i.fields.get("startTime"), "endTime", i.fields.get("endTime"),
-                                "duration", i.fields.get("duration"), "status", approvalStatus(i)));
+                                "companyId", i.companyId, "startTime", i.fields.get("开始时间"), "endTime", i.fields.get("结束时间"),
+                                "duration", i.fields.get("时长"), "status", approvalStatus(i)));
             }
         }
     }

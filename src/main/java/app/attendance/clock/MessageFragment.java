@@ -104,6 +104,10 @@ public final class MessageFragment extends AppBaseFragment<HomeActivity>
     }
 
     @Override
+    public void initData() {
+    }
+
+    @Override
     public void onRetry() {
         loadData();
     }
