@@ -45,6 +45,30 @@ public abstract class MessageTestCase extends AppTestCase {
         view.performClick();
     }
 
+    /** Logs in, starts the app from the launcher (consent given before) and opens the message tab */
+    protected Activity messageTab(String phone) throws Exception {
+        logIn(phone);
+        app.prefs.UserPrefs.getInstance().setRuleRead();
+        launchApp();
+        idle(700);
+        Activity home = followStartedActivity();
+        ((View) findViewByText(home.findViewById(com.telvinex.R.id.rv_home_navigation), "消息").getParent()).performClick();
+        return home;
+    }
+
+    /** Waits until the app starts a screen of this class and returns its intent */
+    protected static Intent started(Class<? extends Activity> screen) throws InterruptedException {
+        Intent[] found = {null};
+        waitFor(() -> {
+            Intent intent = org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity();
+            if (intent != null && intent.getComponent().getClassName().equals(screen.getName())) {
+                found[0] = intent;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     /** The dialog shown last */
     protected static View dialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
