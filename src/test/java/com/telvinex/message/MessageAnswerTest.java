@@ -2,6 +2,8 @@ package com.telvinex.message;
 
 import android.app.Activity;
 
+import com.telvinex.ui.activity.AttendanceActivity;
+import com.telvinex.ui.activity.MessageAttendanceActivity;
 import com.telvinex.ui.activity.MessageInviteActivity;
 import com.telvinex.ui.activity.MessageRelationActivity;
 
@@ -9,8 +11,9 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
-/** Invitations and relations are answered from their message lists. */
+/** What the rows of the lists offer: invitations and relations answered, attendance messages leading to clocking in. */
 public class MessageAnswerTest extends MessageTestCase {
 
     @Test
@@ -18,6 +21,7 @@ public class MessageAnswerTest extends MessageTestCase {
         logIn("13800000002");
         Activity screen = open(MessageInviteActivity.class, null);
         await(screen, "你的同事张三邀请你加入星河科技有限公司");
+        assertNull(findViewByText(screen.getWindow().getDecorView(), "加载中…"));
         tap(screen, "同意");
         await(screen, "已同意");
         assertNotNull(server.state.staffOf("u2", "c1"));
@@ -33,5 +37,16 @@ public class MessageAnswerTest extends MessageTestCase {
         assertEquals(2, server.state.relations.get(0).status);
         // Opening the list marked the type read.
         assertEquals(1, server.state.notify("n7").isRead);
+    }
+
+    @Test
+    public void missedClockInLeadsToClockingIn() throws Exception {
+        logIn("13800000001");
+        Activity screen = open(MessageAttendanceActivity.class, null);
+        await(screen, "你在2024-01-03有1次缺卡，请及时补卡");
+        tapRow(screen, "2024-01-03 09:00");
+        started(AttendanceActivity.class);
+        tap(screen, "更多打卡记录");
+        started(AttendanceActivity.class);
     }
 }

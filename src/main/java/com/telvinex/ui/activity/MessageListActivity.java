@@ -168,7 +168,7 @@ public abstract class MessageListActivity extends AppBaseActivity
             }
             adapter.setPageIndex(page);
             adapter.setLastPage(data == null || adapter.countItems() >= data.getTotal());
-            screen.refreshLayout.setNoMoreData(adapter.isLastPage());
+            screen.refreshLayout.setEnableLoadMore(!adapter.isLastPage());
             if (adapter.countItems() == 0) {
                 screen.showEmpty();
             } else {
