@@ -322,6 +322,11 @@ public final class AttendanceRoutes {
         k.remark = r.str("remark");
         k.outside = outside;
         k.result = index % 2 == 0 ? ((c.now - scheduled) / 60_000 > c.rule.lateMinutes ? 1 : 0) : (c.now < scheduled ? 2 : 0);
+        if (k.result != 0) {
+            // A clock exception: an attendance message to the staff (issue 6's messages).
+            c.st.notifyAttendance(c.staff, "考勤异常", today + " " + c.shift.clockTimes.get(index)
+                    + (k.result == 1 ? " 上班打卡迟到" : " 下班打卡早退"), List.of());
+        }
         Slot slot = c.slots(c.staff, today).get(index);
         Map<String, Object> vo = slotJson(c, slot, false);
         vo.put("currentClockIndex", index);

@@ -9,6 +9,11 @@ import com.telvinex.ui.activity.MessageRelationActivity;
 
 import org.junit.Test;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+
+import app.prefs.UserPrefs;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -42,7 +47,12 @@ public class MessageAnswerTest extends MessageTestCase {
     @Test
     public void missedClockInLeadsToClockingIn() throws Exception {
         logIn("13800000001");
+        // A late clock-in (Monday 10:00) is a clock exception: it makes an attendance message.
+        long monday = LocalDate.of(2024, 1, 8).atTime(10, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        server.state.clock = () -> monday;
+        post("clock/clockIn", "{\"latitude\":22.5405,\"longitude\":113.9345}", UserPrefs.getInstance().getToken());
         Activity screen = open(MessageAttendanceActivity.class, null);
+        await(screen, "2024-01-08 09:00 上班打卡迟到");
         await(screen, "你在2024-01-03有1次缺卡，请及时补卡");
         tapRow(screen, "2024-01-03 09:00");
         started(AttendanceActivity.class);
