@@ -134,6 +134,11 @@ public final class State {
         /** 0 pending, 1 agreed, 2 refused, 3 withdrawn. */
         public int status;
         public long createDate, actionTime;
+        /** A draft is seen by its initiator only, until sent. */
+        public boolean draft;
+        /** Staff the instance is copied to; staff who have seen it since it last changed; who agreed or refused. */
+        public List<String> ccStaffIds = new ArrayList<>(), readStaffIds = new ArrayList<>();
+        public String actorStaffId;
     }
 
     public static class NoticeCategory {
@@ -144,6 +149,20 @@ public final class State {
         public String announcementId, companyId, categoryId, title, content, authorStaffId;
         public long releaseTime;
         public List<String> readUserIds = new ArrayList<>();
+        public List<NoticeResource> resources = new ArrayList<>();
+    }
+
+    /** A notice's attachment: an upload, shown by name with its suffix (".png") and type ("image", "application"). */
+    public static class NoticeResource {
+        public String name, suffix, type, uploadId;
+    }
+
+    /** An application of the market; companies that use it show it on their workbench under groupName. */
+    public static class Application {
+        public String applicationId, applicationName, appIcon, appUrl, groupName;
+        /** How the phone opens it (the app's AppItemClickListener). */
+        public int mobileType;
+        public List<String> companyIds = new ArrayList<>();
     }
 
     public static class PcLogin {
@@ -181,6 +200,7 @@ public final class State {
     public List<NoticeCategory> noticeCategories = new ArrayList<>();
     public List<Notice> notices = new ArrayList<>();
     public List<PcLogin> pcLogins = new ArrayList<>();
+    public List<Application> applications = new ArrayList<>();
     public Map<String, Upload> uploads = new HashMap<>();
     /** Key: purpose + ":" + phone. */
     public Map<String, Sms> sms = new HashMap<>();

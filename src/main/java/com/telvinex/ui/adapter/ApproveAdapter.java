@@ -30,7 +30,7 @@ public final class ApproveAdapter extends AppAdapter<ApproveApi.Bean> {
     }
 
     @Override
-    public RecyclerView.LayoutManager onCreateLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context);
     }
 

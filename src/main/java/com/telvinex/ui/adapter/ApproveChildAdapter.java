@@ -31,7 +31,7 @@ public final class ApproveChildAdapter extends AppAdapter<ApproveFlowBean> {
     }
 
     @Override
-    public RecyclerView.LayoutManager onCreateLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         // Four cells per row; five flows take two rows, the second holding one.
         return new GridLayoutManager(context, 4);
     }

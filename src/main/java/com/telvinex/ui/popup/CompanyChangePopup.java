@@ -2,6 +2,7 @@ package com.telvinex.ui.popup;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,7 +29,8 @@ public final class CompanyChangePopup {
      */
     public interface CompanyChangeListener {
         void onSelected(int index);
-        void onCancel();
+        default void onCancel() {
+        }
     }
 
     public static final class Builder
@@ -52,18 +54,19 @@ public final class CompanyChangePopup {
 
             setContentView(R.layout.company_change_popup);
             setBackgroundDimAmount(0.5f);
+            setGravity(Gravity.BOTTOM);
 
             confirmView = findViewById(R.id.tv_company_change_popup_confirm);
             cancelView = findViewById(R.id.tv_company_change_popup_cancel);
             wheelView = findViewById(R.id.wv_company_change_popup);
-            wheelView.B(false);
-            wheelView.O(20.0f);
-            wheelView.M(Color.parseColor("#333333"));
-            wheelView.N(Color.parseColor("#999999"));
+            wheelView.setCyclic(false);
+            wheelView.setTextSize(20.0f);
+            wheelView.setTextColorCenter(Color.parseColor("#333333"));
+            wheelView.setTextColorOut(Color.parseColor("#999999"));
             // Stores each position the wheel reports so that confirm can read it later.
-            wheelView.K(new OnItemSelectedListener() {
+            wheelView.setOnItemSelectedListener(new OnItemSelectedListener() {
                 @Override
-                public void a(int position) {
+                public void onItemSelected(int position) {
                     selectedIndex = position;
                 }
             });
@@ -74,12 +77,12 @@ public final class CompanyChangePopup {
          * The indices passed to onSelected refer to positions in this list.
          */
         public Builder setData(List<String> listData) {
-            wheelView.y(new ArrayWheelAdapter<>(listData));
+            wheelView.setAdapter(new ArrayWheelAdapter<>(listData));
             return this;
         }
 
         public Builder selectIndex(int index) {
-            wheelView.A(index);
+            wheelView.setCurrentItem(index);
             return this;
         }
 
