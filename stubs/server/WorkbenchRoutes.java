@@ -17,7 +17,8 @@ public final class WorkbenchRoutes {
     /** ApproveUnReadApi types: the mobileType of the application whose icon shows the count. */
     static final int UNREAD_TO_ME = 3, UNREAD_MINE = 4;
 
-    private static final String[] STATUS_LABELS = {"待审核", "通过", "拒绝", "撤销", "退回"};
+    /** The filter's status dictionary: values -1 (any) and 0..4 as the records' approvalStatus. */
+    private static final String[] STATUS_LABELS = {"全部", "待审核", "通过", "拒绝", "撤销", "退回"};
 
     private WorkbenchRoutes() {}
 
@@ -76,10 +77,11 @@ public final class WorkbenchRoutes {
             }
             return groups;
         });
+        // The filter's approval types: "全部" (modelId "", any), then the company's models.
         s.route("approve/model/filterList", r -> {
             String companyId = r.need("companyId", "请选择公司");
             staff(r, companyId);
-            List<Object> list = new ArrayList<>();
+            List<Object> list = new ArrayList<>(List.of(obj("modelId", "", "modelName", "全部")));
             for (State.ApproveModel m : State.all(r.state.approveModels, m -> m.companyId.equals(companyId))) {
                 list.add(obj("modelId", m.modelId, "modelName", m.modelName));
             }
@@ -88,7 +90,7 @@ public final class WorkbenchRoutes {
         s.route("dict/approvalType", r -> {
             List<Object> list = new ArrayList<>();
             for (int i = 0; i < STATUS_LABELS.length; i++) {
-                list.add(obj("dictId", "at" + i, "label", STATUS_LABELS[i], "value", String.valueOf(i), "sort", i,
+                list.add(obj("dictId", "at" + i, "label", STATUS_LABELS[i], "value", String.valueOf(i - 1), "sort", i,
                         "level", 1, "parentId", "0", "type", "approvalType"));
             }
             return list;

@@ -39,6 +39,22 @@ public final class GsonFactory {
 
         @Override
         public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+            if (type.getRawType() == Void.class) {
+                // HttpData<Void>: no value to read (the JVM refuses Gson the reflective Void adapter).
+                return new TypeAdapter<T>() {
+
+                    @Override
+                    public void write(JsonWriter out, T value) throws IOException {
+                        out.nullValue();
+                    }
+
+                    @Override
+                    public T read(JsonReader in) throws IOException {
+                        in.skipValue();
+                        return null;
+                    }
+                };
+            }
             TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
             return new TypeAdapter<T>() {
 
