@@ -8,6 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.function.Function;
 
 import static server.BackendServer.obj;
@@ -129,8 +130,11 @@ public final class WorkbenchRoutes {
         return st == null ? null : st.staffName;
     }
 
+    /** The time as shown in China */
     private static String format(String pattern, long time) {
-        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time));
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.CHINA);
+        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        return format.format(new Date(time));
     }
 
     /** The company's applications in groups (first appearance order), each group with its applications as childList. */
