@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.HttpCallback;
+import com.telvinex.app.AppBaseActivity;
 import com.telvinex.http.model.HttpData;
-import com.telvinex.ui.activity.HomeActivity;
 import com.telvinex.ui.activity.LoginActivity;
 
 import org.junit.Test;
@@ -37,7 +37,23 @@ public class RequestHandlerTest extends AppTestCase {
         }
     }
 
-    private String send(HomeActivity screen, String api) throws InterruptedException {
+    /** A screen sending no requests of its own (the home screen's tabs do) */
+    public static final class Screen extends AppBaseActivity {
+        @Override
+        protected int getLayoutId() {
+            return 0;
+        }
+
+        @Override
+        protected void initView() {
+        }
+
+        @Override
+        protected void initData() {
+        }
+    }
+
+    private String send(Screen screen, String api) throws InterruptedException {
         String before = latestToast();
         EasyHttp.post(screen).api(new Api(api)).request(new HttpCallback<HttpData<Object>>(screen) {});
         waitFor(() -> latestToast() != null && !latestToast().equals(before));
@@ -46,7 +62,7 @@ public class RequestHandlerTest extends AppTestCase {
 
     @Test
     public void refusalShowsServerMessage() throws Exception {
-        HomeActivity screen = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
         assertEquals("密码错误", send(screen, "login/password"));
     }
 
@@ -54,7 +70,7 @@ public class RequestHandlerTest extends AppTestCase {
     public void expiredLogInIsCleared() throws Exception {
         logIn("13800000001");
         UserPrefs.getInstance().setToken("expired");
-        HomeActivity screen = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
         assertEquals("登录已失效，请重新登录", send(screen, "mine/getMineCompanyInfo"));
         assertEquals("", UserPrefs.getInstance().getToken());
         assertEquals("", UserPrefs.getInstance().getMainCompanyId());

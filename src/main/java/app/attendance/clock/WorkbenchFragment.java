@@ -96,8 +96,8 @@ public final class WorkbenchFragment extends AppBaseFragment<HomeActivity> {
                     public void onSucceed(HttpData<List<CompanyListBean>> result) {
                         List<CompanyListBean> companyList = result.getData();
                         if (companyList != null && companyList.size() > 0) {
-                            CompanyCache.save(getBaseActivity(), result.getData());
-                            UserPrefs.getInstance().setCompanyList(JsonUtil.toJson(companyList));
+                            CompanyCache.save(getAttachActivity(), result.getData());
+                            UserPrefs.getInstance().setCompanyListUser(JsonUtil.toJson(companyList));
                             storeCompanyList(companyList);
                         }
                     }
@@ -123,7 +123,7 @@ public final class WorkbenchFragment extends AppBaseFragment<HomeActivity> {
 
     private void loadWorkbenchApps(boolean showLoading) {
         EasyHttp.post(this)
-                .api(new WorkbenchApi(UserPrefs.getInstance().getCompanyId()))
+                .api(new WorkbenchApi(UserPrefs.getInstance().getMainCompanyId()))
                 .request(new HttpCallback<HttpData<List<WorkbenchApi.Bean>>>(this) {
 
                     @Override
@@ -138,7 +138,7 @@ public final class WorkbenchFragment extends AppBaseFragment<HomeActivity> {
                         // arrived because the requests run concurrently, so a stored approveList
                         // is passed in before the items are set.
                         if(adapter == null) {
-                            adapter = new WorkbenchAdapter(getBaseActivity());
+                            adapter = new WorkbenchAdapter(getAttachActivity());
                             if (approveList != null) {
                                 adapter.setUnReadList(approveList, false);
                             }
@@ -168,7 +168,7 @@ public final class WorkbenchFragment extends AppBaseFragment<HomeActivity> {
     }
 
     private void loadApprovals(boolean showLoading) {
-        EasyHttp.post(this).api(new ApproveUnReadApi(UserPrefs.getInstance().getCompanyId()))
+        EasyHttp.post(this).api(new ApproveUnReadApi(UserPrefs.getInstance().getMainCompanyId()))
                 .request(new HttpCallback<HttpData<List<ApproveUnReadApi.Bean>>>(this) {
 
                     // A failure drops the stored list, so the next app load does not reapply stale
@@ -227,16 +227,16 @@ public final class WorkbenchFragment extends AppBaseFragment<HomeActivity> {
             // so if several match, the last one in the list wins.
             if(company.getIsMainCompany() == 0) {
                 found = true;
-                UserPrefs.getInstance().setCurrentCompany(company.getCompanyName(), company.getCompanyId(), company.getStaffId(), company.getStaffName(), company.getPicLogo());
-                UserPrefs.getInstance().setRootCompany(company.getRootCompanyId(), company.getRootCompanyName(), company.getRootCompanyPicLogo(),
+                UserPrefs.getInstance().saveMainCompany(company.getCompanyName(), company.getCompanyId(), company.getStaffId(), company.getStaffName(), company.getPicLogo());
+                UserPrefs.getInstance().saveRootCompany(company.getRootCompanyId(), company.getRootCompanyName(), company.getRootCompanyPicLogo(),
                         company.getIsGroupCompany(), company.getIsRootCompany());
             }
         }
         // If nothing matched, the first company becomes current.
         if(false == found) {
             defaultComp = companyList.get(0);
-            UserPrefs.getInstance().setCurrentCompany(defaultComp.getCompanyName(), defaultComp.getCompanyId(), defaultComp.getStaffId(), defaultComp.getStaffName(), defaultComp.getPicLogo());
-            UserPrefs.getInstance().setRootCompany(defaultComp.getRootCompanyId(), defaultComp.getRootCompanyName(), defaultComp.getRootCompanyPicLogo(),
+            UserPrefs.getInstance().saveMainCompany(defaultComp.getCompanyName(), defaultComp.getCompanyId(), defaultComp.getStaffId(), defaultComp.getStaffName(), defaultComp.getPicLogo());
+            UserPrefs.getInstance().saveRootCompany(defaultComp.getRootCompanyId(), defaultComp.getRootCompanyName(), defaultComp.getRootCompanyPicLogo(),
                     defaultComp.getIsGroupCompany(), defaultComp.getIsRootCompany());
         }
     }
@@ -297,18 +297,18 @@ public final class WorkbenchFragment extends AppBaseFragment<HomeActivity> {
 
         // onClick finds the selected company by this label, so it must match an entry in
         // companyNames.
-        companyNameView.setText(UserPrefs.getInstance().getCompanyName());
+        companyNameView.setText(UserPrefs.getInstance().getMainCompany());
     }
 
     @Override
-    public void onLazyLoad() {
-        // Lazy load refreshes without the loading behaviour. Only the first visibility change
-        // passes true.
+    public void onActivityResume() {
+        // Coming back to the screen refreshes without the loading behaviour. Only the first
+        // visibility change passes true.
         loadClockStatus(false);
     }
 
     @Override
-    public void onVisibleChanged(boolean first) {
+    public void onFragmentResume(boolean first) {
         loadClockStatus(first);
     }
 
@@ -321,7 +321,7 @@ public final class WorkbenchFragment extends AppBaseFragment<HomeActivity> {
         loadCompanies(showLoading);
 
         EasyHttp.post(this)
-                .api(new AttendanceClockTodayApi(UserPrefs.getInstance().getCompanyId()))
+                .api(new AttendanceClockTodayApi(UserPrefs.getInstance().getMainCompanyId()))
                 .request(new HttpCallback<HttpData<List<AttendanceClockTodayApi.Bean>>>(this) {
                     @Override
                     public void onFail(Exception e) {
@@ -354,7 +354,7 @@ public final class WorkbenchFragment extends AppBaseFragment<HomeActivity> {
                                     // 已打卡
                                     if(0L != list.get(i).getClockInResultTime()) {
                                         Date date = new Date(list.get(i).getClockInResultTime());
-                                        String time = DateUtils.format(date);
+                                        String time = DateUtils.formatTime(date);
                                         timeStr = time;
                                     } else {
                                         timeStr  = "";
@@ -413,22 +413,17 @@ public final class WorkbenchFragment extends AppBaseFragment<HomeActivity> {
                         CompanyListBean defaultComp = companies.get(index);
                         // Prefs are updated before loadClockStatus because every loader reads the
                         // company id from UserPrefs.
-                        UserPrefs.getInstance().setCurrentCompany(companyNames.get(index), companyIds.get(index), defaultComp.getStaffId(), defaultComp.getStaffName(), defaultComp.getPicLogo());
-                        UserPrefs.getInstance().setRootCompany(defaultComp.getRootCompanyId(), defaultComp.getRootCompanyName(), defaultComp.getRootCompanyPicLogo(),
+                        UserPrefs.getInstance().saveMainCompany(companyNames.get(index), companyIds.get(index), defaultComp.getStaffId(), defaultComp.getStaffName(), defaultComp.getPicLogo());
+                        UserPrefs.getInstance().saveRootCompany(defaultComp.getRootCompanyId(), defaultComp.getRootCompanyName(), defaultComp.getRootCompanyPicLogo(),
                                 defaultComp.getIsGroupCompany(), defaultComp.getIsRootCompany());
 
                         loadClockStatus(true);
 
                         // The label is taken from prefs so the next onClick lookup finds this
                         // company's index.
-                        companyNameView.setText(UserPrefs.getInstance().getCompanyName());
+                        companyNameView.setText(UserPrefs.getInstance().getMainCompany());
                     }
                 });
-    }
-
-    @Override
-    public boolean isLazyLoad() {
-        return !super.isLazyLoad();
     }
 
     @Override
@@ -443,14 +438,14 @@ public final class WorkbenchFragment extends AppBaseFragment<HomeActivity> {
             // This yields -1 when the label matches no loaded name.
             int selectedIndex = companyNames.indexOf(companyNameView.getText().toString());
 
-            new CompanyChangePopup.Builder(getBaseActivity())
+            new CompanyChangePopup.Builder(getAttachActivity())
                     .setData(companyNames)
                     .selectIndex(selectedIndex)
                     .setListener(new CompanyChangePopup.CompanyChangeListener() {
 
                         @SingleClick
                         @Override
-                        public void onConfirm(int index) {
+                        public void onSelected(int index) {
                             switchCompany(index);
                         }
                     })
@@ -458,7 +453,7 @@ public final class WorkbenchFragment extends AppBaseFragment<HomeActivity> {
         } else if(view == settingsView) {
 
         } else if(view == clockInView) {
-            AttendanceActivity.launch(getBaseActivity(), false);
+            AttendanceActivity.launch(getAttachActivity(), false);
         } else if(view == noticeLayout) {
             startActivity(NoticeActivity.class);
         } else if(view == wallLayout) {

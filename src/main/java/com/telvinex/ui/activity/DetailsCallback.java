@@ -42,7 +42,7 @@ public class DetailsCallback extends HttpCallback<HttpData<NoticeDetailsApi.Bean
         if (NoticeDetailsActivity.getAdapter(activity) == null) {
             NoticeDetailsActivity.setAdapter(activity, new NoticeDetailsAdapter(activity.getContext()));
             NoticeDetailsActivity.getAdapter(activity).setItems(items);
-            NoticeDetailsActivity.getAdapter(activity).T(R.id.tv_notice_details_item_down, new ItemClickListener(this));
+            NoticeDetailsActivity.getAdapter(activity).setOnChildClickListener(R.id.tv_notice_details_item_down, new ItemClickListener(this));
             NoticeDetailsActivity.getEnclosureList(activity).setAdapter(NoticeDetailsActivity.getAdapter(activity));
         } else {
             NoticeDetailsActivity.getAdapter(activity).setItems(items);

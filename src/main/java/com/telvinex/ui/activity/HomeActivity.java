@@ -16,6 +16,8 @@ import com.telvinex.app.AppBaseActivity;
 import com.telvinex.base.AppBaseFragment;
 import com.telvinex.ui.adapter.NavigationAdapter;
 
+import app.attendance.clock.WorkbenchFragment;
+
 /**
  * 首页: the four tabs (workbench, messages, contacts, mine) over a bottom navigation bar.
  */
@@ -75,7 +77,7 @@ public final class HomeActivity extends AppBaseActivity implements NavigationAda
     private static Fragment createTab(int position) {
         switch (position) {
             case 0: // workbench
-                return new PlaceholderFragment();
+                return WorkbenchFragment.newInstance();
             case 1: // messages
                 return new PlaceholderFragment();
             case 2: // contacts

@@ -174,30 +174,30 @@ public final class NoticeDetailsActivity extends AppBaseActivity {
                             .listener(new OnDownloadListener() {
 
                                 @Override
-                                public void f(File file) {
+                                public void onStart(File file) {
                                     NoticeDetailsActivity.this.showDialog();
                                 }
 
                                 @Override
-                                public void e(File file) {
+                                public void onEnd(File file) {
                                     NoticeDetailsActivity.this.hideDialog();
                                 }
 
                                 @Override
-                                public void d(File file, Exception e) {
+                                public void onError(File file, Exception e) {
                                     file.delete();
                                 }
 
                                 @Override
-                                public void b(File file, int progress) {
+                                public void onProgress(File file, int progress) {
                                 }
 
                                 @Override
-                                public void a(File file) {
+                                public void onComplete(File file) {
                                     QbSdk.openFileReader(NoticeDetailsActivity.this.getContext(), file.getAbsolutePath(), null, null);
                                 }
                             })
-                            .I();
+                            .start();
                 }
                 break;
             default:
