@@ -1,10 +1,14 @@
 package com.telvinex.message;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.telvinex.ui.activity.AttendanceActivity;
+import com.telvinex.ui.activity.MessageApproveActivity;
 import com.telvinex.ui.activity.MessageAttendanceActivity;
 import com.telvinex.ui.activity.MessageInviteActivity;
+import com.telvinex.ui.activity.MessageNoticeActivity;
+import com.telvinex.ui.activity.NoticeDetailsActivity;
 import com.telvinex.ui.activity.MessageRelationActivity;
 
 import org.junit.Test;
@@ -13,12 +17,13 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 
 import app.prefs.UserPrefs;
+import server.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** What the rows of the lists offer: invitations and relations answered, attendance messages leading to clocking in. */
+/** What the rows of the lists offer: invitations, relations and approvals answered, notices opened, attendance messages leading to clocking in. */
 public class MessageAnswerTest extends MessageTestCase {
 
     @Test
@@ -58,5 +63,24 @@ public class MessageAnswerTest extends MessageTestCase {
         started(AttendanceActivity.class);
         tap(screen, "更多打卡记录");
         started(AttendanceActivity.class);
+    }
+
+    @Test
+    public void noticeMessageOpensTheNotice() throws Exception {
+        logIn("13800000003");
+        tapRow(open(MessageNoticeActivity.class, null), "春节放假安排");
+        Intent notice = started(NoticeDetailsActivity.class);
+        assertEquals("an1", notice.getStringExtra("key"));
+        await(open(NoticeDetailsActivity.class, notice), "春节放假安排");
+    }
+
+    @Test
+    public void agreeingToAnApproval() throws Exception {
+        logIn("13800000001");
+        Activity screen = open(MessageApproveActivity.class, null);
+        await(screen, "开始时间：2024-01-08\n结束时间：2024-01-09\n时长：");
+        tap(screen, "同意");
+        await(screen, "已通过");
+        assertEquals(1, State.find(server.state.approveInstances, i -> i.instanceId.equals("ai2")).status);
     }
 }
