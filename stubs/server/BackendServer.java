@@ -28,7 +28,8 @@ public final class BackendServer {
 
     /** Each part of the app registers its endpoints here: one line per part. */
     private static final List<Consumer<BackendServer>> PARTS = List.of(
-            AccountRoutes::register);
+            AccountRoutes::register,
+            ContactsRoutes::register);
 
     public interface Handler {
         /** Returns the answer's data (Map, List, Boolean, Integer, or null); throws Refusal to refuse. */
