@@ -105,10 +105,10 @@ public final class ContactsFragment extends AppBaseFragment<HomeActivity> {
         loadCompanyList();
         companyNameText.setText(UserPrefs.getInstance().getMainCompany());
         if (TextUtils.isEmpty(UserPrefs.getInstance().getMainCompanyLogo())) {
-            ImageLoader.display(getAttachActivity(), companyLogo,
+            ImageLoader.loadDrawable(getAttachActivity(), companyLogo,
                     ResourcesCompat.getDrawable(getResources(), R.drawable.default_icon, null), null);
         } else {
-            ImageLoader.displayUrl(getAttachActivity(), companyLogo,
+            ImageLoader.loadUrl(getAttachActivity(), companyLogo,
                     UserPrefs.getInstance().getMainCompanyLogo(),
                     new RequestOptions().transform(new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.dp_8))));
         }
@@ -141,7 +141,6 @@ public final class ContactsFragment extends AppBaseFragment<HomeActivity> {
                 });
     }
 
-    @Override
     public void initListener() {
 
     }
@@ -150,7 +149,7 @@ public final class ContactsFragment extends AppBaseFragment<HomeActivity> {
      * Runs on every return to this tab, so a company switch made elsewhere shows up here.
      */
     @Override
-    public void onFragmentVisible(boolean byUser) {
+    public void onFragmentResume(boolean first) {
 
         refreshHeader();
     }

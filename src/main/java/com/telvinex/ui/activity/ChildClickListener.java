@@ -14,9 +14,9 @@ import com.telvinex.aop.SingleClick;
  */
 public class ChildClickListener implements BaseAdapter.OnChildClickListener {
 
-    final StaffListCallback owner;
+    final CompanyListLoadCallback owner;
 
-    public ChildClickListener(StaffListCallback staffListCallback) {
+    public ChildClickListener(CompanyListLoadCallback staffListCallback) {
         owner = staffListCallback;
     }
 

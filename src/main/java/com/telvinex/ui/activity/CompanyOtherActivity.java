@@ -36,7 +36,7 @@ public final class CompanyOtherActivity extends AppBaseActivity {
 
     private void requestCompanies() {
         // This activity serves both as the callback owner and as its HTTP listener.
-        EasyHttp.post(this).api(new CompanyApi()).request(new StaffListCallback(this, this));
+        EasyHttp.post(this).api(new CompanyApi()).request(new CompanyListLoadCallback(this, this));
     }
 
     @Override

@@ -27,12 +27,12 @@ public final class CompanyQRActivity extends AppBaseActivity {
         if (bmp != null) {
             qrImage.setImageBitmap(bmp);
         } else {
-            S("生成二维码失败");
+            toast("生成二维码失败");
         }
     }
 
     private void generateQrCode(String connectInfo) {
-        Bitmap bmp = QRCodeEncoder.d(connectInfo, BGAQRCodeUtil.g(getContext(), 150.0F));
+        Bitmap bmp = QRCodeEncoder.syncEncodeQRCode(connectInfo, BGAQRCodeUtil.dp2px(getContext(), 150.0F));
         // Posted through runOnUiThread so the ImageView is updated on the UI thread, whichever
         // thread runs this.
         runOnUiThread(() -> showQrCode(bmp));

@@ -32,7 +32,7 @@ public class ContactItemClickListener implements BaseAdapter.OnItemClickListener
                     bean.getOfficeId(),
                     bean.getCompanyId(),
                     bean.getOfficeName(),
-                    JsonUtil.json(ContactsListActivity.getHierarchyNames(callback.contactsActivity)),
+                    JsonUtil.toJson(ContactsListActivity.getHierarchyNames(callback.contactsActivity)),
                     false);
         }
     }

@@ -30,7 +30,7 @@ public class ContactsLoadCallback extends HttpCallback<HttpData<List<ContactApi.
         if (ContactsParentActivity.getContactsAdapter(activity) == null) {
             ContactsParentActivity.setContactsAdapter(activity, new ContactsAdapter(activity.getContext()));
             ContactsParentActivity.getContactsAdapter(activity).setItems(data.getData());
-            ContactsParentActivity.getContactsAdapter(activity).addItemListener(new ContactItemClickListener(ContactsLoadCallback.this));
+            ContactsParentActivity.getContactsAdapter(activity).setOnItemClickListener(new ContactsParentItemClickListener(ContactsLoadCallback.this));
             ContactsParentActivity.getParentRecyclerView(activity).setAdapter(ContactsParentActivity.getContactsAdapter(activity));
         } else {
             ContactsParentActivity.getContactsAdapter(activity).setItems(data.getData());

@@ -20,7 +20,7 @@ import com.telvinex.http.model.HttpData;
 import com.telvinex.ui.adapter.ContactsHierarchyAdapter;
 import com.telvinex.ui.adapter.ContactsListAdapter;
 import com.telvinex.ui.adapter.ContactsOfficeAdapter;
-import com.telvinex.util.JsonUtils;
+import com.telvinex.json.JsonUtil;
 import com.hjq.base.BaseAdapter;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
@@ -83,7 +83,7 @@ public final class ContactsOfficeActivity extends AppBaseActivity {
         // nothing at all when opened from search.
         if(!TextUtils.isEmpty(fullPath)) {
             if(!isFromSearch) {
-                List<String> pathData = JsonUtils.parseList(fullPath, String.class);
+                List<String> pathData = JsonUtil.fromJsonList(fullPath, String.class);
                 pathList.addAll(pathData);
             }else {
                 // Each comma marks one level. The search path is used as it stands, and the title
@@ -99,7 +99,7 @@ public final class ContactsOfficeActivity extends AppBaseActivity {
         }
         // This relies on initView having already assigned hierarchyView and contactListView.
         ContactsHierarchyAdapter adapter = new ContactsHierarchyAdapter(getContext());
-        adapter.setData(pathList);
+        adapter.setItems(pathList);
         hierarchyView.setAdapter(adapter);
 
         DividerItemDecoration listDividerItemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
@@ -121,7 +121,7 @@ public final class ContactsOfficeActivity extends AppBaseActivity {
         EasyHttp.post(this)
                 .api(new ContactApi()
                         .setCompanyId(companyId)
-                        .setId(id))
+                        .setOfficeId(id))
                 .request(new ContactListCallback(this, companyId));
     }
     /**
@@ -129,7 +129,7 @@ public final class ContactsOfficeActivity extends AppBaseActivity {
      */
     private void getOfficeList(String companyId, String id) {
         EasyHttp.post(this)
-                .api(new ContactOfficeApi().setCompanyId(companyId).setId(id).setType(0))
+                .api(new ContactOfficeApi().setCompanyId(companyId).setOfficeId(id).setActiveState(0))
                 .request(new OfficeListCallback(this));
     }
     /**
@@ -180,11 +180,11 @@ public final class ContactsOfficeActivity extends AppBaseActivity {
                 // the data.
                 if(contactListAdapter == null) {
                     contactListAdapter = new ContactsListAdapter(ContactsOfficeActivity.this.getContext());
-                    contactListAdapter.setData(result.getData());
+                    contactListAdapter.setItems(result.getData());
                     contactListAdapter.setOnItemClickListener(new ContactItemClickListener());
                     contactListView.setAdapter(contactListAdapter);
                 }else {
-                    contactListAdapter.setData(result.getData());
+                    contactListAdapter.setItems(result.getData());
                 }
 
             }else {
@@ -202,7 +202,7 @@ public final class ContactsOfficeActivity extends AppBaseActivity {
                 if(data != null) {
                     // The current pathList is serialized as JSON, which matches the non-search
                     // branch of initData in the child screen.
-                    ContactsOfficeActivity.start(ContactsOfficeActivity.this.getContext(), data.getOfficeId(), companyId, data.getOfficeName(), JsonUtils.toJson(pathList), false);
+                    ContactsOfficeActivity.start(ContactsOfficeActivity.this.getContext(), data.getOfficeId(), companyId, data.getOfficeName(), JsonUtil.toJson(pathList), false);
                 }
             }
         }
@@ -222,11 +222,11 @@ public final class ContactsOfficeActivity extends AppBaseActivity {
             if(result.getData() != null) {
                 if(officeAdapter == null) {
                     officeAdapter = new ContactsOfficeAdapter(ContactsOfficeActivity.this.getContext());
-                    officeAdapter.setData(result.getData());
+                    officeAdapter.setItems(result.getData());
                     officeAdapter.setOnItemClickListener(new OfficeItemClickListener());
                     officeListView.setAdapter(officeAdapter);
                 }else {
-                    officeAdapter.setData(result.getData());
+                    officeAdapter.setItems(result.getData());
                 }
             }
         }

@@ -31,7 +31,7 @@ public class ContactsStaffLoadCallback extends HttpCallback<HttpData<List<Contac
         if (ContactsParentActivity.getStaffAdapter(activity) == null) {
             ContactsParentActivity.setStaffAdapter(activity, new ContactsStaffAdapter(activity.getContext()));
             ContactsParentActivity.getStaffAdapter(activity).setItems(data.getData());
-            ContactsParentActivity.getStaffAdapter(activity).addItemListener(new StaffItemClickListener(ContactsStaffLoadCallback.this));
+            ContactsParentActivity.getStaffAdapter(activity).setOnItemClickListener(new ParentStaffItemClickListener(ContactsStaffLoadCallback.this));
             ContactsParentActivity.getStaffRecyclerView(activity).setAdapter(ContactsParentActivity.getStaffAdapter(activity));
         } else {
             ContactsParentActivity.getStaffAdapter(activity).setItems(data.getData());

@@ -1,47 +1,40 @@
 package com.telvinex.ui.activity;
 
-import com.telvinex.R;
-import com.telvinex.http.bean.CompanyListBean;
+import com.telvinex.http.api.ContactsStaffNoOfficeApi;
 import com.telvinex.http.model.HttpData;
-import com.telvinex.ui.adapter.CompanyOtherAdapter;
+import com.telvinex.ui.adapter.ContactsStaffAdapter;
 
-import app.push.CompanyCache;
-import app.prefs.UserPrefs;
-import com.telvinex.json.JsonUtil;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
 
 import java.util.List;
 
 /**
- * Handles the company list response for CompanyOtherActivity.
+ * Fills the staff list from the response.
  */
-public class StaffListCallback extends HttpCallback<HttpData<List<CompanyListBean>>> {
+public class StaffListCallback extends HttpCallback<HttpData<List<ContactsStaffNoOfficeApi.Bean>>> {
 
-    final CompanyOtherActivity activity;
+    public final ContactsListActivity contactsActivity;
 
-    public StaffListCallback(CompanyOtherActivity activity, OnHttpListener httpListener) {
-        super(httpListener);
-        this.activity = activity;
+    public StaffListCallback(ContactsListActivity contactsActivity, OnHttpListener client) {
+        super(client);
+        this.contactsActivity = contactsActivity;
     }
 
     @Override
-    public void onSucceed(HttpData<List<CompanyListBean>> data) {
-        // Null data leaves the cache, the stored prefs and the list unchanged.
-        if (data.getData() != null) {
-            // The list is stored in CompanyCache and as JSON in UserPrefs before the UI is
-            // updated.
-            CompanyCache.save(activity.getContext(), data.getData());
-            UserPrefs.getInstance().setCompanyListUser(JsonUtil.toJson(data.getData()));
-            if (CompanyOtherActivity.getAdapter(activity) == null) {
-                CompanyOtherActivity.setAdapter(activity, new CompanyOtherAdapter(activity.getContext()));
-                CompanyOtherActivity.getAdapter(activity).setItems(data.getData());
-                // The listener is attached only when the adapter is created, so later refreshes
-                // keep a single listener.
-                CompanyOtherActivity.getAdapter(activity).setOnChildClickListener(R.id.tv_company_other_item_make, new ChildClickListener(this));
-                CompanyOtherActivity.getRecyclerView(activity).setAdapter(CompanyOtherActivity.getAdapter(activity));
+    public void onSucceed(HttpData<List<ContactsStaffNoOfficeApi.Bean>> result) {
+        // Null data leaves the list as it was. Before the first non-null response, no adapter or
+        // click listener exists.
+        if (result.getData() != null) {
+            // The first response builds the adapter, sets its items and listener, then attaches
+            // it. Later responses only replace the items.
+            if (ContactsListActivity.getStaffAdapter(contactsActivity) == null) {
+                ContactsListActivity.setStaffAdapter(contactsActivity, new ContactsStaffAdapter(contactsActivity.getContext()));
+                ContactsListActivity.getStaffAdapter(contactsActivity).setItems(result.getData());
+                ContactsListActivity.getStaffAdapter(contactsActivity).setOnItemClickListener(new StaffItemClickListener(StaffListCallback.this));
+                ContactsListActivity.getStaffRecyclerView(contactsActivity).setAdapter(ContactsListActivity.getStaffAdapter(contactsActivity));
             } else {
-                CompanyOtherActivity.getAdapter(activity).setItems(data.getData());
+                ContactsListActivity.getStaffAdapter(contactsActivity).setItems(result.getData());
             }
         }
     }

@@ -31,7 +31,7 @@ public final class CompanyOtherAdapter extends AppAdapter<CompanyListBean> {
     }
 
     @Override
-    public RecyclerView.LayoutManager onCreateLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context);
     }
 

@@ -31,7 +31,7 @@ public final class ContactsAdapter extends AppAdapter<ContactApi.ContactChildBea
     }
 
     @Override
-    public RecyclerView.LayoutManager onCreateLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context);
     }
 

@@ -23,7 +23,7 @@ public final class ContactsListAdapter extends AppAdapter<ContactApi.ContactChil
     }
 
     @Override
-    public RecyclerView.LayoutManager onCreateLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context);
     }
 

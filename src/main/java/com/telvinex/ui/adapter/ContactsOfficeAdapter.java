@@ -32,7 +32,7 @@ public final class ContactsOfficeAdapter extends AppAdapter<ContactOfficeApi.Bea
     }
 
     @Override
-    public RecyclerView.LayoutManager onCreateLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context);
     }
 

@@ -31,7 +31,7 @@ public final class ContactsStaffAdapter extends AppAdapter<ContactsStaffNoOffice
     }
 
     @Override
-    public RecyclerView.LayoutManager onCreateLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context);
     }
 

@@ -12,11 +12,11 @@ import com.telvinex.aop.SingleClick;
 /**
  * Opens the details screen for a staff member tapped in the no-office staff list.
  */
-public class StaffItemClickListener implements BaseAdapter.OnItemClickListener {
+public class ParentStaffItemClickListener implements BaseAdapter.OnItemClickListener {
 
     public final ContactsStaffLoadCallback loadCallback;
 
-    public StaffItemClickListener(ContactsStaffLoadCallback callback) {
+    public ParentStaffItemClickListener(ContactsStaffLoadCallback callback) {
         this.loadCallback = callback;
     }
 

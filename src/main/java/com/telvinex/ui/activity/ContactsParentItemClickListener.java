@@ -17,11 +17,11 @@ import java.util.List;
 /**
  * Opens the next level for an office tapped in the root company's office list.
  */
-public class ContactItemClickListener implements BaseAdapter.OnItemClickListener {
+public class ContactsParentItemClickListener implements BaseAdapter.OnItemClickListener {
 
     public final ContactsLoadCallback loadCallback;
 
-    public ContactItemClickListener(ContactsLoadCallback callback) {
+    public ContactsParentItemClickListener(ContactsLoadCallback callback) {
         this.loadCallback = callback;
     }
 
