@@ -31,7 +31,7 @@ public class CompanyTest extends ContactsTestCase {
         Activity home = contactsTab("13800000051");
         tap(home, "其他团队 （2）");
         Activity other = next("CompanyOtherActivity");
-        View row = (View) waitForText(other, "云帆物流有限公司").getParent();
+        View row = (View) waitForText(other, "青松物流有限公司").getParent();
         row.findViewById(R.id.tv_company_other_item_make).performClick();
         idle(600);
         Activity leave = next("CompanyLeaveActivity");

@@ -22,10 +22,10 @@ public class ContactsTest extends ContactsTestCase {
     public void tabListsOfficesAndOtherTeams() throws Exception {
         Activity home = contactsTab("13800000051");
         waitForText(home, "其他团队 （2）");
-        assertNotNull(findViewByText(home.getWindow().getDecorView(), "云帆集团"));
+        assertNotNull(findViewByText(home.getWindow().getDecorView(), "青松集团"));
         assertNotNull(findViewByText(home.getWindow().getDecorView(), "财务中心"));
         // A sub-company is a row of its own, labelled as such.
-        assertNotNull(findViewByText(home.getWindow().getDecorView(), "云帆物流有限公司"));
+        assertNotNull(findViewByText(home.getWindow().getDecorView(), "青松物流有限公司"));
         assertNotNull(findViewByText(home.getWindow().getDecorView(), "子公司"));
     }
 
@@ -59,12 +59,12 @@ public class ContactsTest extends ContactsTestCase {
         Activity home = contactsTab("13800000051");
         waitForText(home, "其他团队 （2）");
         // What the workbench stores from the company list: the main company belongs to a group.
-        UserPrefs.getInstance().saveRootCompany("c51", "云帆集团", "", 0, 0);
+        UserPrefs.getInstance().saveRootCompany("c51", "青松集团", "", 0, 0);
         tap(home, "组织架构");
         Activity parent = next("ContactsParentActivity");
         waitForText(parent, "母公司");
         waitForText(parent, "孙七");
-        tap(parent, "云帆物流有限公司");
+        tap(parent, "青松物流有限公司");
         Activity sub = next("ContactsListActivity");
         tap(sub, "运输部");
         Activity office = next("ContactsOfficeActivity");
