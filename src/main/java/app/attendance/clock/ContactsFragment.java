@@ -86,8 +86,7 @@ public final class ContactsFragment extends AppBaseFragment<HomeActivity> {
 
     @Override
     public void initData() {
-
-        refreshHeader();
+        // Loads when the tab is first shown: onFragmentResume(true)
     }
 
     private void refreshHeader() {

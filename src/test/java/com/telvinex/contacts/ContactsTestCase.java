@@ -3,10 +3,12 @@ package com.telvinex.contacts;
 import android.app.Activity;
 import android.view.View;
 
-import com.telvinex.AppTestCase;
-import com.telvinex.ui.activity.HomeActivity;
+import androidx.viewpager2.widget.ViewPager2;
 
-import org.robolectric.Robolectric;
+import com.telvinex.AppTestCase;
+import com.telvinex.R;
+
+import app.prefs.UserPrefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -14,11 +16,17 @@ import static org.junit.Assert.assertNotNull;
 /** Helpers of the contacts tests: the logged-in home screen on its contacts tab, tapping by text */
 abstract class ContactsTestCase extends AppTestCase {
 
-    /** Logs the seed user in and opens the home screen's contacts tab */
-    protected HomeActivity contactsTab(String phone) throws Exception {
+    /** Starts the app with the seed user logged in (consent given) and opens the contacts tab */
+    protected Activity contactsTab(String phone) throws Exception {
+        UserPrefs.getInstance().setRuleRead();
         logIn(phone);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        tap(home, "通讯录");
+        launchApp();
+        idle(700);
+        Activity home = next("HomeActivity");
+        View tab = findViewByText(home.findViewById(R.id.rv_home_navigation), "通讯录");
+        ((View) tab.getParent()).performClick();
+        idle(600);
+        assertEquals(2, ((ViewPager2) home.findViewById(R.id.vp_home_pager)).getCurrentItem());
         return home;
     }
 

@@ -16,6 +16,8 @@ import com.telvinex.app.AppBaseActivity;
 import com.telvinex.base.AppBaseFragment;
 import com.telvinex.ui.adapter.NavigationAdapter;
 
+import app.attendance.clock.ContactsFragment;
+
 /**
  * 首页: the four tabs (workbench, messages, contacts, mine) over a bottom navigation bar.
  */
@@ -79,7 +81,7 @@ public final class HomeActivity extends AppBaseActivity implements NavigationAda
             case 1: // messages
                 return new PlaceholderFragment();
             case 2: // contacts
-                return new PlaceholderFragment();
+                return ContactsFragment.newInstance();
             default: // mine
                 return new PlaceholderFragment();
         }
