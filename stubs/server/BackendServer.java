@@ -30,6 +30,7 @@ public final class BackendServer {
     private static final List<Consumer<BackendServer>> PARTS = List.of(
             AccountRoutes::register,
             AttendanceRoutes::register,
+            WorkbenchRoutes::register,
             ContactsRoutes::register);
 
     public interface Handler {

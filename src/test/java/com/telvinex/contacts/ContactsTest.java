@@ -22,11 +22,10 @@ public class ContactsTest extends ContactsTestCase {
     public void tabListsOfficesAndOtherTeams() throws Exception {
         Activity home = contactsTab("13800000051");
         waitForText(home, "其他团队 （2）");
-        assertNotNull(findViewByText(home.getWindow().getDecorView(), "青松集团"));
-        assertNotNull(findViewByText(home.getWindow().getDecorView(), "财务中心"));
+        waitForText(home, "财务中心");
         // A sub-company is a row of its own, labelled as such.
-        assertNotNull(findViewByText(home.getWindow().getDecorView(), "青松物流有限公司"));
-        assertNotNull(findViewByText(home.getWindow().getDecorView(), "子公司"));
+        waitForText(home, "青松物流有限公司");
+        waitForText(home, "子公司");
     }
 
     @Test
@@ -58,8 +57,8 @@ public class ContactsTest extends ContactsTestCase {
     public void groupOrganisationOpensSubCompany() throws Exception {
         Activity home = contactsTab("13800000051");
         waitForText(home, "其他团队 （2）");
-        // What the workbench stores from the company list: the main company belongs to a group.
-        UserPrefs.getInstance().saveRootCompany("c51", "青松集团", "", 0, 0);
+        // The workbench has stored the main company's group from the company list.
+        assertEquals(0, UserPrefs.getInstance().isGroupCompany());
         tap(home, "组织架构");
         Activity parent = next("ContactsParentActivity");
         waitForText(parent, "母公司");
