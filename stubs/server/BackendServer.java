@@ -31,6 +31,7 @@ public final class BackendServer {
             AccountRoutes::register,
             AttendanceRoutes::register,
             WorkbenchRoutes::register,
+            ContactsRoutes::register,
             MessageRoutes::register);
 
     public interface Handler {

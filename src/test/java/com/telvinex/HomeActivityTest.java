@@ -18,10 +18,12 @@ public class HomeActivityTest extends AppTestCase {
     public void tabsSwitchPages() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ViewPager2 pager = home.findViewById(R.id.vp_home_pager);
-        assertTrue(findViewByText(home.getWindow().getDecorView(), "工作台").isSelected());
-        ((View) findViewByText(home.getWindow().getDecorView(), "通讯录").getParent()).performClick();
+        // Texts of the navigation bar (a tab's page may show the same words)
+        View navigation = home.findViewById(R.id.rv_home_navigation);
+        assertTrue(findViewByText(navigation, "工作台").isSelected());
+        ((View) findViewByText(navigation, "通讯录").getParent()).performClick();
         idle(100);
         assertEquals(2, pager.getCurrentItem());
-        assertTrue(findViewByText(home.getWindow().getDecorView(), "通讯录").isSelected());
+        assertTrue(findViewByText(navigation, "通讯录").isSelected());
     }
 }

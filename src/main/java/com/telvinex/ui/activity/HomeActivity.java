@@ -16,6 +16,8 @@ import com.telvinex.app.AppBaseActivity;
 import com.telvinex.base.AppBaseFragment;
 import com.telvinex.ui.adapter.NavigationAdapter;
 
+import app.attendance.clock.ContactsFragment;
+import app.attendance.clock.MessageFragment;
 import app.attendance.clock.WorkbenchFragment;
 import app.prefs.UserPrefs;
 import cn.jpush.android.api.JPushInterface;
@@ -81,9 +83,9 @@ public final class HomeActivity extends AppBaseActivity implements NavigationAda
             case 0: // workbench
                 return WorkbenchFragment.newInstance();
             case 1: // messages
-                return new PlaceholderFragment();
+                return MessageFragment.newInstance();
             case 2: // contacts
-                return new PlaceholderFragment();
+                return ContactsFragment.newInstance();
             default: // mine
                 return new PlaceholderFragment();
         }

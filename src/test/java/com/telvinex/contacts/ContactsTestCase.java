@@ -1,0 +1,56 @@
+package com.telvinex.contacts;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.telvinex.AppTestCase;
+import com.telvinex.R;
+
+import app.prefs.UserPrefs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** Helpers of the contacts tests: the logged-in home screen on its contacts tab, tapping by text */
+abstract class ContactsTestCase extends AppTestCase {
+
+    /** Starts the app with the seed user logged in (consent given) and opens the contacts tab */
+    protected Activity contactsTab(String phone) throws Exception {
+        UserPrefs.getInstance().setRuleRead();
+        logIn(phone);
+        launchApp();
+        idle(700);
+        Activity home = next("HomeActivity");
+        View tab = findViewByText(home.findViewById(R.id.rv_home_navigation), "通讯录");
+        ((View) tab.getParent()).performClick();
+        idle(600);
+        assertEquals(2, ((ViewPager2) home.findViewById(R.id.vp_home_pager)).getCurrentItem());
+        return home;
+    }
+
+    /** Waits until the screen shows the text, then taps the row (or view) that holds it */
+    protected static void tap(Activity screen, String text) throws InterruptedException {
+        View view = waitForText(screen, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle(600);
+    }
+
+    protected static View waitForText(Activity screen, String text) throws InterruptedException {
+        View root = screen.getWindow().getDecorView();
+        waitFor(() -> findViewByText(root, text) != null);
+        return findViewByText(root, text);
+    }
+
+    /** Starts the screen the app asked for, checking which one it is */
+    protected static Activity next(String simpleName) throws Exception {
+        Activity activity = followStartedActivity();
+        assertNotNull("no screen started", activity);
+        assertEquals(simpleName, activity.getClass().getSimpleName());
+        return activity;
+    }
+}
