@@ -30,6 +30,9 @@ public final class BackendServer {
     private static final List<Consumer<BackendServer>> PARTS = List.of(
             AccountRoutes::register,
             AttendanceRoutes::register,
+            WorkbenchRoutes::register,
+            ContactsRoutes::register,
+            MessageRoutes::register,
             MineRoutes::register);
 
     public interface Handler {

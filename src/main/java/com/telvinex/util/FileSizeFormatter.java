@@ -6,27 +6,34 @@ import java.io.File;
 import java.util.Locale;
 
 /**
- * Size texts, and the size and clearing of the app's cache folders (internal and external).
+ * File sizes as the app shows them, e.g. "512 B", "1.5 KB", "2.0 MB"; the size and clearing of
+ * the app's cache folders (internal and external).
  */
 public final class FileSizeFormatter {
 
-    private static final String[] UNITS = {"B", "KB", "MB", "GB"};
-
     private FileSizeFormatter() {}
 
-    /** The cache folders' total size, e.g. "0B", "12.50KB", "3.20MB" */
+    public static String formatSize(long bytes) {
+        if (bytes < 1024) {
+            return bytes + " B";
+        }
+        String[] units = {"KB", "MB", "GB", "TB"};
+        double size = bytes / 1024.0;
+        int unit = 0;
+        while (size >= 1024 && unit < units.length - 1) {
+            size /= 1024;
+            unit++;
+        }
+        return String.format(Locale.CHINA, "%.1f %s", size, units[unit]);
+    }
+
+    /** The cache folders' total size, as formatSize writes it */
     public static String formatCacheSize(Context context) {
         long size = 0;
         for (File dir : cacheDirs(context)) {
             size += sizeOf(dir);
         }
-        double value = size;
-        int unit = 0;
-        while (value >= 1024 && unit < UNITS.length - 1) {
-            value /= 1024;
-            unit++;
-        }
-        return unit == 0 ? size + "B" : String.format(Locale.CHINA, "%.2f%s", value, UNITS[unit]);
+        return formatSize(size);
     }
 
     /** Deletes what the cache folders hold (the folders themselves stay) */

@@ -16,6 +16,12 @@ import com.telvinex.app.AppBaseActivity;
 import com.telvinex.base.AppBaseFragment;
 import com.telvinex.ui.adapter.NavigationAdapter;
 
+import app.attendance.clock.ContactsFragment;
+import app.attendance.clock.MessageFragment;
+import app.attendance.clock.WorkbenchFragment;
+import app.prefs.UserPrefs;
+import cn.jpush.android.api.JPushInterface;
+
 /**
  * 首页: the four tabs (workbench, messages, contacts, mine) over a bottom navigation bar.
  */
@@ -75,11 +81,11 @@ public final class HomeActivity extends AppBaseActivity implements NavigationAda
     private static Fragment createTab(int position) {
         switch (position) {
             case 0: // workbench
-                return new PlaceholderFragment();
+                return WorkbenchFragment.newInstance();
             case 1: // messages
-                return new PlaceholderFragment();
+                return MessageFragment.newInstance();
             case 2: // contacts
-                return new PlaceholderFragment();
+                return ContactsFragment.newInstance();
             default: // mine
                 return new PlaceholderFragment();
         }
@@ -87,6 +93,10 @@ public final class HomeActivity extends AppBaseActivity implements NavigationAda
 
     @Override
     protected void initData() {
+        // Push messages are addressed by the user's id: set it as the push alias once per launch.
+        if (!UserPrefs.getInstance().isPushAliasIsSet()) {
+            JPushInterface.setAlias(this, 1, UserPrefs.getInstance().getUserId());
+        }
     }
 
     @Override
