@@ -13,11 +13,11 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.telvinex.R;
 import com.telvinex.app.AppBaseActivity;
-import com.telvinex.base.AppBaseFragment;
 import com.telvinex.ui.adapter.NavigationAdapter;
 
 import app.attendance.clock.ContactsFragment;
 import app.attendance.clock.MessageFragment;
+import app.attendance.clock.MineFragment;
 import app.attendance.clock.WorkbenchFragment;
 import app.prefs.UserPrefs;
 import cn.jpush.android.api.JPushInterface;
@@ -87,7 +87,7 @@ public final class HomeActivity extends AppBaseActivity implements NavigationAda
             case 2: // contacts
                 return ContactsFragment.newInstance();
             default: // mine
-                return new PlaceholderFragment();
+                return MineFragment.newInstance();
         }
     }
 
@@ -103,22 +103,5 @@ public final class HomeActivity extends AppBaseActivity implements NavigationAda
     public boolean onSelect(int position) {
         pagerView.setCurrentItem(position, false);
         return true;
-    }
-
-    /** An empty page, shown by a tab whose fragment is not part of the app yet */
-    public static final class PlaceholderFragment extends AppBaseFragment<HomeActivity> {
-
-        @Override
-        protected int getLayoutId() {
-            return R.layout.home_placeholder_fragment;
-        }
-
-        @Override
-        protected void initView() {
-        }
-
-        @Override
-        protected void initData() {
-        }
     }
 }
