@@ -527,7 +527,7 @@ public final class ClockFragment extends AppBaseFragment<AttendanceActivity> imp
         @SingleClick
         @Override
         public void onPhotoClick(BaseDialog dialog, ImageView view) {
-            CameraActivity.start(fragment.getAttachActivity(), new CameraActivity.OnCameraListener() {
+            CameraActivity.start(fragment.getAttachActivity(), new CameraActivity.CameraCallback() {
                 @Override
                 public void onSelected(File file) {
                     fragment.photoFile = file;

@@ -6,7 +6,7 @@ import com.hjq.base.BaseDialog;
 /**
  *    desc   : Dialog 创建监听回调代理
  */
-public final class DialogCreateLogger implements BaseDialog.i_2 {
+public final class DialogCreateLogger implements BaseDialog.OnCreateListener {
 
     public final DialogActivity activity;
 
@@ -18,7 +18,7 @@ public final class DialogCreateLogger implements BaseDialog.i_2 {
      * Toasts a fixed message through the held activity; the dialog argument is never read.
      */
     @Override
-    public void a(BaseDialog dialog) {
+    public void onCreate(BaseDialog dialog) {
         activity.toast("Dialog \u521b\u5efa\u4e86");
     }
 }

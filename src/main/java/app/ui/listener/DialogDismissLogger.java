@@ -6,7 +6,7 @@ import com.hjq.base.BaseDialog;
 /**
  *    desc   : Dialog 销毁监听回调代理
  */
-public final class DialogDismissLogger implements BaseDialog.j_2 {
+public final class DialogDismissLogger implements BaseDialog.OnDismissListener {
 
     public final DialogActivity activity;
 
@@ -18,7 +18,7 @@ public final class DialogDismissLogger implements BaseDialog.j_2 {
      * Toasts a fixed message through the held activity; the dialog argument is never read.
      */
     @Override
-    public void a(BaseDialog dialog) {
+    public void onDismiss(BaseDialog dialog) {
         activity.toast("Dialog \u9500\u6bc1\u4e86");
     }
 }

@@ -6,7 +6,7 @@ import com.hjq.base.BaseDialog;
 /**
  *    desc   : Dialog 显示监听回调代理
  */
-public final class DialogShowLogger implements BaseDialog.l {
+public final class DialogShowLogger implements BaseDialog.OnShowListener {
 
     public final DialogActivity activity;
 
@@ -18,7 +18,7 @@ public final class DialogShowLogger implements BaseDialog.l {
      * Toasts a fixed message through the held activity; the dialog argument is never read.
      */
     @Override
-    public void f(BaseDialog dialog) {
+    public void onShow(BaseDialog dialog) {
         activity.toast("Dialog \u663e\u793a\u4e86");
     }
 }

@@ -3,7 +3,7 @@ package app.ui.listener;
 import com.telvinex.ui.activity.MessageSettingActivity;
 import com.hjq.widget.view.SwitchButton;
 
-public final class MessageSettingOffListener implements SwitchButton.b_2 {
+public final class MessageSettingOffListener implements SwitchButton.OnCheckedChangeListener {
 
     public final MessageSettingActivity.SettingCallback owner;
 
@@ -16,7 +16,7 @@ public final class MessageSettingOffListener implements SwitchButton.b_2 {
      * is unused.
      */
     @Override
-    public void O0(SwitchButton button, boolean isChecked) {
+    public void onCheckedChanged(SwitchButton button, boolean isChecked) {
         MessageSettingActivity.callSetDisturb(owner.activity, isChecked);
     }
 }

@@ -6,7 +6,7 @@ import com.hjq.base.BasePopupWindow;
 /**
  *    desc   : PopupWindow 销毁监听回调代理
  */
-public final class PopupDestroyLogger implements BasePopupWindow.e_2 {
+public final class PopupDestroyLogger implements BasePopupWindow.OnDismissListener {
 
     public final DialogActivity activity;
 
@@ -18,7 +18,7 @@ public final class PopupDestroyLogger implements BasePopupWindow.e_2 {
      * Toasts a fixed message through the held activity; the popup window argument is never read.
      */
     @Override
-    public void b(BasePopupWindow popupWindow) {
+    public void onDismiss(BasePopupWindow popupWindow) {
         activity.toast("PopupWindow \u9500\u6bc1\u4e86");
     }
 }

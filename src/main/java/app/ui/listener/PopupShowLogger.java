@@ -6,7 +6,7 @@ import com.hjq.base.BasePopupWindow;
 /**
  *    desc   : PopupWindow 显示监听回调代理
  */
-public final class PopupShowLogger implements BasePopupWindow.f_2 {
+public final class PopupShowLogger implements BasePopupWindow.OnShowListener {
 
     public final DialogActivity activity;
 
@@ -18,7 +18,7 @@ public final class PopupShowLogger implements BasePopupWindow.f_2 {
      * Toasts a fixed message through the held activity; the popup window argument is never read.
      */
     @Override
-    public void a(BasePopupWindow popupWindow) {
+    public void onShow(BasePopupWindow popupWindow) {
         activity.toast("PopupWindow \u663e\u793a\u4e86");
     }
 }

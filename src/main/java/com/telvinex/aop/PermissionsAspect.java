@@ -1,7 +1,9 @@
 package com.telvinex.aop;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -36,6 +38,10 @@ public final class PermissionsAspect {
                 : ActivityManager.getInstance().getTopActivity();
         List<String> missing = new ArrayList<>();
         for (String name : permission.value()) {
+            // From Android 13 on, pictures are read under READ_MEDIA_IMAGES
+            if (Build.VERSION.SDK_INT >= 33 && Manifest.permission.READ_EXTERNAL_STORAGE.equals(name)) {
+                name = Manifest.permission.READ_MEDIA_IMAGES;
+            }
             if (ContextCompat.checkSelfPermission(activity, name) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(name);
             }

@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinex.R;
+import com.telvinex.aop.PermissionsAspect;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -117,7 +118,8 @@ public class HeadPhotoTest extends MineTestCase {
 
     @Test
     public void takesAPhotoCropsAndUploadsIt() throws Exception {
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        // The camera, and the pictures for the crop
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
         Activity headPhoto = headPhotoMenu("拍照");
         Activity camera = followStartedActivity();
         Intent capture = nextIntent();
@@ -154,10 +156,12 @@ public class HeadPhotoTest extends MineTestCase {
     @Test
     public void theAlbumNeedsThePermission() throws Exception {
         gallery();
+        // The album opens only once the pictures may be read: refused, it does not open
         Activity headPhoto = headPhotoMenu("从相册中选择");
-        Activity select = followStartedActivity();
-        select.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_MEDIA_IMAGES},
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextIntent().getAction());
+        headPhoto.onRequestPermissionsResult(PermissionsAspect.REQUEST_CODE, new String[]{Manifest.permission.READ_MEDIA_IMAGES},
                 new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
-        assertTrue(select.isFinishing());
+        assertNull(shadowOf(app()).peekNextStartedActivity());
+        assertEquals(app().getString(R.string.common_permission_fail), latestToast());
     }
 }

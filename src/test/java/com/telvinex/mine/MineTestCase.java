@@ -38,6 +38,8 @@ public abstract class MineTestCase extends AppTestCase {
         home = homeController.get();
         ((View) findViewByText(home.getWindow().getDecorView(), "我的").getParent()).performClick();
         waitFor(() -> "张三".equals(text(home, R.id.tv_mine_name)));
+        // The server's profile (only it has the sex) has arrived and shows
+        waitFor(() -> !android.text.TextUtils.isEmpty(UserPrefs.getInstance().getUserSex()));
     }
 
     /** Taps the view of the mine tab and runs the screen it opens */

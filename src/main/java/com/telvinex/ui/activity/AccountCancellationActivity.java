@@ -19,6 +19,9 @@ import com.hjq.widget.view.PasswordEditText;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 
+import app.ui.listener.AccountCancellationConfirmListener;
+import app.ui.listener.MessageDialogNoopListener;
+
 /**
  * 注销账号
  */
@@ -63,12 +66,12 @@ public final class AccountCancellationActivity extends AppBaseActivity {
         EasyHttp.post(this)
                 .api(new UserCancellationApi()
                         .setPassword(pass))
-                .request(new HttpCallback<HttpData<Void>>(this) {
+                .request(new ConfirmCallback(this) {
 
                     // The session is cleared before the login screen starts, so the stored user is
                     // gone by the time it appears. The security, current and home screens are then
                     // closed so none stays in the back stack.
-                    private void onCancelConfirmed(BaseDialog dialog) {
+                    public void onConfirmed(BaseDialog dialog) {
                         //退出账号
                         UserPrefs.getInstance().clear();
                         LoginActivity.startWithTokenInvalid(AccountCancellationActivity.this.getContext(), true);
@@ -87,7 +90,7 @@ public final class AccountCancellationActivity extends AppBaseActivity {
                                 .setTitle("注销失败")
                                 .setMessage(e.getMessage())
                                 .setConfirm("确定")
-                                .setListener(dialog -> {})
+                                .setListener(MessageDialogNoopListener.INSTANCE)
                                 .show();
                     }
 
@@ -99,9 +102,19 @@ public final class AccountCancellationActivity extends AppBaseActivity {
                                 .setTitle("注销成功")
                                 .setMessage("注销后有180天锁定期,锁定期登录账号可恢复使用,180天后彻底删除账号,无法找回")
                                 .setConfirm("确定")
-                                .setListener(dialog -> onCancelConfirmed(dialog))
+                                .setListener(new AccountCancellationConfirmListener(this))
                                 .show();
                     }
                 });
+    }
+
+    /** The cancellation request's callback; confirming its success dialog ends the session */
+    public abstract static class ConfirmCallback extends HttpCallback<HttpData<Void>> {
+
+        ConfirmCallback(AccountCancellationActivity activity) {
+            super(activity);
+        }
+
+        public abstract void onConfirmed(BaseDialog dialog);
     }
 }

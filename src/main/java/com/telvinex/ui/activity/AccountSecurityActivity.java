@@ -20,6 +20,8 @@ import app.prefs.UserPrefs;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 
+import app.ui.listener.AccountSecurityConfirmListener;
+
 /**
  * Screen for changing the phone number, changing the password after the old one is verified,
  * cancelling the account, and logging out.
@@ -82,7 +84,7 @@ public final class AccountSecurityActivity extends AppBaseActivity {
                     // 确定按钮文本
                     .setConfirm("退出")
                     .setCancel("取消")
-                    .setListener(dialog -> logout(dialog))
+                    .setListener(new AccountSecurityConfirmListener(this))
                     .show();
         }
     }
@@ -92,7 +94,7 @@ public final class AccountSecurityActivity extends AppBaseActivity {
      * session. This screen and every HomeActivity are then finished, so back cannot return to
      * signed-in pages.
      */
-    private void logout(BaseDialog dialog) {
+    public void logout(BaseDialog dialog) {
         // 清空用户数据
         UserPrefs.getInstance().clear();
         LoginActivity.startWithTokenInvalid(getContext(), true);

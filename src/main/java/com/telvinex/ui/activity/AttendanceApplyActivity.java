@@ -31,6 +31,8 @@ import java.util.List;
 
 import okhttp3.Call;
 
+import app.ui.listener.AttendanceApplyMenuListener;
+
 /**
  * desc    考勤审批页面
  */
@@ -87,7 +89,7 @@ public final class AttendanceApplyActivity extends AppBaseActivity {
 
     /**
      * Menu entries follow adapter order, so the index chosen in the dialog is the index
-     * openApproveUrl reads back from modelAdapter; keep both lists in the same order. If the
+     * onMenuItemSelected reads back from modelAdapter; keep both lists in the same order. If the
      * approve list has not arrived yet, a tap on a pending item does nothing.
      */
     private void showKitMenu() {
@@ -101,7 +103,7 @@ public final class AttendanceApplyActivity extends AppBaseActivity {
         }
         new MenuDialog.Builder(this)
                 .setList(itemList)
-                .setListener(this::openApproveUrl)
+                .setListener(new AttendanceApplyMenuListener(this))
                 .setGravity(Gravity.BOTTOM)
                 // 添加动画
                 .setAnimStyle(AnimAction.ANIM_BOTTOM)
@@ -169,7 +171,7 @@ public final class AttendanceApplyActivity extends AppBaseActivity {
      * Reached only from the menu built in showKitMenu, which returns early while modelAdapter is
      * null. Items without a URL are ignored.
      */
-    private void openApproveUrl(BaseDialog dialog, int position, String text) {
+    public void onMenuItemSelected(BaseDialog dialog, int position, String text) {
         ApproveAttendanceApi.Bean item = modelAdapter.getItem(position);
         if (item != null && !TextUtils.isEmpty(item.getUrl())) {
             BrowserX5Activity.start(getContext(), item.getUrl(), item.getKitName(), 1);

@@ -25,6 +25,8 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import timber.log.Timber;
 
+import app.ui.listener.BrowserRetryListener;
+
 /**
  * 웹뷰창 설계
  */
@@ -109,6 +111,11 @@ public final class BrowserActivity extends AppBaseActivity implements StatusView
     public StatusLayout getStatusLayout() {
         return statusLayout;
     }
+    /** Loads the page of the activity again (BrowserRetryListener, after a load error) */
+    public static void reloadPage(BrowserActivity activity) {
+        activity.reload();
+    }
+
     @CheckNet
     private void reload() {
         browserView.reload();
@@ -146,6 +153,8 @@ public final class BrowserActivity extends AppBaseActivity implements StatusView
 
     public class BrowserWebClient extends BrowserView.BaseWebClient {
 
+        public final BrowserActivity activity = BrowserActivity.this;
+
         private BrowserWebClient(BrowserView view) {
             super(view);
         }
@@ -172,7 +181,7 @@ public final class BrowserActivity extends AppBaseActivity implements StatusView
        
         private void retryLater() {
             // After a load error, the status layout's retry action reloads the page.
-            setRetryListener(layout -> retryFromLayout(layout));
+            setRetryListener(new BrowserRetryListener(this));
             getStatusLayout().showError();
         }
 

@@ -11,10 +11,17 @@ import android.widget.ProgressBar;
 
 import com.telvinex.R;
 import com.telvinex.action.StatusView;
+import com.telvinex.aop.Log;
+import com.telvinex.aop.WovenStart;
 import com.telvinex.app.AppBaseActivity;
 import com.telvinex.widget.BrowserX5View;
 import com.telvinex.widget.StatusLayout;
 import com.tencent.smtt.sdk.WebView;
+
+import org.aspectj.lang.JoinPoint;
+
+import app.ui.listener.BrowserX5Launcher;
+import app.ui.listener.BrowserX5RetryListener;
 
 /**
  * A web page in the X5 web view (approval forms, applications, file previews), titled by the
@@ -26,7 +33,15 @@ public final class BrowserX5Activity extends AppBaseActivity implements StatusVi
     private static final String TITLE_KEY = "title";
 
     /** Opens the url (nothing when it is empty); type is the caller's kind of page, all load alike */
+    @Log
     public static void start(Context context, String url, String title, int type) {
+        JoinPoint joinPoint = WovenStart.joinPoint(BrowserX5Activity.class, "start",
+                new Class<?>[]{Context.class, String.class, String.class, int.class}, context, url, title, type);
+        WovenStart.log(new BrowserX5Launcher(new Object[]{context, url, title, type, joinPoint}));
+    }
+
+    /** The body of start, run by BrowserX5Launcher through LogAspect */
+    public static void startBody(Context context, String url, String title, int type, JoinPoint joinPoint) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -90,12 +105,6 @@ public final class BrowserX5Activity extends AppBaseActivity implements StatusVi
         return statusLayout;
     }
 
-    /** A tap on the error page loads it again */
-    @Override
-    public void onRetry() {
-        reloadPage(this);
-    }
-
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back steps through the page's history first.
@@ -133,7 +142,11 @@ public final class BrowserX5Activity extends AppBaseActivity implements StatusVi
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            activity.post(activity::showError);
+            activity.post(() -> {
+                // A tap on the error page loads it again
+                activity.setRetryListener(new BrowserX5RetryListener(this));
+                activity.statusLayout.showError();
+            });
         }
     }
 }

@@ -15,6 +15,9 @@ import androidx.core.content.FileProvider;
 
 import com.hjq.base.BaseActivity;
 import com.telvinex.R;
+import com.telvinex.aop.Log;
+import com.telvinex.aop.Permission;
+import com.telvinex.aop.WovenStart;
 import com.telvinex.app.AppBaseActivity;
 
 import java.io.File;
@@ -22,6 +25,12 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
+
+import app.ui.listener.CameraActivityCallbacks;
+import app.ui.listener.CameraCaptureLauncher;
+import app.ui.listener.CameraLauncher;
+
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Takes a photo with the system camera into a new file (an invisible screen between the caller
@@ -31,21 +40,43 @@ public final class CameraActivity extends AppBaseActivity {
 
     private static final String FILE_KEY = "file";
     private static final String ERROR_KEY = "error";
+    private static final String VIDEO_KEY = "video";
     private static final int CAPTURE_CODE = 1;
 
-    public interface OnCameraListener {
+    public interface CameraCallback {
 
         void onSelected(File file);
 
         void onError(String details);
 
         default void onCancel() {
+            CameraActivityCallbacks.ignore(this);
         }
     }
 
-    public static void start(BaseActivity activity, OnCameraListener listener) {
-        File file = new File(new File(activity.getCacheDir(), "camera"), "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date()) + ".jpg");
-        Intent intent = new Intent(activity, CameraActivity.class).putExtra(FILE_KEY, file.getPath());
+    public static void start(BaseActivity activity, CameraCallback listener) {
+        start(activity, false, listener);
+    }
+
+    /** Takes a photo, or a video when video is set */
+    @Log
+    @Permission(Manifest.permission.CAMERA)
+    public static void start(BaseActivity activity, boolean video, CameraCallback listener) {
+        JoinPoint joinPoint = WovenStart.joinPoint(CameraActivity.class, "start",
+                new Class<?>[]{BaseActivity.class, boolean.class, CameraCallback.class}, activity, video, listener);
+        WovenStart.log(new CameraCaptureLauncher(new Object[]{activity, video, listener, joinPoint}));
+    }
+
+    /** The @Log advice's proceed (CameraCaptureLauncher): the @Permission advice around startBody */
+    public static void startAdvisedBody(BaseActivity activity, boolean video, CameraCallback listener, JoinPoint joinPoint) {
+        WovenStart.permission(new CameraLauncher(new Object[]{activity, video, listener, joinPoint}));
+    }
+
+    /** The body of start, run by CameraLauncher once the camera may be used */
+    public static void startBody(BaseActivity activity, boolean video, CameraCallback listener, JoinPoint joinPoint) {
+        File file = new File(new File(activity.getCacheDir(), "camera"), (video ? "VID_" : "IMG_")
+                + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date()) + (video ? ".mp4" : ".jpg"));
+        Intent intent = new Intent(activity, CameraActivity.class).putExtra(FILE_KEY, file.getPath()).putExtra(VIDEO_KEY, video);
         activity.startActivityForResult(intent, (resultCode, data) -> {
             if (resultCode == RESULT_OK && file.isFile() && file.length() > 0) {
                 listener.onSelected(file);
@@ -108,7 +139,7 @@ public final class CameraActivity extends AppBaseActivity {
 
     private void capture() {
         File file = new File(getString(FILE_KEY));
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent intent = new Intent(getBoolean(VIDEO_KEY) ? MediaStore.ACTION_VIDEO_CAPTURE : MediaStore.ACTION_IMAGE_CAPTURE);
         if (!file.getParentFile().isDirectory() && !file.getParentFile().mkdirs()) {
             fail(getString(R.string.camera_unavailable));
             return;

@@ -28,7 +28,8 @@ import com.telvinex.aop.Permission;
 import com.telvinex.aop.SingleClick;
 import com.telvinex.app.AppBaseActivity;
 import app.prefs.UserPrefs;
-import com.telvinex.ui.activity.CompanyJoinPermissionClosure;
+import app.ui.listener.CompanyJoinLauncher;
+import app.ui.listener.CompanyJoinMenuListener;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
@@ -100,7 +101,7 @@ public final class CompanyJoinActivity extends AppBaseActivity {
         if (view == target.joinButton) { /*选择加入方式*/
             new MenuDialog.Builder(target)
                     .setList("扫码加入", "搜索企业名称加入")
-                    .setListener((dialog, position, item) -> target.onJoinWaySelected(dialog, position, item))
+                    .setListener(new CompanyJoinMenuListener(target))
                     .setGravity(Gravity.BOTTOM)
                     .setAnimStyle(AnimAction.ANIM_BOTTOM)
                     .show();
@@ -333,12 +334,12 @@ public final class CompanyJoinActivity extends AppBaseActivity {
     @Permission(Manifest.permission.CAMERA) // 先申请权限在扫码
     private void y2() {
         // The body runs through PermissionsAspect with the CAMERA @Permission annotation. The scan
-        // screen is opened in getPermissionBody, not here.
+        // screen is opened in openScan, not here.
         try {
             JoinPoint joinPoint = Factory.makeJP(permissionStaticPart, this, this);
             PermissionsAspect aspect = PermissionsAspect.aspectOf();
             Object[] args = {this, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new CompanyJoinPermissionClosure(args).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new CompanyJoinLauncher(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = permissionAnnotation;
             if (annotation == null) {
                 // The lookup is by the name "y2", so renaming the method makes it throw
@@ -353,7 +354,7 @@ public final class CompanyJoinActivity extends AppBaseActivity {
         }
     }
 
-    public static final void getPermissionBody(CompanyJoinActivity activity, JoinPoint joinPoint) {
+    public static final void openScan(CompanyJoinActivity activity, JoinPoint joinPoint) {
         ScanActivity.start(activity.getActivity(), 1);
     }
 
@@ -407,7 +408,7 @@ public final class CompanyJoinActivity extends AppBaseActivity {
         }
     }
 
-    public void onJoinWaySelected(BaseDialog dialog, int position, String item) {
+    public void onMenuSelected(BaseDialog dialog, int position, String item) {
         handleJoinWay(dialog, position, item);
     }
 

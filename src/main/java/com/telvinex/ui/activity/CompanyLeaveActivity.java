@@ -26,6 +26,8 @@ import app.prefs.UserPrefs;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 
+import app.ui.listener.CompanyLeaveCallbacks;
+
 /**
  * 申请离职 填写离职原因类型和离职原因 提交
  *
@@ -192,11 +194,13 @@ public final class CompanyLeaveActivity extends AppBaseActivity implements Radio
         }
     }
 
-    public interface OnLeaveListener {
+    public interface LeaveCallback {
 
         void onConfirm();
 
-        void onCancel();
+        default void onCancel() {
+            CompanyLeaveCallbacks.ignore(this);
+        }
     }
 
 }

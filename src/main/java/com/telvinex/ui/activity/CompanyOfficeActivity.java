@@ -22,6 +22,8 @@ import com.hjq.http.listener.HttpCallback;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ui.listener.CompanyOfficeCallbacks;
+
 /**
  * Picker screen that returns the ids and names of the chosen entries to its launcher as two
  * comma-joined strings.
@@ -258,6 +260,7 @@ public final class CompanyOfficeActivity extends AppBaseActivity {
         void onSelected(String selectedList, String selectedListName);
 
         default void onCancel() {
+            CompanyOfficeCallbacks.ignore(this);
         }
     }
 }

@@ -17,6 +17,8 @@ import app.looper.ActivityHelper;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 
+import app.ui.listener.FeedbackExitListener;
+
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.Signature;
@@ -144,7 +146,7 @@ private EditText contentEdit;
     private void submitFeedback() {
         EasyHttp.post(this)
                 .api(new FeedbackApi().setContent(contentEdit.getText().toString()))
-                .request(new HttpCallback<HttpData<Void>>(this) {
+                .request(new ExitCallback(this) {
 
                     @Override
                     public void onSucceed(HttpData<Void> result) {
@@ -156,10 +158,21 @@ private EditText contentEdit;
                                 // 确定按钮文本
                                 .setConfirm("确定")
                                 .setCancel("")
-                                .setListener(dialog -> finish())
+                                .setListener(new FeedbackExitListener(this))
                                 .show();
                     }
                 });
+    }
+
+    /** The feedback request's callback; confirming its dialog closes the screen */
+    public abstract static class ExitCallback extends HttpCallback<HttpData<Void>> {
+
+        public final FeedbackActivity activity;
+
+        ExitCallback(FeedbackActivity activity) {
+            super(activity);
+            this.activity = activity;
+        }
     }
 
     // 原样抛出受检异常

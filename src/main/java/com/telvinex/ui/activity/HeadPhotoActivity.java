@@ -37,6 +37,10 @@ import timber.log.Timber;
 
 import java.io.File;
 import java.lang.annotation.Annotation;
+import java.util.List;
+
+import app.ui.listener.HeadPhotoMenuListener;
+import app.ui.listener.HeadPhotoSelectListener;
 
 /**
  *  头像
@@ -103,11 +107,10 @@ private static final String URL_KEY = "url";
     }
 
     private static final  void showMenu(HeadPhotoActivity headPhotoActivity, View view, JoinPoint joinPoint) {
-        // The menu order fixes the positions onMenuItem checks: 0 is camera, 1 is album.
+        // The menu order fixes the positions onMenuSelected checks: 0 is camera, 1 is album.
         new MenuDialog.Builder(headPhotoActivity)
                 .setList("拍照", "从相册中选择")
-                .setListener((MenuDialog.OnListener<String>) (dialog, position, menu) ->
-                        headPhotoActivity.onMenuItem(dialog, position, menu))
+                .setListener(new HeadPhotoMenuListener(headPhotoActivity))
                 .setGravity(Gravity.BOTTOM)
                 // 设置动画
                 .setAnimStyle(AnimAction.ANIM_BOTTOM)
@@ -152,10 +155,10 @@ private static final String URL_KEY = "url";
         showMenu(headPhotoActivity, view, proceedingJoinPoint);
     }
 
-    private void onMenuItem(BaseDialog dialog, int position, String menu) {
+    public void onMenuSelected(BaseDialog dialog, int position, String menu) {
         // Positions other than 0 and 1 do nothing.
         if (position == 0) {
-            CameraActivity.start(this, new CameraActivity.OnCameraListener() {
+            CameraActivity.start(this, new CameraActivity.CameraCallback() {
 
                 @Override
                 public void onSelected(File file) {
@@ -168,9 +171,13 @@ private static final String URL_KEY = "url";
                 }
             });
         } else if (1 == position) {
-            // Only the first selected path is cropped. get(0) expects at least one entry.
-            ImageSelectActivity.start(this, data -> startCropActivity(new File(data.get(0))));
+            ImageSelectActivity.start(this, new HeadPhotoSelectListener(this));
         }
+    }
+
+    public void onImagesSelected(List<String> data) {
+        // Only the first selected path is cropped. get(0) expects at least one entry.
+        startCropActivity(new File(data.get(0)));
     }
 
     /**
@@ -182,7 +189,7 @@ private static final String URL_KEY = "url";
 
     private void startCropActivity(File file) {
         // The crop is requested at 400 by 400.
-        ImageCropActivity.start(this, file, 400, 400, new ImageCropActivity.Callback() {
+        ImageCropActivity.start(this, file, 400, 400, new ImageCropActivity.CropCallback() {
             @Override
             public void onCrop(Uri fileUri, String fileName) {
                 String path = PathUtils.getPath(getContext(), fileUri);

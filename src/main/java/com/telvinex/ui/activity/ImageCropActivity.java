@@ -1,5 +1,6 @@
 package com.telvinex.ui.activity;
 
+import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Intent;
@@ -10,9 +11,18 @@ import android.provider.MediaStore;
 import androidx.core.content.FileProvider;
 
 import com.hjq.base.BaseActivity;
+import com.telvinex.aop.Log;
+import com.telvinex.aop.Permission;
+import com.telvinex.aop.WovenStart;
 import com.telvinex.app.AppBaseActivity;
 
 import java.io.File;
+
+import app.ui.listener.ImageCropCallbacks;
+import app.ui.listener.ImageCropCaptureLauncher;
+import app.ui.listener.ImageCropLauncher;
+
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Crops a picture with the system's crop screen (com.android.camera.action.CROP) into a JPEG
@@ -25,17 +35,33 @@ public final class ImageCropActivity extends AppBaseActivity {
     private static final String KEY_HEIGHT = "height";
     private static final String KEY_ERROR = "error";
 
-    public interface Callback {
+    public interface CropCallback {
 
         void onCrop(Uri fileUri, String fileName);
 
         void onError(String details);
 
         default void onCancel() {
+            ImageCropCallbacks.ignore(this);
         }
     }
 
-    public static void start(BaseActivity activity, File file, int width, int height, Callback callback) {
+    /** Crops to width by height; the picture may be one of the device's (READ_EXTERNAL_STORAGE: see ImageSelectActivity) */
+    @Log
+    @Permission(Manifest.permission.READ_EXTERNAL_STORAGE)
+    public static void start(BaseActivity activity, File file, int width, int height, CropCallback callback) {
+        JoinPoint joinPoint = WovenStart.joinPoint(ImageCropActivity.class, "start",
+                new Class<?>[]{BaseActivity.class, File.class, int.class, int.class, CropCallback.class}, activity, file, width, height, callback);
+        WovenStart.log(new ImageCropCaptureLauncher(new Object[]{activity, file, width, height, callback, joinPoint}));
+    }
+
+    /** The @Log advice's proceed (ImageCropCaptureLauncher): the @Permission advice around startBody */
+    public static void startAdvisedBody(BaseActivity activity, File file, int width, int height, CropCallback callback, JoinPoint joinPoint) {
+        WovenStart.permission(new ImageCropLauncher(new Object[]{activity, file, width, height, callback, joinPoint}));
+    }
+
+    /** The body of start, run by ImageCropLauncher */
+    public static void startBody(BaseActivity activity, File file, int width, int height, CropCallback callback, JoinPoint joinPoint) {
         Intent intent = new Intent(activity, ImageCropActivity.class)
                 .putExtra(KEY_FILE, file.getPath())
                 .putExtra(KEY_WIDTH, width)

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.telvinex.R;
+import com.telvinex.aop.Log;
+import com.telvinex.aop.WovenStart;
 import com.telvinex.app.AppBaseActivity;
 import com.telvinex.ui.adapter.ImagePreviewAdapter;
 
@@ -15,6 +17,8 @@ import org.aspectj.lang.JoinPoint;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import app.ui.listener.ImagePreviewLauncher;
 
 /**
  * 图片预览: the given pictures one per page, starting at the given one, with "n/total" below.
@@ -28,11 +32,14 @@ public final class ImagePreviewActivity extends AppBaseActivity {
         start(context, Collections.singletonList(url), 0);
     }
 
+    @Log
     public static void start(Context context, List<String> urls, int index) {
-        startBody(context, urls, index, null);
+        JoinPoint joinPoint = WovenStart.joinPoint(ImagePreviewActivity.class, "start",
+                new Class<?>[]{Context.class, List.class, int.class}, context, urls, index);
+        WovenStart.log(new ImagePreviewLauncher(new Object[]{context, urls, index, joinPoint}));
     }
 
-    /** The body of start(Context, List, int); ImagePreviewLauncher runs it with its join point */
+    /** The body of start(Context, List, int), run by ImagePreviewLauncher through LogAspect */
     public static void startBody(Context context, List<String> urls, int index, JoinPoint joinPoint) {
         if (urls == null || urls.isEmpty()) {
             return;

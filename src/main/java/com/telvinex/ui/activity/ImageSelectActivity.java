@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.base.BaseActivity;
 import com.telvinex.R;
+import com.telvinex.aop.Log;
+import com.telvinex.aop.Permission;
+import com.telvinex.aop.WovenStart;
 import com.telvinex.app.AppBaseActivity;
 
 import java.io.File;
@@ -21,13 +24,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.adapter.ImageSelectAdapter;
+import app.ui.listener.ImageSelectAltLauncher;
+import app.ui.listener.ImageSelectCallbacks;
+import app.ui.listener.ImageSelectLauncher;
+
+import org.aspectj.lang.JoinPoint;
 
 /**
- * Picks one of the device's pictures (MediaStore images, newest first) and returns its path.
+ * Picks some of the device's pictures (MediaStore images, newest first) and returns their paths.
  */
 public final class ImageSelectActivity extends AppBaseActivity {
 
     private static final String KEY_IMAGES = "images";
+    private static final String KEY_MAX = "max";
     private static final String PERMISSION = Build.VERSION.SDK_INT >= 33
             ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
 
@@ -36,11 +45,32 @@ public final class ImageSelectActivity extends AppBaseActivity {
         void onSelected(List<String> data);
 
         default void onCancel() {
+            ImageSelectCallbacks.ignore(this);
         }
     }
 
     public static void start(BaseActivity activity, SelectListener listener) {
-        activity.startActivityForResult(new Intent(activity, ImageSelectActivity.class), (resultCode, data) -> {
+        start(activity, 1, listener);
+    }
+
+    /** Picks at most maxSelect pictures (READ_EXTERNAL_STORAGE stands for READ_MEDIA_IMAGES from Android 13 on) */
+    @Log
+    @Permission(Manifest.permission.READ_EXTERNAL_STORAGE)
+    public static void start(BaseActivity activity, int maxSelect, SelectListener listener) {
+        JoinPoint joinPoint = WovenStart.joinPoint(ImageSelectActivity.class, "start",
+                new Class<?>[]{BaseActivity.class, int.class, SelectListener.class}, activity, maxSelect, listener);
+        WovenStart.log(new ImageSelectAltLauncher(new Object[]{activity, maxSelect, listener, joinPoint}));
+    }
+
+    /** The @Log advice's proceed (ImageSelectAltLauncher): the @Permission advice around startBody */
+    public static void startAdvisedBody(BaseActivity activity, int maxSelect, SelectListener listener, JoinPoint joinPoint) {
+        WovenStart.permission(new ImageSelectLauncher(new Object[]{activity, maxSelect, listener, joinPoint}));
+    }
+
+    /** The body of start, run by ImageSelectLauncher once the pictures may be read */
+    public static void startBody(BaseActivity activity, int maxSelect, SelectListener listener, JoinPoint joinPoint) {
+        Intent intent = new Intent(activity, ImageSelectActivity.class).putExtra(KEY_MAX, maxSelect);
+        activity.startActivityForResult(intent, (resultCode, data) -> {
             List<String> images = data == null ? null : data.getStringArrayListExtra(KEY_IMAGES);
             if (resultCode == RESULT_OK && images != null && !images.isEmpty()) {
                 listener.onSelected(images);
@@ -50,7 +80,7 @@ public final class ImageSelectActivity extends AppBaseActivity {
         });
     }
 
-    /** The picked picture (at most one) */
+    /** The picked pictures (at most the start's number) */
     private final ArrayList<String> selected = new ArrayList<>();
     private ImageSelectAdapter adapter;
 
@@ -65,9 +95,11 @@ public final class ImageSelectActivity extends AppBaseActivity {
         adapter = new ImageSelectAdapter(this, selected);
         adapter.setOnItemClickListener((view, itemView, position) -> {
             String path = adapter.getItem(position);
-            boolean picked = selected.contains(path);
-            selected.clear();
-            if (!picked) {
+            if (!selected.remove(path)) {
+                // A pick past the start's number drops the oldest one
+                if (!selected.isEmpty() && selected.size() >= getInt(KEY_MAX)) {
+                    selected.remove(0);
+                }
                 selected.add(path);
             }
             adapter.notifyDataSetChanged();

@@ -25,10 +25,15 @@ import com.hjq.widget.view.CountdownView;
 
 import com.telvinex.aop.Log;
 import com.telvinex.aop.SingleClick;
+import com.telvinex.aop.WovenStart;
 import com.telvinex.app.AppBaseActivity;
 import app.prefs.UserPrefs;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
+
+import app.ui.listener.LoginLauncher;
+
+import org.aspectj.lang.JoinPoint;
 
 import timber.log.Timber;
 
@@ -56,6 +61,12 @@ public final class LoginActivity extends AppBaseActivity {
 
     @Log
     public static void start(Context context) {
+        JoinPoint joinPoint = WovenStart.joinPoint(LoginActivity.class, "start", new Class<?>[]{Context.class}, context);
+        WovenStart.log(new LoginLauncher(new Object[]{context, joinPoint}));
+    }
+
+    /** The body of start, run by LoginLauncher through LogAspect */
+    public static void startNewTask(Context context, JoinPoint joinPoint) {
         Intent intent = new Intent(context, LoginActivity.class);
         // Starting an activity from a non-Activity context without FLAG_ACTIVITY_NEW_TASK throws,
         // so the flag is added only in that case.

@@ -12,10 +12,15 @@ import com.telvinex.http.model.HttpData;
 
 import com.telvinex.aop.Log;
 import com.telvinex.aop.SingleClick;
+import com.telvinex.aop.WovenStart;
 import com.telvinex.app.AppBaseActivity;
 import com.telvinex.manager.ActivityManager;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
+
+import app.ui.listener.LoginQrLauncher;
+
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Confirms or refuses a login scanned from a QR code, keyed by the uuid passed to start.
@@ -31,6 +36,12 @@ public final class LoginQRPCActivity extends AppBaseActivity {
 
     @Log
     public static void start(Context context, String uuid) {
+        JoinPoint joinPoint = WovenStart.joinPoint(LoginQRPCActivity.class, "start", new Class<?>[]{Context.class, String.class}, context, uuid);
+        WovenStart.log(new LoginQrLauncher(new Object[]{context, uuid, joinPoint}));
+    }
+
+    /** The body of start, run by LoginQrLauncher through LogAspect */
+    public static void startWithUuid(Context context, String uuid, JoinPoint joinPoint) {
         Intent intent = new Intent(context, LoginQRPCActivity.class);
         intent.putExtra(UUID_KEY, uuid);
         context.startActivity(intent);

@@ -7,6 +7,7 @@ import com.telvinex.app.AppAdapter;
 import com.telvinex.http.api.MessageListApi;
 
 import app.ui.adapter.MessageApplyAdapter;
+import app.ui.listener.MessageApplyRetryListener;
 
 /**
  * Applications to join the company: a pending one opens its details; its agree button leads
@@ -72,7 +73,7 @@ public final class MessageApplyActivity extends MessageListActivity {
         @Override
         public void onFail(Exception e) {
             super.onFail(e);
-            activity.setRetryListener(layout -> reload(activity));
+            activity.setRetryListener(new MessageApplyRetryListener(this));
         }
     }
 }

@@ -13,6 +13,7 @@ import com.telvinex.http.api.MessageListApi;
 import com.telvinex.http.model.HttpData;
 
 import app.ui.adapter.MessageRelationAdapter;
+import app.ui.listener.MessageRelationRetryListener;
 
 /**
  * Other companies' invitations to a relation with the company: a pending one is agreed to or
@@ -76,7 +77,7 @@ public final class MessageRelationActivity extends MessageListActivity {
         @Override
         public void onFail(Exception e) {
             super.onFail(e);
-            activity.setRetryListener(layout -> reload(activity));
+            activity.setRetryListener(new MessageRelationRetryListener(this));
         }
     }
 }

@@ -21,6 +21,9 @@ import com.bumptech.glide.request.RequestOptions;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 
+import app.ui.listener.MessageSettingOffListener;
+import app.ui.listener.MessageSettingToppingListener;
+
 public final class MessageSettingActivity extends AppBaseActivity {
 
     private static final String KEY_TYPE = "type";
@@ -86,7 +89,7 @@ public final class MessageSettingActivity extends AppBaseActivity {
                 .api(new MessageSettingQueryApi()
                         .setTarget(UserPrefs.getInstance().getUserId())
                         .setNotifyType(type))
-                .request(new HttpCallback<HttpData<MessageSettingQueryApi.Bean>>(this) {
+                .request(new SettingCallback(this) {
                     @Override
                     public void onSucceed(HttpData<MessageSettingQueryApi.Bean> data) {
                         if (data.getData() != null) {
@@ -98,14 +101,20 @@ public final class MessageSettingActivity extends AppBaseActivity {
                             // loading it does not send update requests. They are also attached
                             // only when data arrives; without data, toggling a switch changes it
                             // locally and nothing reaches the server.
-                            toppingSwitch.setOnCheckedChangeListener((button, isChecked) ->
-                                    MessageSettingActivity.this.setTopping(isChecked));
-                            disturbSwitch.setOnCheckedChangeListener((button, isChecked) ->
-                                    MessageSettingActivity.this.setDisturb(isChecked));
+                            toppingSwitch.setOnCheckedChangeListener(new MessageSettingToppingListener(this));
+                            disturbSwitch.setOnCheckedChangeListener(new MessageSettingOffListener(this));
                         }
 
                     }
                 });
+    }
+
+    public static void callSetDisturb(MessageSettingActivity activity, boolean isChecked) {
+        activity.setDisturb(isChecked);
+    }
+
+    public static void callSetTopping(MessageSettingActivity activity, boolean isChecked) {
+        activity.setTopping(isChecked);
     }
 
     private void setDisturb(boolean isChecked) {
@@ -150,4 +159,14 @@ public final class MessageSettingActivity extends AppBaseActivity {
                 );
     }
 
+    /** The settings query's callback; the switches it sets up reach their activity through it */
+    public abstract static class SettingCallback extends HttpCallback<HttpData<MessageSettingQueryApi.Bean>> {
+
+        public final MessageSettingActivity activity;
+
+        SettingCallback(MessageSettingActivity activity) {
+            super(activity);
+            this.activity = activity;
+        }
+    }
 }

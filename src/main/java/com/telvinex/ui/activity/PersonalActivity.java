@@ -22,6 +22,11 @@ import app.prefs.UserPrefs;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 
+import app.ui.listener.PersonalAddressListener;
+import app.ui.listener.PersonalEmailListener;
+import app.ui.listener.PersonalNameListener;
+import app.ui.listener.PersonalPhoneListener;
+
 /**
  * Profile screen with two tabs: tab 0 shows personal fields, tab 1 shows the user's companies or
  * organisations.
@@ -145,12 +150,12 @@ public final class PersonalActivity extends AppBaseActivity {
     public void onClick(View v) {
         if (v == nickLayout) {
             // The numeric type pairs with the callback: 1 for nick, 2 for sign, 3 for sex.
-            PersonalModifyActivity.start(this, 1, this::updateNick);
+            PersonalModifyActivity.start(this, 1, new PersonalPhoneListener(this));
             return;
         }
 
         if (v == sexLayout) {
-            PersonalModifyActivity.start(this, 3, this::setSex);
+            PersonalModifyActivity.start(this, 3, new PersonalNameListener(this));
             return;
         }
 
@@ -158,7 +163,7 @@ public final class PersonalActivity extends AppBaseActivity {
             // The dialog's listener receives the chosen province, city and area, which feed
             // submitAddress.
             new AddressDialog.Builder(this)
-                    .setListener(this::onAddressSelected)
+                    .setListener(new PersonalAddressListener(this))
                     .show();
             return;
         }
@@ -172,7 +177,7 @@ public final class PersonalActivity extends AppBaseActivity {
         }
 
         if (v == signLayout) {
-            PersonalModifyActivity.start(this, 2, this::setSign);
+            PersonalModifyActivity.start(this, 2, new PersonalEmailListener(this));
         }
     }
 

@@ -32,6 +32,8 @@ import timber.log.Timber;
 
 import java.lang.annotation.Annotation;
 
+import app.ui.listener.PersonalModifyCallbacks;
+
 /**
  * Edits one profile field chosen by the type extra: 1 nickname, 2 signature, 3 sex. The saved
  * value goes back to the caller under KEY_VALUE.
@@ -52,6 +54,7 @@ public final class PersonalModifyActivity extends AppBaseActivity {
          * 取消回调
          */
         default void onCancel() {
+            PersonalModifyCallbacks.ignore(this);
         }
     }
 

@@ -51,6 +51,8 @@ import com.hjq.http.listener.OnHttpListener;
 import com.hjq.base.action.AnimAction;
 import org.greenrobot.eventbus.EventBus;
 
+import app.ui.listener.StatisticsMenuListener;
+
 /**
  * 我的考勤统计
  */
@@ -517,7 +519,7 @@ public final class StatisticsMyselfActivity extends AppBaseActivity implements R
         if (dataList.size()>0){
             new MenuDialog.Builder(getContext())
                     .setList(dataList)
-                    .setListener(this::openKitUrl)
+                    .setListener(new StatisticsMenuListener(this))
                     .setGravity(Gravity.BOTTOM)
                     .setAnimStyle(AnimAction.ANIM_BOTTOM)
                     .show();
@@ -527,7 +529,7 @@ public final class StatisticsMyselfActivity extends AppBaseActivity implements R
     /**
      * 打开审批地址
      * */
-    private void openKitUrl(BaseDialog dialog, int position, String string){
+    public void onKitItemClick(BaseDialog dialog, int position, String string){
         // The position comes from the menu built in showApproveMenu, which follows the order of
         // approveBeans.
         ApproveAttendanceApi.Bean bean = approveBeans.get(position);

@@ -13,6 +13,8 @@ import com.hjq.base.action.AnimAction;
 import com.telvinex.R;
 import com.telvinex.json.JsonUtil;
 
+import app.ui.dialog.DefaultAddressCallbacks;
+
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -114,6 +116,7 @@ public final class AddressDialog {
         void onSelected(BaseDialog dialog, String province, String city, String area);
 
         default void onCancel(BaseDialog dialog) {
+            DefaultAddressCallbacks.onCancel(this, dialog);
         }
     }
 

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.hjq.base.BaseDialog;
 import com.telvinex.R;
 
+import app.ui.dialog.DefaultMenuCallbacks;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -20,7 +22,7 @@ public final class MenuDialog {
     public static final class Builder extends BaseDialog.Builder<Builder> {
 
         private final LinearLayout listView;
-        private OnListener<String> listener;
+        private OnListener<? super String> listener;
 
         public Builder(Context context) {
             super(context);
@@ -51,7 +53,7 @@ public final class MenuDialog {
             return this;
         }
 
-        public Builder setListener(OnListener<String> listener) {
+        public Builder setListener(OnListener<? super String> listener) {
             this.listener = listener;
             return this;
         }
@@ -71,6 +73,11 @@ public final class MenuDialog {
         void onSelected(BaseDialog dialog, int position, T item);
 
         default void onCancel(BaseDialog dialog) {
+            DefaultMenuCallbacks.onCancel(this, dialog);
         }
+    }
+
+    /** A listener that takes the picked item as an Object */
+    public interface MenuListener extends OnListener<Object> {
     }
 }

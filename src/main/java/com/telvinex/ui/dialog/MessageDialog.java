@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.hjq.base.BaseDialog;
+
+import app.ui.dialog.DefaultDialogCallbacks;
 import com.telvinex.R;
 
 /**
@@ -52,6 +54,7 @@ public final class MessageDialog {
         void onConfirm(BaseDialog dialog);
 
         default void onCancel(BaseDialog dialog) {
+            DefaultDialogCallbacks.onCancel(this, dialog);
         }
     }
 }

@@ -1,0 +1,58 @@
+package com.telvinex.aop;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.reflect.Factory;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.Arrays;
+
+/**
+ * The hand weaving of @Log and @Permission around static start methods (as in PhoneResetActivity.start):
+ * the join point of a call, and each advice run over a closure whose state ends with that join point.
+ */
+public final class WovenStart {
+
+    /** The execution join point of the public static method type.name(parameterTypes), called with args */
+    public static JoinPoint joinPoint(Class<?> type, String name, Class<?>[] parameterTypes, Object... args) {
+        Factory factory = new Factory(type.getSimpleName() + ".java", type);
+        String[] parameterNames = new String[parameterTypes.length];
+        Arrays.fill(parameterNames, "");
+        JoinPoint.StaticPart part = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig(
+                Modifier.PUBLIC | Modifier.STATIC, name, type, parameterTypes, parameterNames, new Class<?>[0], void.class), 0);
+        return Factory.makeJP(part, null, null, args);
+    }
+
+    /** Runs the closure through LogAspect, with the method's @Log */
+    public static void log(AroundClosure closure) {
+        ProceedingJoinPoint joinPoint = closure.linkClosureAndJoinPoint(65536);
+        try {
+            LogAspect.aspectOf().aroundJoinPoint(joinPoint, method(joinPoint).getAnnotation(Log.class));
+        } catch (Throwable throwable) {
+            throw WovenStart.<RuntimeException>rethrow(throwable);
+        }
+    }
+
+    /** Runs the closure through PermissionsAspect, with the method's @Permission */
+    public static void permission(AroundClosure closure) {
+        ProceedingJoinPoint joinPoint = closure.linkClosureAndJoinPoint(65536);
+        try {
+            PermissionsAspect.aspectOf().aroundJoinPoint(joinPoint, method(joinPoint).getAnnotation(Permission.class));
+        } catch (Throwable throwable) {
+            throw WovenStart.<RuntimeException>rethrow(throwable);
+        }
+    }
+
+    private static Method method(JoinPoint joinPoint) {
+        return ((MethodSignature) joinPoint.getSignature()).getMethod();
+    }
+
+    // 原样抛出受检异常
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
