@@ -32,7 +32,8 @@ public final class BackendServer {
             AttendanceRoutes::register,
             WorkbenchRoutes::register,
             ContactsRoutes::register,
-            MessageRoutes::register);
+            MessageRoutes::register,
+            RestRoutes::register);
 
     public interface Handler {
         /** Returns the answer's data (Map, List, Boolean, Integer, or null); throws Refusal to refuse. */
@@ -153,8 +154,9 @@ public final class BackendServer {
                     body = e.getAsJsonObject();
                 }
             }
-            State.User user = state.userByToken(ex.getRequestHeaders().getFirst("Authorization"));
-            return obj("code", 200, "msg", "成功", "data", h.handle(new Request(this, body, param, uploads, user)));
+            String token = ex.getRequestHeaders().getFirst("Authorization");
+            State.User user = state.userByToken(token);
+            return obj("code", 200, "msg", "成功", "data", h.handle(new Request(this, body, param, uploads, user, token)));
         } catch (Refusal r) {
             return obj("code", r.code, "msg", r.getMessage());
         } catch (Exception e) {

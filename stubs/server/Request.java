@@ -16,14 +16,18 @@ public final class Request {
     /** Files of a multipart request (part `file`), already stored; their url is server.fileUrl(id). */
     public final List<State.Upload> uploads;
     private final State.User user;
+    /** The Authorization header as sent (null when none). */
+    public final String token;
 
-    Request(BackendServer server, JsonObject body, String param, List<State.Upload> uploads, State.User user) {
+    Request(BackendServer server, JsonObject body, String param, List<State.Upload> uploads, State.User user,
+            String token) {
         this.server = server;
         this.state = server.state;
         this.body = body;
         this.param = param;
         this.uploads = uploads;
         this.user = user;
+        this.token = token;
     }
 
     /** The logged-in user; refuses with 809 (log-in expired) when the token is missing or unknown. */

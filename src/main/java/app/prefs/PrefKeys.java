@@ -43,4 +43,6 @@ public interface PrefKeys {
     static final String IS_ROOT_COMPANY_KEY = "isRootCompany";
 
     static final String RULE_READ_KEY = "ruleRead";
+    /** Set once the guide pages were gone through; clear() keeps it, like RULE_READ_KEY */
+    static final String GUIDE_SHOWN_KEY = "guideShown";
 }

@@ -352,4 +352,12 @@ public class UserPrefs {
     public int getInt(@NonNull final String key, @NonNull final int defaultValue) {
         return getInstance().getStore().decodeInt(key, defaultValue);
     }
+
+    public void setGuideShown() {
+        getInstance().getStore().putBoolean(PrefKeys.GUIDE_SHOWN_KEY, true);
+    }
+
+    public boolean isGuideShown() {
+        return getInstance().getStore().getBoolean(PrefKeys.GUIDE_SHOWN_KEY, false);
+    }
 }

@@ -55,6 +55,8 @@ public abstract class AppTestCase {
         // The stored values outlive a test (UserPrefs is a process singleton): start from none.
         UserPrefs.getInstance().clear();
         UserPrefs.getInstance().getStore().putString(PrefKeys.RULE_READ_KEY, "");
+        // As on a phone used before: the guide pages were gone through (GuideTest clears this)
+        UserPrefs.getInstance().getStore().putBoolean(PrefKeys.GUIDE_SHOWN_KEY, true);
     }
 
     @After

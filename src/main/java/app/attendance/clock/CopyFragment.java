@@ -25,7 +25,7 @@ public final class CopyFragment extends AppBaseFragment<CopyLayoutActivity> {
     }
 
     @Override
-    public void initListener() {
+    public void initData() {
 
     }
 }

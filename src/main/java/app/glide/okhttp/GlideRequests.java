@@ -19,6 +19,7 @@ import com.bumptech.glide.manager.RequestManagerTreeNode;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.telvinex.http.glide.GlideOptions;
 
 import java.io.File;
 import java.net.URL;
@@ -54,8 +55,8 @@ public class GlideRequests extends RequestManager {
     }
 
     @Override
-    public synchronized @NonNull GlideRequests u(@NonNull RequestOptions requestOptions) {
-        return (GlideRequests) super.u(requestOptions);
+    public synchronized @NonNull GlideRequests applyDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
+        return (GlideRequests) super.applyDefaultRequestOptions(requestOptions);
     }
 
     @Override
@@ -85,8 +86,8 @@ public class GlideRequests extends RequestManager {
     @Override
     @CheckResult
     public @NonNull
-    GlideRequest<File> y() {
-        return (GlideRequest<File>) super.y();
+    GlideRequest<File> asFile() {
+        return (GlideRequest<File>) super.asFile();
     }
 
     @SuppressWarnings("unchecked")
@@ -109,8 +110,8 @@ public class GlideRequests extends RequestManager {
     @Override
     @CheckResult
     public @NonNull
-    GlideRequest<File> D() {
-        return (GlideRequest<File>) super.D();
+    GlideRequest<File> downloadOnly() {
+        return (GlideRequest<File>) super.downloadOnly();
     }
 
     @SuppressWarnings("unchecked")
@@ -188,7 +189,7 @@ public class GlideRequests extends RequestManager {
     @Override
     @SuppressWarnings("unchecked")
     public synchronized @NonNull
-    GlideRequests X(@NonNull RequestOptions requestOptions) {
-        return (GlideRequests) super.X(requestOptions);
+    GlideRequests setDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
+        return (GlideRequests) super.setDefaultRequestOptions(requestOptions);
     }
 }

@@ -67,17 +67,17 @@ public final class VideoSelectAdapter extends AppAdapter<VideoSelectActivity.Vid
             // therefore depends on how VideoItem instances compare with the entries in images.
             VideoSelectActivity.VideoItem video = getItem(position);
             // 加载图片
-            ImageLoader.loadImage(getContext(), imageView, video.getPath(),
+            ImageLoader.loadUrl(getContext(), imageView, video.getPath(),
                     new RequestOptions()
                             // 圆角
-                            .J0(new RoundedCorners(
+                            .transform(new RoundedCorners(
                                     getResources().getDimensionPixelSize(R.dimen.dp_8))));
             // 选中效果
             checkBox.setChecked(images.contains(getItem(position)));
             // 时长
             durationText.setText(PlayerView.formatDuration((int) video.getDuration()));
             // 大小
-            sizeText.setText(FileSizeFormatter.format(video.getSize()));
+            sizeText.setText(FileSizeFormatter.formatSize(video.getSize()));
         }
     }
 }

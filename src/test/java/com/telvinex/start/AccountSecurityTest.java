@@ -80,10 +80,12 @@ public class AccountSecurityTest extends StartTestCase {
     @Test
     public void logOut() throws Exception {
         AccountSecurityActivity screen = open("13800000001");
+        String token = UserPrefs.getInstance().getToken();
         click(screen, R.id.btn_account_security_logout);
         tap(dialog(), "退出");
+        waitFor(screen::isFinishing);
         loggedOut();
-        assertTrue(screen.isFinishing());
+        assertNull(server.state.userByToken(token));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.telvinex.R;
+import com.telvinex.http.api.LogoutApi;
 import com.telvinex.http.api.VerifyPassApi;
 import com.telvinex.http.model.HttpData;
 import com.telvinex.ui.dialog.InputDialog;
@@ -19,6 +20,8 @@ import com.telvinex.manager.ActivityManager;
 import app.prefs.UserPrefs;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
+
+import okhttp3.Call;
 
 /**
  * Screen for changing the phone number, changing the password after the old one is verified,
@@ -93,11 +96,18 @@ public final class AccountSecurityActivity extends AppBaseActivity {
      * signed-in pages.
      */
     private void logout(BaseDialog dialog) {
-        // 清空用户数据
-        UserPrefs.getInstance().clear();
-        LoginActivity.startWithTokenInvalid(getContext(), true);
-        finish();
-        ActivityManager.getInstance().finishActivity(HomeActivity.class);
+        // The server forgets the token first; whatever it answers, the user is then logged out here
+        EasyHttp.post(this).api(new LogoutApi()).request(new HttpCallback<HttpData<Void>>(this) {
+            @Override
+            public void onEnd(Call call) {
+                super.onEnd(call);
+                // 清空用户数据
+                UserPrefs.getInstance().clear();
+                LoginActivity.startWithTokenInvalid(getContext(), true);
+                finish();
+                ActivityManager.getInstance().finishActivity(HomeActivity.class);
+            }
+        });
     }
 
 

@@ -29,6 +29,8 @@ import timber.log.Timber;
 
 import me.relex.circleindicator.CircleIndicator3;
 
+import app.prefs.UserPrefs;
+
 /**
  * 引导页
  */
@@ -86,6 +88,7 @@ private ViewPager2 viewPager;
     private static final  void handleClick(GuideActivity guideActivity, View view, JoinPoint joinPoint) {
         if (view == guideActivity.completeButton) {
             // Finishing after starting HomeActivity takes the guide off the back stack.
+            UserPrefs.getInstance().setGuideShown();
             HomeActivity.start(guideActivity.getContext());
             guideActivity.finish();
         }

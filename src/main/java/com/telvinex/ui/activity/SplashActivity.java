@@ -123,6 +123,9 @@ public final class SplashActivity extends AppBaseActivity {
                 if (TextUtils.isEmpty(UserPrefs.getInstance().getMainCompany())) {
                     // Logged in but no main company chosen.
                     LoginActivity.start(getContext());
+                } else if (!UserPrefs.getInstance().isGuideShown()) {
+                    // First time on the home screen: the guide pages lead there
+                    startActivity(GuideActivity.class);
                 } else {
                     // 已选择公司跳首页
                     HomeActivity.start(getContext());

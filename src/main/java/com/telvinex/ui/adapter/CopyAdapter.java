@@ -21,7 +21,7 @@ public final class CopyAdapter extends AppAdapter<String> {
     }
 
     @Override
-    public RecyclerView.LayoutManager onCreateLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new GridLayoutManager(context, 2);
     }
 

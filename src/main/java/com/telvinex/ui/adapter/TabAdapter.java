@@ -56,14 +56,14 @@ public final class TabAdapter extends AppAdapter<String> implements BaseAdapter.
         this.tabMode = type;
         this.fixed = fixed;
         // 设置每个Item的点击监听
-        V(this);
-        G(new DataChangeObserver());
+        setOnItemClickListener(this);
+        registerAdapterDataObserver(new DataChangeObserver());
     }
 
     /**
      * Keeps the fixed-mode column count and the selected tab in step with data changes.
      */
-    public final class DataChangeObserver extends RecyclerView.i_2 {
+    public final class DataChangeObserver extends RecyclerView.AdapterDataObserver {
 
         private DataChangeObserver() {}
 
@@ -78,34 +78,34 @@ public final class TabAdapter extends AppAdapter<String> implements BaseAdapter.
             }
 
             // With no RecyclerView there is nothing to rebuild yet.
-            RecyclerView recyclerView = R();
+            RecyclerView recyclerView = getRecyclerView();
             if (recyclerView == null) {
                 return;
             }
-            recyclerView.c2(Q(getContext()));
+            recyclerView.setLayoutManager(generateDefaultLayoutManager(getContext()));
         }
 
         @Override
-        public void a() {
+        public void onChanged() {
             updateLayoutManager();
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {}
+        public void onItemRangeChanged(int positionStart, int itemCount) {}
 
         @Override
-        public void c(int positionStart, int itemCount, Object payload) {}
+        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {}
 
         @Override
-        public void d(int positionStart, int itemCount) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             updateLayoutManager();
         }
 
         @Override
-        public void e(int fromPosition, int toPosition, int itemCount) {}
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {}
 
         @Override
-        public void f(int positionStart, int itemCount) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             updateLayoutManager();
 
             // The selection moves back to positionStart - itemCount unless it already sits at or
@@ -139,7 +139,7 @@ public final class TabAdapter extends AppAdapter<String> implements BaseAdapter.
      * whole list.
      */
     @Override
-    public int h(int position) {
+    public int getItemViewType(int position) {
         return tabMode;
     }
 
@@ -152,7 +152,7 @@ public final class TabAdapter extends AppAdapter<String> implements BaseAdapter.
 
     @NonNull
     @Override
-    public BaseAdapter<?>.e_2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BaseAdapter<?>.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_DESIGN:
                 return new TabAdapter.DesignTabHolder();
@@ -174,20 +174,20 @@ public final class TabAdapter extends AppAdapter<String> implements BaseAdapter.
         // shouldSelectTab returns true.
         if (listener == null) {
             selectedPosition = position;
-            l();
+            notifyDataSetChanged();
             return;
         }
 
         if (listener.shouldSelectTab(recyclerView, position)) {
             selectedPosition = position;
-            l();
+            notifyDataSetChanged();
         }
     }
 
     @Override
-    public void x(@NonNull RecyclerView recyclerView) {
-        super.x(recyclerView);
-        recyclerView.Z1(null);
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.setItemAnimator(null);
     }
 
     /**
@@ -200,10 +200,10 @@ public final class TabAdapter extends AppAdapter<String> implements BaseAdapter.
         }
 
         // 取消选中当前的position，选中需要focus的position
-        m(selectedPosition);
+        notifyItemChanged(selectedPosition);
         selectedPosition = position;
         // 选中当前的position
-        m(selectedPosition);
+        notifyItemChanged(selectedPosition);
     }
 
     /**
@@ -243,7 +243,7 @@ public final class TabAdapter extends AppAdapter<String> implements BaseAdapter.
             }
 
             // 强制将 Item 视图宽度修改为 match_parent
-            View itemView = S();
+            View itemView = getItemView();
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             // Reassigning the params applies the new width, so each tab fills its equal grid cell.
@@ -283,7 +283,7 @@ public final class TabAdapter extends AppAdapter<String> implements BaseAdapter.
                 return;
             }
 
-            View itemView = S();
+            View itemView = getItemView();
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             itemView.setLayoutParams(layoutParams);

@@ -77,13 +77,13 @@ public final class ListPopup {
             // flags such as CENTER | TOP fail the equality test and keep the current animation.
             if (gravity == Gravity.CENTER_VERTICAL
                     || gravity == Gravity.CENTER) {
-                setAnimStyle(support.ui.base.action.AnimAction.ANIM_SCALE);
+                setAnimStyle(com.hjq.base.action.AnimAction.ANIM_SCALE);
             }
             return super.setGravity(gravity);
         }
 
         public Builder setItems(List data) {
-            adapter.setData(data);
+            adapter.setItems(data);
             return this;
         }
 
