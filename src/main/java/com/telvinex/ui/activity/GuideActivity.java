@@ -87,8 +87,8 @@ private ViewPager2 viewPager;
 
     private static final  void handleClick(GuideActivity guideActivity, View view, JoinPoint joinPoint) {
         if (view == guideActivity.completeButton) {
-            // Finishing after starting HomeActivity takes the guide off the back stack.
             UserPrefs.getInstance().setGuideShown();
+            // Finishing after starting HomeActivity takes the guide off the back stack.
             HomeActivity.start(guideActivity.getContext());
             guideActivity.finish();
         }
