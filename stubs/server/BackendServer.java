@@ -33,6 +33,7 @@ public final class BackendServer {
             WorkbenchRoutes::register,
             ContactsRoutes::register,
             MessageRoutes::register,
+            MineRoutes::register,
             RestRoutes::register);
 
     public interface Handler {

@@ -186,6 +186,11 @@ public final class State {
         public byte[] bytes;
     }
 
+    public static class Feedback {
+        public String userId, content;
+        public long time;
+    }
+
     public static class Sms {
         public String phone, purpose, code;
         public long time;
@@ -211,6 +216,7 @@ public final class State {
     public List<PcLogin> pcLogins = new ArrayList<>();
     public List<Application> applications = new ArrayList<>();
     public Map<String, Upload> uploads = new HashMap<>();
+    public List<Feedback> feedbacks = new ArrayList<>();
     public List<Relation> relations = new ArrayList<>();
     /** Key: purpose + ":" + phone. */
     public Map<String, Sms> sms = new HashMap<>();
