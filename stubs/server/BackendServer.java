@@ -33,7 +33,8 @@ public final class BackendServer {
             WorkbenchRoutes::register,
             ContactsRoutes::register,
             MessageRoutes::register,
-            MineRoutes::register);
+            MineRoutes::register,
+            RestRoutes::register);
 
     public interface Handler {
         /** Returns the answer's data (Map, List, Boolean, Integer, or null); throws Refusal to refuse. */
@@ -154,8 +155,9 @@ public final class BackendServer {
                     body = e.getAsJsonObject();
                 }
             }
-            State.User user = state.userByToken(ex.getRequestHeaders().getFirst("Authorization"));
-            return obj("code", 200, "msg", "成功", "data", h.handle(new Request(this, body, param, uploads, user)));
+            String token = ex.getRequestHeaders().getFirst("Authorization");
+            State.User user = state.userByToken(token);
+            return obj("code", 200, "msg", "成功", "data", h.handle(new Request(this, body, param, uploads, user, token)));
         } catch (Refusal r) {
             return obj("code", r.code, "msg", r.getMessage());
         } catch (Exception e) {

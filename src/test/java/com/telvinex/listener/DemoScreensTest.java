@@ -47,9 +47,12 @@ public class DemoScreensTest extends AppTestCase {
         screen.findViewById(R.id.btn_dialog_popup).performClick();
         assertEquals("PopupWindow 显示了", latestToast());
         PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        popup.dismiss();
-        assertEquals("PopupWindow 销毁了", latestToast());
+        RecyclerView items = (RecyclerView) popup.getContentView();
+        items.measure(0, 0);
+        items.layout(0, 0, 500, 500);
+        items.getChildAt(2).performClick();
+        assertTrue(!popup.isShowing() && ShadowToast.showedToast("PopupWindow 销毁了"));
+        assertEquals("选择三", latestToast());
     }
 
     @Test

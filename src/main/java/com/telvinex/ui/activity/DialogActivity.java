@@ -3,11 +3,11 @@ package com.telvinex.ui.activity;
 import android.view.View;
 
 import com.hjq.base.BaseDialog;
-import com.hjq.base.BasePopupWindow;
 import com.telvinex.R;
 import com.telvinex.app.AppBaseActivity;
 import com.telvinex.ui.dialog.MenuDialog;
 import com.telvinex.ui.dialog.MessageDialog;
+import com.telvinex.ui.popup.ListPopup;
 
 import app.ui.listener.DialogCreateLogger;
 import app.ui.listener.DialogDismissLogger;
@@ -19,8 +19,8 @@ import app.ui.listener.PopupDestroyLogger;
 import app.ui.listener.PopupShowLogger;
 
 /**
- * Demo of the dialogs and the popup: a message dialog and a popup that tell of their events in
- * toasts, and a menu whose pick is toasted.
+ * Demo of the dialogs and the popup: a message dialog and a list popup that tell of their events
+ * in toasts, and a menu and the popup whose picks are toasted.
  */
 public final class DialogActivity extends AppBaseActivity implements MenuScreen {
 
@@ -58,9 +58,9 @@ public final class DialogActivity extends AppBaseActivity implements MenuScreen 
                     .setListener(new GenericMenuListener(this))
                     .show();
         } else if (view.getId() == R.id.btn_dialog_popup) {
-            new BasePopupWindow.Builder<>(this)
-                    .setContentView(R.layout.dialog_popup)
-                    .setOutsideTouchable(true)
+            new ListPopup.Builder(this)
+                    .setItemTexts("选择一", "选择二", "选择三")
+                    .setOnItemClickListener((popupWindow, position, data) -> toast(String.valueOf(data)))
                     .addOnShowListener(new PopupShowLogger(this))
                     .addOnDismissListener(new PopupDestroyLogger(this))
                     .show(view);

@@ -29,6 +29,8 @@ import timber.log.Timber;
 
 import me.relex.circleindicator.CircleIndicator3;
 
+import app.prefs.UserPrefs;
+
 /**
  * 引导页
  */
@@ -85,6 +87,7 @@ private ViewPager2 viewPager;
 
     private static final  void handleClick(GuideActivity guideActivity, View view, JoinPoint joinPoint) {
         if (view == guideActivity.completeButton) {
+            UserPrefs.getInstance().setGuideShown();
             // Finishing after starting HomeActivity takes the guide off the back stack.
             HomeActivity.start(guideActivity.getContext());
             guideActivity.finish();
