@@ -3,6 +3,7 @@ package com.telvinex.workbench;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.telvinex.R;
 import com.telvinex.ui.activity.ApproveSearchActivity;
@@ -60,7 +61,10 @@ public class ApproveRulesTest extends WorkbenchTestCase {
 
     /** Opens the filter popup, taps its choices and confirms */
     static void filter(View screen, String... choices) throws InterruptedException {
-        tap(screen, "筛选");
+        // The choices load with the screen: until they have, a tap only says they are loading
+        PopupWindow before = shadowOf(app()).getLatestPopupWindow();
+        waitFor(() -> shadowOf(app()).getLatestPopupWindow() != before
+                || findViewByText(screen, "筛选").performClick() && false);
         View popup = shadowOf(app()).getLatestPopupWindow().getContentView();
         for (String choice : choices) {
             tap(popup, choice);

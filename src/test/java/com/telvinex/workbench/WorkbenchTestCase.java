@@ -54,6 +54,7 @@ abstract class WorkbenchTestCase extends AppTestCase {
 
     /** Scrolls the list until the text shows, then taps it */
     static void tapItem(RecyclerView list, String text) throws InterruptedException {
+        waitFor(() -> list.getAdapter() != null);
         for (int i = 0; findViewByText(list, text) == null && i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             idle(50);
