@@ -380,42 +380,6 @@ public final class State {
         return m;
     }
 
-    private String staffName(String staffId) {
-        Staff s = staffId == null ? null : find(staff, x -> x.staffId.equals(staffId));
-        return s == null ? null : s.staffName;
-    }
-
-    /** A published notice: a notice message (type 2) to each member of its company. */
-    public void notifyNotice(Notice a) {
-        Company c = company(a.companyId);
-        Staff author = find(staff, s -> s.staffId.equals(a.authorStaffId));
-        Map<String, String> extra = extra("notifyDetailId", a.announcementId, "notifyTitle", a.title,
-                "staffName", author == null ? c.companyName : author.staffName, "companyId", c.companyId,
-                "companyName", c.companyName, "releaseTime", String.valueOf(a.releaseTime));
-        for (Staff s : all(staff, s -> !s.resigned && s.userId != null && s.companyId.equals(a.companyId))) {
-            addNotify(s.userId, c.companyId, 2, a.title, extra.get("staffName") + "发布了" + a.title,
-                    author == null ? null : author.userId, extra);
-        }
-    }
-
-    /** A new approval: an approval message (type 3) to each approver; its fields 开始时间, 结束时间, 时长 are shown. */
-    public void notifyApproval(ApproveInstance i) {
-        ApproveModel m = find(approveModels, x -> x.modelId.equals(i.modelId));
-        Staff from = find(staff, s -> s.staffId.equals(i.initiatorStaffId));
-        User sender = from == null || from.userId == null ? null : user(from.userId);
-        String name = m == null ? i.title : m.modelName;
-        for (String approver : i.approverStaffIds) {
-            Staff s = find(staff, x -> x.staffId.equals(approver));
-            if (s != null && s.userId != null) {
-                addNotify(s.userId, i.companyId, 3, name, staffName(i.initiatorStaffId) + "提交的" + name,
-                        sender == null ? null : sender.userId, extra("instanceId", i.instanceId, "approveName", name,
-                                "initiatorName", staffName(i.initiatorStaffId), "initiatorAvatar", sender == null ? null : sender.avatar,
-                                "companyId", i.companyId, "startTime", i.fields.get("开始时间"), "endTime", i.fields.get("结束时间"),
-                                "duration", i.fields.get("时长"), "status", approvalStatus(i)));
-            }
-        }
-    }
-
     /** After an approval's status changed: its messages show the new status. */
     public void approvalChanged(ApproveInstance i) {
         for (Notify n : all(notifies, n -> n.notifyType == 3 && i.instanceId.equals(n.extra.get("instanceId")))) {
