@@ -109,7 +109,6 @@ public final class AccountRoutes {
         }
         State.Sms sms = new State.Sms();
         sms.phone = phone;
-        sms.purpose = purpose;
         sms.code = String.format("%06d", RANDOM.nextInt(1_000_000));
         sms.time = r.state.now();
         r.state.sms.put(purpose + ":" + phone, sms);
@@ -226,7 +225,6 @@ public final class AccountRoutes {
         a.companyId = c.companyId;
         a.staffName = r.need("staffName", "请输入真实姓名");
         a.applyReason = r.str("applyReason");
-        a.createDate = r.state.now();
         r.state.applies.add(a);
         Map<String, String> extra = Map.of("applyId", a.applyId, "userId", u.userId, "userName", u.userName, "phone", u.phone,
                 "staffName", a.staffName, "companyId", c.companyId, "companyName", c.companyName, "status", "0");

@@ -315,8 +315,6 @@ public final class AttendanceRoutes {
             c.st.clocks.add(k);
         }
         k.time = c.now;
-        k.latitude = r.dbl("latitude");
-        k.longitude = r.dbl("longitude");
         k.address = r.str("workAddress");
         k.pictureId = picture;
         k.remark = r.str("remark");

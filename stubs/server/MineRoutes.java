@@ -28,7 +28,6 @@ public final class MineRoutes {
             State.Feedback f = new State.Feedback();
             f.userId = r.user().userId;
             f.content = r.need("content", "请输入反馈意见");
-            f.time = r.state.now();
             r.state.feedbacks.add(f);
             return null;
         });

@@ -38,10 +38,6 @@ public final class Request {
         return user;
     }
 
-    public State.User userOrNull() {
-        return user;
-    }
-
     /** The field as text; "" when absent or null. */
     public String str(String key) {
         JsonElement e = body.get(key);

@@ -64,7 +64,6 @@ public final class State {
         public String applyId, userId, companyId, staffName, applyReason;
         /** 0 pending, 1 agreed, 2 refused (the app's apply messages read "status" so). */
         public int status;
-        public long createDate;
     }
 
     public static class Invite {
@@ -86,7 +85,7 @@ public final class State {
     }
 
     public static class Shift {
-        public String shiftId, companyId, shiftName;
+        public String shiftId, shiftName;
         /** Clock-in times of a day in order, e.g. ["09:00", "18:00"]. */
         public List<String> clockTimes = new ArrayList<>();
         /** 1 = Monday .. 7 = Sunday. */
@@ -113,7 +112,6 @@ public final class State {
         public int result;
         public boolean outside;
         public long time;
-        public double latitude, longitude;
     }
 
     public static class ApproveGroup {
@@ -169,14 +167,11 @@ public final class State {
         public String uuid, userId;
         /** 0 pending, 1 permitted, 2 refused. */
         public int status;
-        public long time;
     }
 
     public static class Relation {
-        /** An invitation from another company (companyName) to the company companyId; its message's applyId. */
-        public String relationId, companyId, companyName;
-        /** 1 parent company, 2 subsidiary, 3 supplier, 4 purchaser: what companyId is asked to become. */
-        public int type;
+        /** An invitation from another company to the company companyId; its message's applyId. */
+        public String relationId, companyId;
         /** 1 pending, 0 agreed, 2 refused (as the relation messages' activeState). */
         public int status;
     }
@@ -188,11 +183,10 @@ public final class State {
 
     public static class Feedback {
         public String userId, content;
-        public long time;
     }
 
     public static class Sms {
-        public String phone, purpose, code;
+        public String phone, code;
         public long time;
         /** Set once the code was checked (registration checks first, registers later). */
         public boolean verified;
