@@ -157,11 +157,7 @@ public final class ContactsRoutes {
                 }
             }
         }
-        int size = Math.max(1, r.num("currentPageSize", 20));
-        int page = Math.max(1, r.num("currentPage", 1));
-        int from = Math.min(found.size(), (page - 1) * size);
-        return obj("current", page, "size", size, "total", found.size(),
-                "records", found.subList(from, Math.min(found.size(), from + size)));
+        return r.page(found, m -> m);
     }
 
     /** mine/quitMineCompanyByCompanyId: the user's staff record there resigns; the main company moves on. */

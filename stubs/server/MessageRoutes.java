@@ -109,19 +109,15 @@ public final class MessageRoutes {
         int mode = r.num("queryMode", 0);
         List<State.Notify> list = State.all(messages(r, r.num("notifyType", 0), r.str("searchWord")),
                 n -> mode == 0 || (mode == 1) == (n.isRead == 0));
-        int page = Math.max(1, r.num("currentPage", 1));
-        int size = Math.max(1, r.num("currentPageSize", 20));
-        List<Object> records = new ArrayList<>();
-        for (State.Notify n : list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size))) {
+        return r.page(list, n -> {
             State.Company c = r.state.company(n.companyId);
             State.User sender = n.senderUserId == null ? null : r.state.user(n.senderUserId);
-            records.add(obj("notifyId", n.notifyId, "notifyTitle", n.title, "notifyContent", n.content,
+            return obj("notifyId", n.notifyId, "notifyTitle", n.title, "notifyContent", n.content,
                     "isRead", n.isRead, "pushTime", n.pushTime, "createDate", n.pushTime, "delFlag", 0,
                     "companyId", n.companyId, "companyName", c == null ? null : c.companyName, "companyIcon", c == null ? null : c.picLogo,
                     "senderName", sender == null ? n.extra.get("staffName") : sender.userName,
-                    "senderAvatar", sender == null ? null : sender.avatar, "extraInfoMap", n.extra));
-        }
-        return obj("current", page, "size", size, "total", list.size(), "records", records);
+                    "senderAvatar", sender == null ? null : sender.avatar, "extraInfoMap", n.extra);
+        });
     }
 
     /** The pending application of applyId, which the user answers for its company. */

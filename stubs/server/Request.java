@@ -4,7 +4,10 @@ package server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
 
 public final class Request {
     public final BackendServer server;
@@ -61,5 +64,16 @@ public final class Request {
     public double dbl(String key) {
         String v = str(key).trim();
         return v.isEmpty() ? 0 : Double.parseDouble(v);
+    }
+
+    /** The asked page of all (currentPage from 1, currentPageSize) as {current, size, total, records}. */
+    public <T> Map<String, Object> page(List<T> all, Function<T, Object> bean) {
+        int size = Math.max(1, num("currentPageSize", 20));
+        int page = Math.max(1, num("currentPage", 1));
+        List<Object> records = new ArrayList<>();
+        for (T t : all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size))) {
+            records.add(bean.apply(t));
+        }
+        return BackendServer.obj("current", page, "size", size, "total", all.size(), "records", records);
     }
 }

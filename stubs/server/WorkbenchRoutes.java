@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
-import java.util.function.Function;
 
 import static server.BackendServer.obj;
 
@@ -157,17 +156,6 @@ public final class WorkbenchRoutes {
         return list;
     }
 
-    /** The asked page of all (currentPage from 1, currentPageSize) as {current, size, total, records}. */
-    private static <T> Object page(Request r, List<T> all, Function<T, Object> bean) {
-        int size = Math.max(1, r.num("currentPageSize", 20));
-        int page = Math.max(1, r.num("currentPage", 1));
-        List<Object> records = new ArrayList<>();
-        for (T t : all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size))) {
-            records.add(bean.apply(t));
-        }
-        return obj("current", page, "size", size, "total", all.size(), "records", records);
-    }
-
     private static Map<String, Object> noticeBean(Request r, State.Notice n) {
         String userId = r.user().userId;
         return obj("announcementId", n.announcementId, "announcementTitle", n.title, "author", n.authorStaffId,
@@ -185,7 +173,7 @@ public final class WorkbenchRoutes {
         List<State.Notice> found = State.all(r.state.notices, n -> n.companyId.equals(companyId)
                 && (category.isEmpty() || category.equals(n.categoryId)) && n.title.contains(word));
         found.sort((a, b) -> Long.compare(b.releaseTime, a.releaseTime));
-        return page(r, found, n -> noticeBean(r, n));
+        return r.page(found, n -> noticeBean(r, n));
     }
 
     /** A notice's details; reading them counts the user as a reader. */
@@ -250,7 +238,7 @@ public final class WorkbenchRoutes {
             }
         }
         found.sort((a, b) -> Long.compare(b.createDate, a.createDate));
-        return page(r, found, i -> {
+        return r.page(found, i -> {
             if (!i.readStaffIds.contains(me)) {
                 i.readStaffIds.add(me);
             }
