@@ -91,10 +91,7 @@ public final class AttendanceRoutes {
             st = r.state;
             State.User u = r.user();
             String id = companyId != null ? companyId : r.str("companyId").isEmpty() ? u.mainCompanyId : r.str("companyId");
-            staff = id == null ? null : st.staffOf(u.userId, id);
-            if (staff == null) {
-                throw new Refusal("你不是该公司的员工");
-            }
+            staff = r.staff(id);
             rule = State.find(st.rules, x -> x.companyId.equals(staff.companyId));
             shift = rule == null ? null : State.find(st.shifts, x -> x.shiftId.equals(rule.shiftId));
             if (shift == null) {

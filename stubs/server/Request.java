@@ -41,6 +41,15 @@ public final class Request {
         return user;
     }
 
+    /** The user's staff record in the company; refuses when the user is not its staff. */
+    public State.Staff staff(String companyId) {
+        State.Staff st = state.staffOf(user().userId, companyId);
+        if (st == null) {
+            throw new Refusal("你不是该公司的员工");
+        }
+        return st;
+    }
+
     /** The field as text; "" when absent or null. */
     public String str(String key) {
         JsonElement e = body.get(key);

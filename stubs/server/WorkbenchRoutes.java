@@ -24,7 +24,7 @@ public final class WorkbenchRoutes {
 
     public static void register(BackendServer s) {
         s.route("staff/setMainStaff/{companyId}", r -> {
-            staff(r, r.param);
+            r.staff(r.param);
             r.user().mainCompanyId = r.param;
             return null;
         });
@@ -39,7 +39,7 @@ public final class WorkbenchRoutes {
             return list;
         });
         s.route("approval/instance/noread/num/{companyId}", r -> {
-            State.Staff me = staff(r, r.param);
+            State.Staff me = r.staff(r.param);
             int toMe = 0, mine = 0;
             for (State.ApproveInstance i : instances(r, r.param)) {
                 if (i.draft || i.readStaffIds.contains(me.staffId)) {
@@ -54,7 +54,7 @@ public final class WorkbenchRoutes {
             return List.of(obj("type", UNREAD_TO_ME, "num", toMe), obj("type", UNREAD_MINE, "num", mine));
         });
         s.route("announcement/category/list/{companyId}", r -> {
-            staff(r, r.param);
+            r.staff(r.param);
             List<Object> list = new ArrayList<>();
             for (State.NoticeCategory c : State.all(r.state.noticeCategories, c -> c.companyId.equals(r.param))) {
                 list.add(obj("categoryId", c.categoryId, "categoryName", c.categoryName, "companyId", c.companyId));
@@ -64,7 +64,7 @@ public final class WorkbenchRoutes {
         s.route("announcement/announcementList", WorkbenchRoutes::notices);
         s.route("announcement/announcementTemplateDetail", WorkbenchRoutes::notice);
         s.route("approval/instance/approval/list/{companyId}", r -> {
-            staff(r, r.param);
+            r.staff(r.param);
             List<Object> groups = new ArrayList<>();
             for (State.ApproveGroup g : State.all(r.state.approveGroups, g -> g.companyId.equals(r.param))) {
                 List<Object> flows = new ArrayList<>();
@@ -80,7 +80,7 @@ public final class WorkbenchRoutes {
         // The filter's approval types: "全部" (modelId "", any), then the company's models.
         s.route("approve/model/filterList", r -> {
             String companyId = r.need("companyId", "请选择公司");
-            staff(r, companyId);
+            r.staff(companyId);
             List<Object> list = new ArrayList<>(List.of(obj("modelId", "", "modelName", "全部")));
             for (State.ApproveModel m : State.all(r.state.approveModels, m -> m.companyId.equals(companyId))) {
                 list.add(obj("modelId", m.modelId, "modelName", m.modelName));
@@ -99,7 +99,7 @@ public final class WorkbenchRoutes {
         s.route("approval/instance/action", WorkbenchRoutes::act);
         s.route("approval/instance/del", r -> {
             State.ApproveInstance i = instance(r);
-            if (!i.initiatorStaffId.equals(staff(r, i.companyId).staffId)) {
+            if (!i.initiatorStaffId.equals(r.staff(i.companyId).staffId)) {
                 throw new Refusal("只能删除自己的申请");
             }
             if (!i.draft && i.status == 0) {
@@ -108,15 +108,6 @@ public final class WorkbenchRoutes {
             r.state.approveInstances.remove(i);
             return null;
         });
-    }
-
-    /** The user's staff record in the company; refuses when the user is not its staff. */
-    private static State.Staff staff(Request r, String companyId) {
-        State.Staff st = r.state.staffOf(r.user().userId, companyId);
-        if (st == null) {
-            throw new Refusal("你不是该公司的员工");
-        }
-        return st;
     }
 
     /** A path starting with "/" is on this server. */
@@ -138,7 +129,7 @@ public final class WorkbenchRoutes {
 
     /** The company's applications in groups (first appearance order), each group with its applications as childList. */
     private static Object workbench(Request r) {
-        staff(r, r.param);
+        r.staff(r.param);
         Map<String, List<State.Application>> groups = new LinkedHashMap<>();
         for (State.Application a : State.all(r.state.applications, a -> a.companyIds.contains(r.param))) {
             groups.computeIfAbsent(a.groupName, k -> new ArrayList<>()).add(a);
@@ -167,7 +158,7 @@ public final class WorkbenchRoutes {
     /** Notices of the company, newest first; category (when sent) and searchWord (in the title) narrow them. */
     private static Object notices(Request r) {
         String companyId = r.need("companyId", "请选择公司");
-        staff(r, companyId);
+        r.staff(companyId);
         String category = r.str("category");
         String word = r.str("searchWord").trim();
         List<State.Notice> found = State.all(r.state.notices, n -> n.companyId.equals(companyId)
@@ -183,7 +174,7 @@ public final class WorkbenchRoutes {
         if (n == null) {
             throw new Refusal("公告不存在");
         }
-        staff(r, n.companyId);
+        r.staff(n.companyId);
         if (!n.readUserIds.contains(r.user().userId)) {
             n.readUserIds.add(r.user().userId);
         }
@@ -219,7 +210,7 @@ public final class WorkbenchRoutes {
      */
     private static Object records(Request r) {
         String companyId = r.need("companyId", "请选择公司");
-        String me = staff(r, companyId).staffId;
+        String me = r.staff(companyId).staffId;
         int type = r.num("type", 1);
         int status = r.num("status", -1);
         String modelId = r.str("modelId");
@@ -254,7 +245,7 @@ public final class WorkbenchRoutes {
     /** approvalAction "1" agree or "2" refuse (an approver of a pending record), "3" withdraw (its initiator). */
     private static Object act(Request r) {
         State.ApproveInstance i = instance(r);
-        String me = staff(r, i.companyId).staffId;
+        String me = r.staff(i.companyId).staffId;
         String action = r.need("approvalAction", "请选择操作");
         if (i.draft || i.status != 0) {
             throw new Refusal("该审批已结束");
