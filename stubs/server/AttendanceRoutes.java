@@ -63,7 +63,7 @@ public final class AttendanceRoutes {
         s.route("attendance/statistics/getMineAttendanceStatisticsClockInfo", r -> {
             Ctx c = new Ctx(r, null);
             List<Object> list = new ArrayList<>();
-            for (Slot slot : c.slots(c.staff, date(r))) {
+            for (Slot slot : c.slots(c.staff, date(c))) {
                 list.add(slotJson(c, slot, true));
             }
             return list;
@@ -236,10 +236,9 @@ public final class AttendanceRoutes {
     }
 
     /** workDate of the body ("yyyy-MM-dd", anything after the date ignored); today when absent. */
-    private static LocalDate date(Request r) {
-        String text = r.str("workDate").trim();
-        return text.length() < 10 ? Instant.ofEpochMilli(r.state.now()).atZone(ZONE).toLocalDate()
-                : LocalDate.parse(text.substring(0, 10));
+    private static LocalDate date(Ctx c) {
+        String text = c.r.str("workDate").trim();
+        return text.length() < 10 ? c.today() : LocalDate.parse(text.substring(0, 10));
     }
 
     /** The week (Monday to Sunday) or month around the day. */
@@ -260,21 +259,19 @@ public final class AttendanceRoutes {
         return distance(c.r.dbl("latitude"), c.r.dbl("longitude"), c.rule.latitude, c.rule.longitude) <= c.rule.range;
     }
 
-    /** The index the next clock-in of today takes: the first not yet clocked, else the last (which is updated). */
-    private static int nextIndex(Ctx c) {
-        for (Slot slot : c.slots(c.staff, c.today())) {
-            if (slot.clock == null) {
-                return slot.index;
-            }
-        }
-        return c.shift.clockTimes.size() - 1;
+    /** The slot the next clock-in of today takes: the first not yet clocked, else the last (which is updated). */
+    private static Slot nextSlot(Ctx c) {
+        List<Slot> slots = c.slots(c.staff, c.today());
+        Slot free = State.find(slots, slot -> slot.clock == null);
+        return free != null ? free : slots.get(slots.size() - 1);
     }
 
     private static Object check(Request r) {
         Ctx c = new Ctx(r, null);
         boolean inside = inRange(c);
-        int index = nextIndex(c);
-        boolean early = index % 2 == 1 && c.now < c.at(c.today(), c.shift.clockTimes.get(index));
+        Slot next = nextSlot(c);
+        int index = next.index;
+        boolean early = index % 2 == 1 && c.now < next.scheduled;
         return obj("clockAction", early ? 4 : 0, "clockInType", inside ? index % 2 : 2,
                 "clock0utSideByPhoto", c.rule.outsidePhoto ? 0 : 1, "clockOutSideNeedApprove", c.rule.outsideApprove ? 0 : 1,
                 "clockOutSideNotes", c.rule.outsideRemark ? 0 : 1, "isClockRange", inside,
@@ -297,11 +294,10 @@ public final class AttendanceRoutes {
         if (!picture.isEmpty() && !c.st.uploads.containsKey(picture)) {
             throw new Refusal("照片不存在，请重新上传");
         }
-        int index = nextIndex(c);
+        Slot next = nextSlot(c);
+        int index = next.index;
         LocalDate today = c.today();
-        long scheduled = c.at(today, c.shift.clockTimes.get(index));
-        State.Clock k = State.find(c.st.clocks, x -> x.staffId.equals(c.staff.staffId) && x.workDate.equals(today.toString())
-                && x.index == index);
+        State.Clock k = next.clock;
         if (k == null) {
             k = new State.Clock();
             k.clockId = c.st.newId("k");
@@ -316,14 +312,13 @@ public final class AttendanceRoutes {
         k.pictureId = picture;
         k.remark = r.str("remark");
         k.outside = outside;
-        k.result = index % 2 == 0 ? ((c.now - scheduled) / 60_000 > c.rule.lateMinutes ? 1 : 0) : (c.now < scheduled ? 2 : 0);
+        k.result = index % 2 == 0 ? ((c.now - next.scheduled) / 60_000 > c.rule.lateMinutes ? 1 : 0) : (c.now < next.scheduled ? 2 : 0);
         if (k.result != 0) {
             // A clock exception: an attendance message to the staff (issue 6's messages).
             c.st.notifyAttendance(c.staff, "考勤异常", today + " " + c.shift.clockTimes.get(index)
                     + (k.result == 1 ? " 上班打卡迟到" : " 下班打卡早退"), List.of());
         }
-        Slot slot = c.slots(c.staff, today).get(index);
-        Map<String, Object> vo = slotJson(c, slot, false);
+        Map<String, Object> vo = slotJson(c, c.slots(c.staff, today).get(index), false);
         vo.put("currentClockIndex", index);
         vo.put("resultId", k.clockId);
         return obj("resultVo", vo, "isSuccessClock", true);
@@ -371,7 +366,7 @@ public final class AttendanceRoutes {
 
     private static Object calendar(Request r) {
         Ctx c = new Ctx(r, null);
-        LocalDate[] month = range(date(r), false);
+        LocalDate[] month = range(date(c), false);
         List<Object> list = new ArrayList<>();
         for (LocalDate d = month[0]; !d.isAfter(month[1]) && !d.isAfter(c.today()); d = d.plusDays(1)) {
             List<Slot> slots = c.slots(c.staff, d);
@@ -387,7 +382,7 @@ public final class AttendanceRoutes {
 
     private static Object summary(Request r) {
         Ctx c = new Ctx(r, null);
-        LocalDate[] month = range(date(r), false);
+        LocalDate[] month = range(date(c), false);
         double hours = 0;
         int days = 0, late = 0, early = 0;
         for (State.Staff s : r.num("isTeamStatistics", 0) == 0 ? c.team("") : List.of(c.staff)) {
@@ -407,7 +402,7 @@ public final class AttendanceRoutes {
         if (s == null) {
             throw new Refusal("没有该员工");
         }
-        LocalDate[] days = range(date(r), r.num("isWeek", 0) == 0);
+        LocalDate[] days = range(date(c), r.num("isWeek", 0) == 0);
         Period p = new Period(c, s, days[0], days[1]);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("lateDataList", p.late);
@@ -442,7 +437,7 @@ public final class AttendanceRoutes {
     /** One day of the office (its staff and sub-offices): who clocked, how, and who did not. */
     private static Object teamReport(Request r) {
         Ctx c = new Ctx(r, null);
-        LocalDate day = date(r);
+        LocalDate day = date(c);
         String officeId = r.str("officeId");
         int clocked = 0, normal = 0, late = 0, outside = 0;
         List<State.Staff> team = c.team(officeId);
@@ -479,7 +474,7 @@ public final class AttendanceRoutes {
     /** The team over a week or month: totals per kind and, per kind, each staff member's figures. */
     private static Object team(Request r) {
         Ctx c = new Ctx(r, null);
-        LocalDate[] days = range(date(r), r.num("isWeek", 0) == 0);
+        LocalDate[] days = range(date(c), r.num("isWeek", 0) == 0);
         String[] codes = {"avgHours", "late", "leaveEarly", "absenteeism", "outSide", "overTime"};
         String[] names = {"平均工时", "迟到", "早退", "旷工", "外勤", "加班"};
         String[] units = {"小时", "次", "次", "天", "天", "小时"};
@@ -524,7 +519,7 @@ public final class AttendanceRoutes {
     /** Early ranking (classification 0): the day's first clock-ins by time. Late ranking (1): late count in the month. */
     private static Object ranking(Request r) {
         Ctx c = new Ctx(r, null);
-        LocalDate day = date(r);
+        LocalDate day = date(c);
         boolean early = r.num("classification", 0) == 0;
         List<Map<String, Object>> list = new ArrayList<>();
         for (State.Staff s : c.team(r.str("officeId"))) {
