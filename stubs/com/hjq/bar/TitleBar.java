@@ -36,10 +36,6 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         defaultStyle = style;
     }
 
-    public TitleBar(Context context) {
-        this(context, null);
-    }
-
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         int color = defaultStyle == null ? Color.BLACK : defaultStyle.getTitleColor(context);

@@ -30,10 +30,6 @@ public class PieChart extends View {
     private float mTransparentCircleRadius = 55f;
     private int mHoleColor = Color.WHITE;
 
-    public PieChart(Context context) {
-        super(context);
-    }
-
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
