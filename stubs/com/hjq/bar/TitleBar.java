@@ -119,8 +119,6 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         }
         if (view == leftView) {
             listener.onLeftClick(view);
-        } else if (view == titleView) {
-            listener.onTitleClick(view);
         } else if (view == rightView) {
             listener.onRightClick(view);
         }

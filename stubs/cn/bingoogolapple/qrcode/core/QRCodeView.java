@@ -2,7 +2,6 @@ package cn.bingoogolapple.qrcode.core;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -76,10 +75,6 @@ public abstract class QRCodeView extends FrameLayout {
     public void onDestroy() {
         stopCamera();
         delegate = null;
-    }
-
-    public void decodeQRCode(String picturePath) {
-        decodeQRCode(BitmapFactory.decodeFile(picturePath));
     }
 
     public void decodeQRCode(Bitmap bitmap) {

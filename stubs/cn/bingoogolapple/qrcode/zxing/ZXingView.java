@@ -32,15 +32,10 @@ public class ZXingView extends QRCodeView {
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
     }
 
-    /** Limits decoding to the given kind; extra hints are added when given. */
+    /** Limits decoding to two-dimensional codes, the one kind there is here (the app adds no hints). */
     public void setType(BarcodeType barcodeType, Map<DecodeHintType, Object> hintMap) {
-        if (barcodeType == BarcodeType.TWO_DIMENSION) {
-            hints.put(DecodeHintType.POSSIBLE_FORMATS, Arrays.asList(BarcodeFormat.QR_CODE,
-                    BarcodeFormat.AZTEC, BarcodeFormat.DATA_MATRIX, BarcodeFormat.PDF_417));
-        }
-        if (hintMap != null) {
-            hints.putAll(hintMap);
-        }
+        hints.put(DecodeHintType.POSSIBLE_FORMATS, Arrays.asList(BarcodeFormat.QR_CODE,
+                BarcodeFormat.AZTEC, BarcodeFormat.DATA_MATRIX, BarcodeFormat.PDF_417));
     }
 
     @Override

@@ -17,11 +17,6 @@ public class WebView extends android.webkit.WebView {
     public void setWebViewClient(WebViewClient client) {
         super.setWebViewClient(new android.webkit.WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
-                return client.shouldOverrideUrlLoading(WebView.this, url);
-            }
-
-            @Override
             public void onPageStarted(android.webkit.WebView view, String url, Bitmap favicon) {
                 client.onPageStarted(WebView.this, url, favicon);
             }

@@ -99,10 +99,6 @@ public class PieChart extends View {
         invalidate();
     }
 
-    public PieData getData() {
-        return mData;
-    }
-
     /** Nothing is ever highlighted here; null clears nothing. */
     public void highlightValues(Highlight[] highs) {
         invalidate();

@@ -1,21 +1,16 @@
-// Stand-in for MPAndroidChart's PieEntry, written for this project: one slice's value and label.
+// Stand-in for MPAndroidChart's PieEntry, written for this project: one slice's value (labels are not
+// drawn here).
 package com.github.mikephil.charting.data;
 
 public class PieEntry {
 
     private final float value;
-    private final String label;
 
     public PieEntry(float value, String label) {
         this.value = value;
-        this.label = label;
     }
 
     public float getValue() {
         return value;
-    }
-
-    public String getLabel() {
-        return label;
     }
 }
