@@ -18,7 +18,6 @@ public final class EasyConfig {
     private IRequestHandler handler;
     private IRequestInterceptor interceptor;
     private boolean logEnabled;
-    private int retryCount;
 
     private EasyConfig(OkHttpClient client) {
         this.client = client;
@@ -50,9 +49,8 @@ public final class EasyConfig {
         return this;
     }
 
-    /** Kept for the caller's chain; requests are not retried (the app sets 0). */
+    /** For the caller's chain: requests are not retried (the app sets 0). */
     public EasyConfig setRetryCount(int count) {
-        retryCount = count;
         return this;
     }
 

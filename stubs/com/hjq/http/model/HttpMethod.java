@@ -4,6 +4,5 @@ package com.hjq.http.model;
  * Stand-in for EasyHttp's HttpMethod, written for this project.
  */
 public enum HttpMethod {
-    GET,
-    POST
+    GET
 }

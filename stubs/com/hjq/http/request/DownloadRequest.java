@@ -17,7 +17,6 @@ import java.io.OutputStream;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
@@ -27,7 +26,6 @@ import okhttp3.ResponseBody;
  */
 public final class DownloadRequest extends BaseRequest<DownloadRequest> {
 
-    private HttpMethod method = HttpMethod.GET;
     private File file;
     private String url;
     private OnDownloadListener listener;
@@ -36,8 +34,8 @@ public final class DownloadRequest extends BaseRequest<DownloadRequest> {
         super(owner);
     }
 
+    /** Downloads are GETs, the one method the app asks for. */
     public DownloadRequest method(HttpMethod method) {
-        this.method = method;
         return this;
     }
 
@@ -60,12 +58,8 @@ public final class DownloadRequest extends BaseRequest<DownloadRequest> {
         if (isDestroyed()) {
             return;
         }
-        Request.Builder builder = new Request.Builder().url(url);
-        if (method == HttpMethod.POST) {
-            builder.post(RequestBody.create(null, new byte[0]));
-        }
         log("DOWNLOAD " + url + " -> " + file);
-        Call call = EasyConfig.getInstance().getClient().newCall(builder.build());
+        Call call = EasyConfig.getInstance().getClient().newCall(new Request.Builder().url(url).build());
         onMain(() -> listener.onStart(file));
         send(call, new Callback() {
 

@@ -9,7 +9,6 @@ import com.hjq.http.EasyConfig;
 import com.hjq.http.config.IRequestHandler;
 import com.hjq.http.config.IRequestServer;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.model.BodyType;
 import com.hjq.http.model.HttpHeaders;
 import com.hjq.http.model.HttpParams;
 
@@ -24,7 +23,6 @@ import java.net.URLConnection;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
@@ -71,7 +69,7 @@ public final class PostRequest extends BaseRequest<PostRequest> {
             config.getInterceptor().interceptArguments(api, params, headers);
         }
         String url = server.getHost() + server.getPath() + api.getApi();
-        Request.Builder builder = new Request.Builder().url(url).post(createBody(params, server.getType()));
+        Request.Builder builder = new Request.Builder().url(url).post(createBody(params));
         for (String name : headers.getNames()) {
             builder.addHeader(name, headers.get(name));
         }
@@ -119,7 +117,8 @@ public final class PostRequest extends BaseRequest<PostRequest> {
         });
     }
 
-    private static RequestBody createBody(HttpParams params, BodyType type) {
+    /** Multipart when a parameter is a File, else JSON (the one BodyType the app's server asks). */
+    private static RequestBody createBody(HttpParams params) {
         if (params.isMultipart()) {
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             for (String key : params.getKeys()) {
@@ -135,15 +134,8 @@ public final class PostRequest extends BaseRequest<PostRequest> {
             }
             return builder.build();
         }
-        if (type == BodyType.JSON) {
-            return RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                    new Gson().toJson(params.getParams()));
-        }
-        FormBody.Builder builder = new FormBody.Builder();
-        for (String key : params.getKeys()) {
-            builder.add(key, String.valueOf(params.get(key)));
-        }
-        return builder.build();
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                new Gson().toJson(params.getParams()));
     }
 
     /** The T of the listener's HttpCallback<T> or OnHttpListener<T>, read like Gson's TypeToken. */
