@@ -6,20 +6,18 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import java.util.LinkedHashSet;
-import java.util.Set;
 
 /**
- * Stand-in for the JPush client, written for this project: there is no push service here. Alias
- * and tags are kept in memory; each operation's result is broadcast asynchronously, as JPush does,
- * to the app's JPushMessageReceiver (action RECEIVER_MESSAGE, in the app's package). The result
- * carries the alias and tags as they stand after the operation.
+ * Stand-in for the JPush client, written for this project: there is no push service here. The alias
+ * is kept in memory (the app sets no tags, it only clears them); each operation's result is broadcast
+ * asynchronously, as JPush does, to the app's JPushMessageReceiver (action RECEIVER_MESSAGE, in the
+ * app's package). The result carries the alias and tags as they stand after the operation.
  */
 public class JPushInterface {
 
     private static final String TAG = "JPush";
 
     private static String alias;
-    private static final Set<String> tags = new LinkedHashSet<>();
 
     public static synchronized void setAlias(Context context, int sequence, String newAlias) {
         // 6003: invalid alias
@@ -27,17 +25,16 @@ public class JPushInterface {
         if (errorCode == 0) {
             alias = newAlias;
         }
-        report(context, "alias", new JPushMessage(sequence, errorCode, alias, null, null, false, null));
+        report(context, "alias", new JPushMessage(sequence, errorCode, alias, null));
     }
 
     public static synchronized void deleteAlias(Context context, int sequence) {
         alias = null;
-        report(context, "alias", new JPushMessage(sequence, 0, null, null, null, false, null));
+        report(context, "alias", new JPushMessage(sequence, 0, null, null));
     }
 
-    public static synchronized void cleanTags(Context context, int sequence) {
-        tags.clear();
-        report(context, "tags", new JPushMessage(sequence, 0, null, new LinkedHashSet<>(), null, false, null));
+    public static void cleanTags(Context context, int sequence) {
+        report(context, "tags", new JPushMessage(sequence, 0, null, new LinkedHashSet<>()));
     }
 
     /** The stand-in shows no notifications, so there are none to clear. */

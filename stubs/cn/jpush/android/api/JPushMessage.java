@@ -12,19 +12,12 @@ public class JPushMessage implements Serializable {
     private final int errorCode;
     private final String alias;
     private final Set<String> tags;
-    private final String checkTag;
-    private final boolean tagCheckStateResult;
-    private final String mobileNumber;
 
-    JPushMessage(int sequence, int errorCode, String alias, Set<String> tags, String checkTag,
-                 boolean tagCheckStateResult, String mobileNumber) {
+    JPushMessage(int sequence, int errorCode, String alias, Set<String> tags) {
         this.sequence = sequence;
         this.errorCode = errorCode;
         this.alias = alias;
         this.tags = tags;
-        this.checkTag = checkTag;
-        this.tagCheckStateResult = tagCheckStateResult;
-        this.mobileNumber = mobileNumber;
     }
 
     public int getSequence() {
@@ -43,15 +36,16 @@ public class JPushMessage implements Serializable {
         return tags;
     }
 
+    /** No operation here checks a tag or sets a mobile number, so these stay empty. */
     public String getCheckTag() {
-        return checkTag;
+        return null;
     }
 
     public boolean getTagCheckStateResult() {
-        return tagCheckStateResult;
+        return false;
     }
 
     public String getMobileNumber() {
-        return mobileNumber;
+        return null;
     }
 }
