@@ -60,11 +60,7 @@ public class BaseDialog extends Dialog {
 
         public B setContentView(int layoutId) {
             // Inflated against a parent so that the root keeps its layout_width / layout_height.
-            return setContentView(LayoutInflater.from(context).inflate(layoutId, new FrameLayout(context), false));
-        }
-
-        public B setContentView(View view) {
-            contentView = view;
+            contentView = LayoutInflater.from(context).inflate(layoutId, new FrameLayout(context), false);
             return (B) this;
         }
 

@@ -1,6 +1,5 @@
 package com.hjq.base;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,16 +22,7 @@ import com.hjq.base.action.HandlerAction;
 public abstract class BaseFragment<A extends BaseActivity> extends Fragment
         implements ActivityAction, ClickAction, HandlerAction {
 
-    private A activity;
-    private View rootView;
     private boolean resumedOnce;
-
-    @SuppressWarnings("unchecked")
-    @Override
-    public void onAttach(@NonNull Context context) {
-        super.onAttach(context);
-        activity = (A) requireActivity();
-    }
 
     @Nullable
     @Override
@@ -40,8 +30,7 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment
                              @Nullable Bundle savedInstanceState) {
         resumedOnce = false;
         int layoutId = getLayoutId();
-        rootView = layoutId > 0 ? inflater.inflate(layoutId, container, false) : null;
-        return rootView;
+        return layoutId > 0 ? inflater.inflate(layoutId, container, false) : null;
     }
 
     @Override
@@ -57,8 +46,8 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment
         if (!resumedOnce) {
             resumedOnce = true;
             onFragmentResume(true);
-        } else if (activity != null
-                && activity.getLifecycle().getCurrentState() == Lifecycle.State.STARTED) {
+        } else if (getActivity() != null
+                && getActivity().getLifecycle().getCurrentState() == Lifecycle.State.STARTED) {
             onActivityResume();
         } else {
             onFragmentResume(false);
@@ -76,14 +65,7 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment
     @Override
     public void onDestroyView() {
         removeCallbacks();
-        rootView = null;
         super.onDestroyView();
-    }
-
-    @Override
-    public void onDetach() {
-        activity = null;
-        super.onDetach();
     }
 
     protected abstract int getLayoutId();
@@ -92,11 +74,13 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment
 
     protected abstract void initData();
 
+    @SuppressWarnings("unchecked")
     public A getAttachActivity() {
-        return activity;
+        return (A) getActivity();
     }
 
     public <V extends View> V findViewById(int id) {
-        return rootView == null ? null : rootView.findViewById(id);
+        View view = getView();
+        return view == null ? null : view.findViewById(id);
     }
 }

@@ -96,7 +96,7 @@ public class BasePopupWindow extends PopupWindow {
             return contentView.findViewById(id);
         }
 
-        public BasePopupWindow create() {
+        private BasePopupWindow create() {
             if (popupWindow != null) {
                 return popupWindow;
             }
