@@ -4,13 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.hjq.base.BaseActivity;
@@ -22,7 +18,6 @@ import com.telvinex.app.AppBaseActivity;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
@@ -41,7 +36,6 @@ public final class CameraActivity extends AppBaseActivity {
     private static final String FILE_KEY = "file";
     private static final String ERROR_KEY = "error";
     private static final String VIDEO_KEY = "video";
-    private static final int CAPTURE_CODE = 1;
 
     public interface CameraCallback {
 
@@ -104,40 +98,9 @@ public final class CameraActivity extends AppBaseActivity {
     protected void initView() {
     }
 
+    /** The camera permission is granted by now: start (its @Permission) asked for it */
     @Override
     protected void initData() {
-        // A declared camera permission must be granted before the camera app may be used.
-        if (declares(Manifest.permission.CAMERA) && ContextCompat.checkSelfPermission(this,
-                Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAPTURE_CODE);
-        } else {
-            capture();
-        }
-    }
-
-    private boolean declares(String permission) {
-        try {
-            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PERMISSIONS);
-            return info.requestedPermissions != null && Arrays.asList(info.requestedPermissions).contains(permission);
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != CAPTURE_CODE) {
-            return;
-        }
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            capture();
-        } else {
-            fail(getString(R.string.camera_no_permission));
-        }
-    }
-
-    private void capture() {
         File file = new File(getString(FILE_KEY));
         Intent intent = new Intent(getBoolean(VIDEO_KEY) ? MediaStore.ACTION_VIDEO_CAPTURE : MediaStore.ACTION_IMAGE_CAPTURE);
         if (!file.getParentFile().isDirectory() && !file.getParentFile().mkdirs()) {

@@ -2,14 +2,10 @@ package com.telvinex.ui.activity;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.os.Build;
 import android.provider.MediaStore;
 import android.view.View;
 
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.base.BaseActivity;
@@ -37,8 +33,6 @@ public final class ImageSelectActivity extends AppBaseActivity {
 
     private static final String KEY_IMAGES = "images";
     private static final String KEY_MAX = "max";
-    private static final String PERMISSION = Build.VERSION.SDK_INT >= 33
-            ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
 
     public interface SelectListener {
 
@@ -107,28 +101,10 @@ public final class ImageSelectActivity extends AppBaseActivity {
         recyclerView.setAdapter(adapter);
     }
 
+    /** The pictures may be read by now: start (its @Permission) asked for it */
     @Override
     protected void initData() {
         setRightTitle("确定");
-        if (ContextCompat.checkSelfPermission(this, PERMISSION) == PackageManager.PERMISSION_GRANTED) {
-            loadImages();
-        } else {
-            ActivityCompat.requestPermissions(this, new String[]{PERMISSION}, 1);
-        }
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            loadImages();
-        } else {
-            toast(R.string.common_permission_fail);
-            finish();
-        }
-    }
-
-    private void loadImages() {
         List<String> images = new ArrayList<>();
         String[] projection = {MediaStore.Images.Media.DATA};
         try (Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
