@@ -23,7 +23,6 @@ public abstract class AppBaseActivity extends BaseActivity
         implements OnTitleBarListener, OnHttpListener<Object> {
 
     private TitleBar titleBar;
-    private ImmersionBar statusBarConfig;
     private BaseDialog waitDialog;
     /** Requests still running; the wait dialog hides when the last one ends */
     private int dialogCount;
@@ -36,7 +35,7 @@ public abstract class AppBaseActivity extends BaseActivity
             titleBar.setOnTitleBarListener(this);
         }
         if (isStatusBarEnabled()) {
-            getStatusBarConfig().init();
+            createStatusBarConfig().init();
             if (titleBar != null) {
                 ImmersionBar.setTitleBar(this, titleBar);
             }
@@ -60,13 +59,6 @@ public abstract class AppBaseActivity extends BaseActivity
 
     protected boolean isStatusBarEnabled() {
         return true;
-    }
-
-    public ImmersionBar getStatusBarConfig() {
-        if (statusBarConfig == null) {
-            statusBarConfig = createStatusBarConfig();
-        }
-        return statusBarConfig;
     }
 
     protected ImmersionBar createStatusBarConfig() {
