@@ -1,23 +1,18 @@
 package com.telvinex.event;
 
 /**
- * An EventBus message between screens: an action name and its data.
+ * An EventBus message between screens, named by its action (the data its sender passes is not
+ * kept: no receiver reads it).
  */
 public final class MessageEvent {
 
     private final String action;
-    private final String data;
 
     public MessageEvent(String action, String data) {
         this.action = action;
-        this.data = data;
     }
 
     public String getAction() {
         return action;
-    }
-
-    public String getData() {
-        return data;
     }
 }

@@ -126,10 +126,6 @@ public final class PlayerView extends FrameLayout implements LifecycleEventObser
         }
     }
 
-    public boolean isPlaying() {
-        return playing;
-    }
-
     public void seekTo(int position) {
         videoView.seekTo(position);
         showProgress(position);

@@ -28,12 +28,7 @@ public final class ApproveFilterApi implements IRequestApi {
         private String modelId;
         private String modelName;
 
-        public Bean(String modelId, String modelName) {
-            this.modelId = modelId;
-            this.modelName = modelName;
-        }
-
-        /** null for the entry that filters nothing */
+        /** Empty for the entry that filters nothing (全部) */
         public String getModelId() {
             return modelId;
         }
