@@ -188,10 +188,6 @@ public final class BrowserActivity extends AppBaseActivity implements StatusView
         private void retryFromHint(StatusLayout layout) {
             reload();
         }
-
-        public void retryFromLayout(StatusLayout layout) {
-            reload();
-        }
     }
 
     public class BrowserChromeClient extends BrowserView.BaseChromeClient {
