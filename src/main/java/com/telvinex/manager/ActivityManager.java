@@ -28,7 +28,7 @@ public final class ActivityManager implements Application.ActivityLifecycleCallb
         application.registerActivityLifecycleCallbacks(this);
     }
 
-    /** The most recently created activity still alive, or null */
+    /** The activity still alive that was last created or brought to the front, or null */
     public Activity getTopActivity() {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }

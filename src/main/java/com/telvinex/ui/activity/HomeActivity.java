@@ -77,7 +77,7 @@ public final class HomeActivity extends AppBaseActivity implements NavigationAda
         adapter.addItem(new NavigationAdapter.NavigationItem(getString(title), ContextCompat.getDrawable(this, icon)));
     }
 
-    /** The page of each tab; a tab's own fragment replaces its placeholder here when it is joined */
+    /** The page of each tab */
     private static Fragment createTab(int position) {
         switch (position) {
             case 0: // workbench
