@@ -515,7 +515,7 @@ public final class ClockFragment extends AppBaseFragment<AttendanceActivity> imp
 
     /**
      * The dialog listener holds the fragment explicitly, and photoFile lives on the fragment
-     * between onPhoto and onConfirm.
+     * between onPhotoClick and onConfirm.
      */
     public static final class PhotoDialogListener implements AttendanceDialog.OnAttendanceListener {
         private final ClockFragment fragment;

@@ -75,7 +75,7 @@ public class ClockHandleClickListener implements BaseAdapter.OnChildClickListene
             ProceedingJoinPoint pointCut = (ProceedingJoinPoint) joinPoint;
             if (annotation == null) {
                 // Looked up once and shared by all instances. The name and parameter types must
-                // match W0, or the NoSuchMethodException is rethrown unchecked.
+                // match onChildClick, or the NoSuchMethodException is rethrown unchecked.
                 annotation = ClockHandleClickListener.class.getDeclaredMethod("onChildClick", RecyclerView.class, View.class, int.class).
                         getAnnotation(SingleClick.class);
             }

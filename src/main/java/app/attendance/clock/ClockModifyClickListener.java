@@ -66,7 +66,7 @@ public class ClockModifyClickListener implements BaseAdapter.OnChildClickListene
             ProceedingJoinPoint pointCut = (ProceedingJoinPoint) joinPoint;
             if (annotation == null) {
                 // Looked up once by reflection and kept for all instances. The name and parameter
-                // types must match W0 exactly.
+                // types must match onChildClick exactly.
                 annotation = ClockModifyClickListener.class.getDeclaredMethod("onChildClick", RecyclerView.class, View.class, int.class).
                         getAnnotation(SingleClick.class);
             }

@@ -34,7 +34,7 @@ public class OfficePathClickListener implements BaseAdapter.OnItemClickListener 
 
     private static final void applyOfficePathClick(OfficePathClickListener listener, RecyclerView recyclerView, View itemView, int position, JoinPoint joinPoint) {
         StatisticsFragment fragment = listener.fragment;
-        // Position 0 resets the path to a fresh root entry, built the same way as in d4.
+        // Position 0 resets the path to a fresh root entry, built the same way as in initData.
         if (position == 0) {
             StatisticsFragment.getOfficePath(fragment).clear();
             StatisticsFragment.getOfficePath(fragment).add(new StatisticsTeamDetailsApi.OfficeStatisticsListBean("", UserPrefs.getInstance().getMainCompany()));
@@ -90,7 +90,7 @@ public class OfficePathClickListener implements BaseAdapter.OnItemClickListener 
             ProceedingJoinPoint pointCut = (ProceedingJoinPoint) joinPoint;
             if (annotation == null) {
                 // Looked up once and shared by all instances. The name and parameter types must
-                // match v exactly, or the NoSuchMethodException is rethrown unchecked.
+                // match onItemClick exactly, or the NoSuchMethodException is rethrown unchecked.
                 annotation = OfficePathClickListener.class.getDeclaredMethod("onItemClick", RecyclerView.class, View.class, int.class).
                         getAnnotation(SingleClick.class);
             }

@@ -132,7 +132,7 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
     private String selectedDate;
     private String userId;
     /**
-     * Breadcrumb of offices drilled into. Entry 0 is the company root that d4 adds with an empty
+     * Breadcrumb of offices drilled into. Entry 0 is the company root that initData adds with an empty
      * office id, and loadTeamDetailsData sends the id of the last entry.
      */
     private List<StatisticsTeamDetailsApi.OfficeStatisticsListBean> officePath = new ArrayList<>(); // 层级目录数据
@@ -258,8 +258,8 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
     }
 
     /**
-     * Fills in the initial state. It reads views bound in e4 and expects officePath to be empty,
-     * so it has to run after e4. A second call would add a second root entry.
+     * Fills in the initial state. It reads views bound in initView and expects officePath to be empty,
+     * so it has to run after initView. A second call would add a second root entry.
      */
     @Override
     @SuppressLint("SetTextI18n")
@@ -273,7 +273,7 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
             statisticsTitleBar.setLayoutParams(layoutParams);
         }
 
-        // The titles start from the current month; l() rewrites them when another date is picked
+        // The titles start from the current month; onCalendarSelect rewrites them when another date is picked
         // in the month view.
         titleView.setText(UserPrefs.getInstance().getMainCompany());
         applyMineTab(false);
@@ -308,7 +308,7 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
     }
 
     /**
-     * Binds views and listeners. d4 reads the views found here.
+     * Binds views and listeners. initData reads the views found here.
      */
     @Override
     public void initView() {
@@ -374,7 +374,7 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
         ruleView = (TextView) findViewById(R.id.tv_statistics_rule);
         mineRecycler = (RecyclerView) findViewById(R.id.rv_statistics_mine);
 
-        // A date picked in the week view is mirrored onto the month view. l() does the reverse for
+        // A week-view pick is mirrored onto the month view. onCalendarSelect does the reverse for
         // the month view.
         weekCalendar.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
 
@@ -390,7 +390,7 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
         });
         monthCalendar.setOnCalendarSelectListener(this);
 
-        // Paired with the unregister in g2. EventBus throws if the same subscriber is registered
+        // Paired with the unregister in onDestroy. EventBus throws if the same subscriber is registered
         // again without an unregister in between.
         EventBus.getDefault().register(this);
 
@@ -437,7 +437,7 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
     }
 
     /**
-     * Does nothing if called before e4 binds tabLayout, or if there is no second tab.
+     * Does nothing if called before initView binds tabLayout, or if there is no second tab.
      */
     public void switchToMineTab() {
         if (tabLayout != null) {
@@ -458,7 +458,7 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
                     @Override
                     public void onFail(Exception exception) {
                         super.onFail(exception);
-                        // Given an exception, both calendars get j(), as in d4.
+                        // Given an exception, both calendars get clearSchemeDate(), as in initData.
                         weekCalendar.clearSchemeDate();
                         monthCalendar.clearSchemeDate();
                     }
@@ -517,7 +517,7 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
 
     // 加载审批列表
     private void loadApproveList() {
-        // Not tied to selectedDate, so l() does not reload it.
+        // Not tied to selectedDate, so onCalendarSelect does not reload it.
         String companyId = UserPrefs.getInstance().getMainCompanyId();
         String employeeRole = "0";
 

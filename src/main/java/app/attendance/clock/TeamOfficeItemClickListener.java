@@ -73,7 +73,7 @@ public class TeamOfficeItemClickListener implements BaseAdapter.OnItemClickListe
 
             ProceedingJoinPoint pointCut = (ProceedingJoinPoint) joinPoint;
             if (annotation == null) {
-                // Looked up once by reflection; the name and parameter types must match v or the
+                // Looked up once by reflection; the name and parameter types must match onItemClick or the
                 // lookup throws.
                 annotation = TeamOfficeItemClickListener.class.getDeclaredMethod("onItemClick", RecyclerView.class, View.class, int.class).
                         getAnnotation(SingleClick.class);

@@ -348,7 +348,7 @@ public final class WorkbenchFragment extends AppBaseFragment<HomeActivity> {
                             // clocked-in entry with time 0 clears any earlier time. The pending
                             // label comes from the first entry not yet clocked, with type 1 giving
                             // "下班" and anything else "上班". For example, entries [clocked in at t,
-                            // not clocked with type 1] show format(t) and "不要忘记打下班卡哦".
+                            // not clocked with type 1] show formatTime(t) and "不要忘记打下班卡哦".
                             for (int i = 0; i < list.size(); i++) {
                                 if (list.get(i).isClockIn()) {
                                     // 已打卡

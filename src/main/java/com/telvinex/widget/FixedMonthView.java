@@ -75,7 +75,7 @@ public class FixedMonthView extends MonthView {
         int cx = x + mItemWidth / 2;
         int cy = y + mItemHeight / 2;
 
-        // The today circle is skipped for the selected cell, which gets its own circle from F.
+        // The today circle is skipped for the selected cell, which gets its own circle from onDrawSelected.
         if (!isSelected) {
             if (calendar.isCurrentDay()) {
                 canvas.drawCircle(cx, cy, selectedRadius, todayPaint);
@@ -91,7 +91,7 @@ public class FixedMonthView extends MonthView {
         mOtherMonthLunarTextPaint.setColor(0xFFFFFFFF);
         mOtherMonthTextPaint.setColor(0xFFC4C7D5);
 
-        // The text baseline is s offset by the cell's y.
+        // The text baseline is mTextBaseLine offset by the cell's y.
         final float baseLine = mTextBaseLine + y;
         if (isSelected) {
             canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, mSelectTextPaint);

@@ -52,7 +52,7 @@ public class FixedWeekView extends WeekView {
         // textPaint starts transparent and takes the scheme colour just before each dot is drawn.
         textPaint.setColor(calendar.getSchemeColor());
         int cx = x + mItemWidth / 2;
-        // The dot sits three quarters of q down the row, with no cell y offset.
+        // The dot sits three quarters of mItemHeight down the row, with no cell y offset.
         int top = mItemHeight * 3 / 4;
         canvas.drawCircle(cx, top, dotRadius, textPaint);
     }
@@ -76,7 +76,7 @@ public class FixedWeekView extends WeekView {
     public void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
         int cx = x + mItemWidth / 2;
         int cy = mItemHeight / 2;
-        // The today circle is skipped for the selected cell, which gets its own circle from G.
+        // The today circle is skipped for the selected cell, which gets its own circle from onDrawSelected.
         if (!isSelected) {
             if (calendar.isCurrentDay()) {
                 canvas.drawCircle(cx, cy, selectedRadius, todayPaint);

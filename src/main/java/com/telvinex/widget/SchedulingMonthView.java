@@ -70,9 +70,9 @@ public class SchedulingMonthView extends MonthView {
     public void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
         int cx = x + mItemWidth / 2;
         int cy = y + mItemHeight / 2;
-        // Lifts the day number by a sixth of q so that there is room for the scheme line.
+        // Lifts the day number by a sixth of mItemHeight so that there is room for the scheme line.
         int top = -mItemHeight / 6;
-        // The today circle is skipped for the selected cell, which gets its own circle from F.
+        // The today circle is skipped for the selected cell, which gets its own circle from onDrawSelected.
         if (!isSelected) {
             if (calendar.isCurrentDay()) {
                 canvas.drawCircle(cx, cy, selectedRadius, todayPaint);
@@ -89,7 +89,7 @@ public class SchedulingMonthView extends MonthView {
         mOtherMonthTextPaint.setColor(0xFFC4C7D5);
 
         final float baseLine = mTextBaseLine + y + top;
-        // The scheme text sits q / 10 below the unshifted baseline. Its paint depends on
+        // The scheme text sits mItemHeight / 10 below the unshifted baseline. Its paint depends on
         // selection, scheme and today, like the day number's paint.
         final float schemeLine = y + mItemHeight / 10 + mTextBaseLine;
         if (isSelected) {

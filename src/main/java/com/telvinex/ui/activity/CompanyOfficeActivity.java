@@ -111,7 +111,7 @@ public final class CompanyOfficeActivity extends AppBaseActivity {
             // example, ids 3 and 7 give "3,7", and an empty selection gives two empty strings.
             StringBuilder builderId = new StringBuilder();
             StringBuilder buildName = new StringBuilder();
-            // The list joined here depends on the same selectType test used in U1.
+            // The list joined here depends on the same selectType test used in initData.
             if (1 == selectType) {
                 for (int i = 0; i < selectedDepts.size(); i++) {
                     builderId.append(selectedDepts.get(i).getId());

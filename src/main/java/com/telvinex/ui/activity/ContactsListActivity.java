@@ -123,7 +123,7 @@ public final class ContactsListActivity extends AppBaseActivity {
         String companyId = getString(EXTRA_COMPANY_ID);
         // The two requests run independently, so either list may fill first. Each callback creates
         // its adapter only when data is non-null. This activity is passed both as the screen to
-        // fill and as the callback's e_2 argument.
+        // fill and as the callback's OnHttpListener argument.
         EasyHttp.post(this)
                 .api(new ContactApi().setCompanyId(companyId))
                 .request(new ContactListCallback(this, this));

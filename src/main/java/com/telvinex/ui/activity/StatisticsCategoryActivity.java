@@ -155,7 +155,7 @@ public final class StatisticsCategoryActivity extends AppBaseActivity {
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // Passes true to switchMode only when k() returns 1; anything else falls back to
+                // Passes true to switchMode only when getPosition() returns 1; anything else falls back to
                 // the early list.
                 switchMode(tab.getPosition()==1);
             }

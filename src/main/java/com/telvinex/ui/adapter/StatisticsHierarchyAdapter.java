@@ -68,7 +68,7 @@ public final class StatisticsHierarchyAdapter extends AppAdapter<StatisticsTeamD
 
             nameView.setText(bean.getOfficeName());
 
-            // The item at position f() - 1 gets grey text (#666666) and an INVISIBLE arrow, which
+            // The item at position getItemCount() - 1 gets grey text (#666666) and an INVISIBLE arrow, which
             // still takes its layout space. Every other item shows the arrow with blue text
             // (#1584FF).
             if (position == (StatisticsHierarchyAdapter.this.getItemCount() - 1)) {

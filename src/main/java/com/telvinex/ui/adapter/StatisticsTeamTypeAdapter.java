@@ -94,7 +94,7 @@ public final class StatisticsTeamTypeAdapter extends AppAdapter<StatisticsTeamAp
                     valueText.setText(item.getOnValue());
                 }
                 numberText.setText(item.getNextValue());
-                // The divider is hidden only at position f() - 1. INVISIBLE keeps its space, so
+                // The divider is hidden only at position getItemCount() - 1. INVISIBLE keeps its space, so
                 // all rows keep the same height.
                 if (position == StatisticsTeamTypeAdapter.this.getItemCount() - 1) {
                     lineView.setVisibility(View.INVISIBLE);

@@ -49,7 +49,7 @@ public final class TabAdapter extends AppAdapter<String> implements BaseAdapter.
 
     /**
      * type should be TYPE_DESIGN or TYPE_SLIDING. Any other value is only rejected when the first
-     * holder is built, by the exception in A.
+     * holder is built, by the exception in onCreateViewHolder.
      */
     public TabAdapter(Context context, int type, boolean fixed) {
         super(context);
@@ -68,8 +68,8 @@ public final class TabAdapter extends AppAdapter<String> implements BaseAdapter.
         private DataChangeObserver() {}
 
         /**
-         * The grid's column count is set when Q builds it. When the item count changes, a fresh Q
-         * result is needed. Sliding mode never needs one.
+         * The column count is fixed when generateDefaultLayoutManager builds the grid; when the
+         * item count changes, a new one is needed. Sliding mode never needs one.
          */
         private void updateLayoutManager() {
             // 如果不是固定模式就直接返回
