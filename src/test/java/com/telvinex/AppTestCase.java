@@ -2,6 +2,7 @@ package com.telvinex;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.google.gson.reflect.TypeToken;
 import com.telvinex.http.bean.LoginBean;
 import com.telvinex.http.model.HttpData;
 import com.telvinex.json.JsonUtil;
+import com.telvinex.ui.activity.HomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +39,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import server.BackendServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,18 +133,93 @@ public abstract class AppTestCase {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    protected static void waitToast(String text) throws InterruptedException {
+        try {
+            waitFor(() -> text.equals(latestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("toast shown: " + latestToast());
+        }
+    }
+
+    /** Starts the screen with the intent (null: none) */
+    protected static <A extends Activity> A open(Class<A> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Waits until the app starts a screen of this class and returns its intent */
+    protected static Intent started(Class<? extends Activity> screen) throws InterruptedException {
+        Intent[] found = {null};
+        waitFor(() -> {
+            Intent intent = shadowOf(app()).getNextStartedActivity();
+            if (intent != null && intent.getComponent().getClassName().equals(screen.getName())) {
+                found[0] = intent;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Waits until the app starts a screen of this class and opens it */
+    protected static <A extends Activity> A follow(Class<A> screen) throws InterruptedException {
+        return open(screen, started(screen));
+    }
+
+    /** The shown view with the text, once it appears (time passes meanwhile: layout passes need it) */
+    protected static <V extends View> V await(Activity screen, String text) throws InterruptedException {
+        View root = screen.getWindow().getDecorView();
+        waitFor(() -> {
+            idle(20);
+            return findViewByText(root, text) != null;
+        });
+        return findViewByText(root, text);
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The window of the dialog shown last, which must be showing */
+    protected static View dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog.getWindow().getDecorView();
+    }
+
+    /** Whether the dialog shown last is showing the text */
+    protected static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && findViewByText(dialog.getWindow().getDecorView(), text) != null;
+    }
+
+    /** Sends a request to the server as the app does, with the token given; returns the answer's text */
+    protected String post(String path, String json, String token) throws Exception {
+        Request request = new Request.Builder().url(server.url() + path).header("Authorization", token)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
     /** Logs the seed user in with the server and stores the answer as the log-in screen does */
     protected LoginBean logIn(String phone) throws Exception {
-        Request request = new Request.Builder().url(server.url() + "login/password")
-                .post(RequestBody.create(MediaType.parse("application/json"),
-                        "{\"phone\":\"" + phone + "\",\"password\":\"123456\"}"))
-                .build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            HttpData<LoginBean> data = JsonUtil.getGson().fromJson(response.body().string(),
-                    new TypeToken<HttpData<LoginBean>>() {}.getType());
-            UserPrefs.getInstance().setToken(data.getData().getToken());
-            UserPrefs.getInstance().saveLoginInfo(data.getData());
-            return data.getData();
-        }
+        HttpData<LoginBean> data = JsonUtil.getGson().fromJson(
+                post("login/password", "{\"phone\":\"" + phone + "\",\"password\":\"123456\"}", ""),
+                new TypeToken<HttpData<LoginBean>>() {}.getType());
+        UserPrefs.getInstance().setToken(data.getData().getToken());
+        UserPrefs.getInstance().saveLoginInfo(data.getData());
+        return data.getData();
+    }
+
+    /** Logs the user in (consent given before), starts the app from the launcher and taps the home screen's tab */
+    protected ActivityController<HomeActivity> homeTab(String phone, String tab) throws Exception {
+        UserPrefs.getInstance().setRuleRead();
+        logIn(phone);
+        launchApp();
+        idle(700);
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        ((View) findViewByText(home.get().findViewById(R.id.rv_home_navigation), tab).getParent()).performClick();
+        return home;
     }
 }

@@ -25,9 +25,7 @@ public class SplashTest extends AppTestCase {
     private static final String SCREENS = "com.telvinex.ui.activity.";
 
     private static void answer(String button) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        findViewByText(dialog.getWindow().getDecorView(), button).performClick();
+        findViewByText(dialog(), button).performClick();
     }
 
     /** Starts the app (consent given) and returns the screen the splash opens */

@@ -8,7 +8,6 @@ import com.telvinex.ui.activity.AttendanceActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -18,11 +17,6 @@ import java.time.LocalTime;
 import java.time.ZoneId;
 
 import app.prefs.UserPrefs;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import server.State;
 
 /** Attendance screens with user u1 (staff s1 of c1) logged in and the server's clock set by the test */
@@ -73,8 +67,7 @@ public abstract class AttendanceTestCase extends AppTestCase {
     /** Opens the attendance screen on the clock-in or statistics tab */
     static AttendanceActivity open(boolean statistics) {
         AttendanceActivity.launch(app(), statistics);
-        return Robolectric.buildActivity(AttendanceActivity.class,
-                org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity()).setup().get();
+        return open(AttendanceActivity.class, org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity());
     }
 
     static String text(View root, int id) {
@@ -83,11 +76,6 @@ public abstract class AttendanceTestCase extends AppTestCase {
 
     /** The server's answer {code, msg, data} to a request sent as the app sends it (JSON body, token) */
     JsonObject post(String path, String json) throws Exception {
-        Request request = new Request.Builder().url(server.url() + path)
-                .header("Authorization", UserPrefs.getInstance().getToken())
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
+        return JsonParser.parseString(post(path, json, UserPrefs.getInstance().getToken())).getAsJsonObject();
     }
 }

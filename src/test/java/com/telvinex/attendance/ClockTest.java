@@ -110,7 +110,7 @@ public class ClockTest extends AttendanceTestCase {
         serverTime("17:00");
         View root = openClock("下班打卡");
         root.findViewById(R.id.ll_clock).performClick();
-        View box = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View box = dialog();
         assertEquals("早退打卡", text(box, R.id.tv_attendance_dialog_title));
         assertEquals("备注 （选填）", text(box, R.id.tv_attendance_dialog_remarks_title));
         box.findViewById(R.id.btn_attendance_dialog_confirm).performClick();
@@ -126,7 +126,7 @@ public class ClockTest extends AttendanceTestCase {
         View root = openClock("下班打卡");
         waitFor(() -> findViewByText(root, "18:00已打卡") != null);
         root.findViewById(R.id.ll_clock).performClick();
-        View box = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View box = dialog();
         assertTrue(text(box, R.id.tv_message_message).contains("更新为当前时间"));
         findViewByText(box, "确定").performClick();
         clock(root, "下班打卡成功", "19:30");

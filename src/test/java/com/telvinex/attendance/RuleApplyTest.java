@@ -9,7 +9,6 @@ import com.telvinex.R;
 import com.telvinex.ui.activity.BrowserX5Activity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +53,7 @@ public class RuleApplyTest extends AttendanceTestCase {
         // The exception's handle button offers the kits too
         RecyclerView pending = root.findViewById(R.id.rv_attendance_apply_pending);
         pending.getChildAt(0).findViewById(R.id.btn_attendance_apply_pending_handle).performClick();
-        findViewByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "补卡").performClick();
+        findViewByText(dialog(), "补卡").performClick();
         assertEquals(BrowserX5Activity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
     }
 }

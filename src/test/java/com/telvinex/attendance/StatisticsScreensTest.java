@@ -13,7 +13,6 @@ import com.telvinex.ui.activity.BrowserX5Activity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -60,7 +59,7 @@ public class StatisticsScreensTest extends AttendanceTestCase {
         RecyclerView list = root.findViewById(R.id.rv_statistics_myself_leave_early);
         assertEquals("下班早退20分钟", text(list.getChildAt(0), R.id.tv_statistics_myself_late_item_bottom));
         list.getChildAt(0).findViewById(R.id.btn_statistics_myself_late_handle).performClick();
-        findViewByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "补卡").performClick();
+        findViewByText(dialog(), "补卡").performClick();
         assertEquals(BrowserX5Activity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -94,7 +93,7 @@ public class StatisticsScreensTest extends AttendanceTestCase {
 
         ((TabLayout) root.findViewById(R.id.tl_statistics_category)).getTabAt(0).select();
         root.findViewById(R.id.ll_statistics_category_time).performClick();
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View dialog = dialog();
         ((NumberPicker) dialog.findViewById(R.id.np_date_year)).setValue(TODAY.minusDays(1).getYear());
         ((NumberPicker) dialog.findViewById(R.id.np_date_month)).setValue(TODAY.minusDays(1).getMonthValue());
         ((NumberPicker) dialog.findViewById(R.id.np_date_day)).setValue(TODAY.minusDays(1).getDayOfMonth());

@@ -12,7 +12,6 @@ import com.telvinex.http.bean.CompanyQRBean;
 import com.telvinex.json.JsonUtil;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.prefs.UserPrefs;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
@@ -31,7 +30,7 @@ public class CompanyTest extends ContactsTestCase {
         Activity home = contactsTab("13800000051");
         tap(home, "其他团队 （2）");
         Activity other = next("CompanyOtherActivity");
-        View row = (View) waitForText(other, "青松物流有限公司").getParent();
+        View row = (View) await(other, "青松物流有限公司").getParent();
         row.findViewById(R.id.tv_company_other_item_make).performClick();
         idle(600);
         Activity leave = next("CompanyLeaveActivity");
@@ -47,7 +46,7 @@ public class CompanyTest extends ContactsTestCase {
     private static void confirmLeave(Activity leave) {
         leave.findViewById(R.id.btn_company_leave_confirm).performClick();
         idle(600);
-        findViewByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出").performClick();
+        findViewByText(dialog(), "退出").performClick();
     }
 
     @Test
@@ -67,7 +66,7 @@ public class CompanyTest extends ContactsTestCase {
         server.state.staffOf("u51", "c52").resigned = true;
         confirmLeave(leave);
         // The server's refusal is shown and the user stays logged in.
-        waitFor(() -> "你不是该团队成员".equals(latestToast()));
+        waitToast("你不是该团队成员");
         assertNull(followStartedActivity());
         assertFalse(UserPrefs.getInstance().getToken().isEmpty());
     }

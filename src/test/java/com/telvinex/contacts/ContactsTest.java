@@ -21,11 +21,11 @@ public class ContactsTest extends ContactsTestCase {
     @Test
     public void tabListsOfficesAndOtherTeams() throws Exception {
         Activity home = contactsTab("13800000051");
-        waitForText(home, "其他团队 （2）");
-        waitForText(home, "财务中心");
+        await(home, "其他团队 （2）");
+        await(home, "财务中心");
         // A sub-company is a row of its own, labelled as such.
-        waitForText(home, "青松物流有限公司");
-        waitForText(home, "子公司");
+        await(home, "青松物流有限公司");
+        await(home, "子公司");
     }
 
     @Test
@@ -33,19 +33,19 @@ public class ContactsTest extends ContactsTestCase {
         Activity home = contactsTab("13800000001");
         tap(home, "组织架构");
         Activity list = next("ContactsListActivity");
-        waitForText(list, "总经办");
+        await(list, "总经办");
         tap(list, "技术部");
         Activity office = next("ContactsOfficeActivity");
         tap(office, "研发组");
         Activity team = next("ContactsOfficeActivity");
-        waitForText(team, "员工");
+        await(team, "员工");
         // The breadcrumb grows by one level; a level without sub-offices hides that section.
         assertEquals(3, ((androidx.recyclerview.widget.RecyclerView) team.findViewById(R.id.rv_contacts_office_hierarchy))
                 .getAdapter().getItemCount());
         assertEquals(View.GONE, team.findViewById(R.id.ll_contacts_office_list).getVisibility());
         tap(team, "李四");
         Activity details = next("ContactsDetailsActivity");
-        waitForText(details, "13800000003");
+        await(details, "13800000003");
         assertNotNull(findViewByText(details.getWindow().getDecorView(), "部门：研发组"));
         assertNotNull(findViewByText(details.getWindow().getDecorView(), "职位：工程师"));
         assertNotNull(findViewByText(details.getWindow().getDecorView(), "企业：星河科技有限公司"));
@@ -56,18 +56,18 @@ public class ContactsTest extends ContactsTestCase {
     @Test
     public void groupOrganisationOpensSubCompany() throws Exception {
         Activity home = contactsTab("13800000051");
-        waitForText(home, "其他团队 （2）");
+        await(home, "其他团队 （2）");
         // The workbench has stored the main company's group from the company list.
         assertEquals(0, UserPrefs.getInstance().isGroupCompany());
         tap(home, "组织架构");
         Activity parent = next("ContactsParentActivity");
-        waitForText(parent, "母公司");
-        waitForText(parent, "孙七");
+        await(parent, "母公司");
+        await(parent, "孙七");
         tap(parent, "青松物流有限公司");
         Activity sub = next("ContactsListActivity");
         tap(sub, "运输部");
         Activity office = next("ContactsOfficeActivity");
-        waitForText(office, "赵六");
+        await(office, "赵六");
         assertNotNull(findViewByText(office.getWindow().getDecorView(), "周敏"));
     }
 
@@ -79,22 +79,22 @@ public class ContactsTest extends ContactsTestCase {
         EditText keyword = search.findViewById(R.id.et_contacts_search_keyword);
         keyword.setText("组");
         tap(search, "搜索");
-        waitForText(search, "测试组");
+        await(search, "测试组");
         tap(search, "研发组");
         Activity office = next("ContactsOfficeActivity");
-        waitForText(office, "李四");
+        await(office, "李四");
         // The office's full path is the breadcrumb: company, department, office.
         assertNotNull(findViewByText(office.getWindow().getDecorView(), "技术部"));
 
         keyword.setText("李");
         tap(search, "搜索");
-        waitForText(search, "13800000003");
+        await(search, "13800000003");
         tap(search, "13800000003");
         next("ContactsDetailsActivity");
 
         keyword.setText("不存在的人");
         tap(search, "搜索");
-        waitForText(search, "暂无数据");
+        await(search, "暂无数据");
         assertNull(findViewByText(search.getWindow().getDecorView(), "李四"));
     }
 

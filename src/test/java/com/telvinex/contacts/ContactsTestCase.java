@@ -8,8 +8,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.telvinex.AppTestCase;
 import com.telvinex.R;
 
-import app.prefs.UserPrefs;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -18,13 +16,7 @@ abstract class ContactsTestCase extends AppTestCase {
 
     /** Starts the app with the seed user logged in (consent given) and opens the contacts tab */
     protected Activity contactsTab(String phone) throws Exception {
-        UserPrefs.getInstance().setRuleRead();
-        logIn(phone);
-        launchApp();
-        idle(700);
-        Activity home = next("HomeActivity");
-        View tab = findViewByText(home.findViewById(R.id.rv_home_navigation), "通讯录");
-        ((View) tab.getParent()).performClick();
+        Activity home = homeTab(phone, "通讯录").get();
         idle(600);
         assertEquals(2, ((ViewPager2) home.findViewById(R.id.vp_home_pager)).getCurrentItem());
         return home;
@@ -32,18 +24,12 @@ abstract class ContactsTestCase extends AppTestCase {
 
     /** Waits until the screen shows the text, then taps the row (or view) that holds it */
     protected static void tap(Activity screen, String text) throws InterruptedException {
-        View view = waitForText(screen, text);
+        View view = await(screen, text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         view.performClick();
         idle(600);
-    }
-
-    protected static View waitForText(Activity screen, String text) throws InterruptedException {
-        View root = screen.getWindow().getDecorView();
-        waitFor(() -> findViewByText(root, text) != null);
-        return findViewByText(root, text);
     }
 
     /** Starts the screen the app asked for, checking which one it is */

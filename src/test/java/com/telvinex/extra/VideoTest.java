@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.WindowManager;
 import android.widget.SeekBar;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -90,10 +89,6 @@ public class VideoTest extends AppTestCase {
 
     private static VideoView video(Activity screen) {
         return screen.findViewById(R.id.vv_player_view_video);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static boolean screenKeptOn(Activity screen) {

@@ -14,7 +14,6 @@ import com.telvinex.ui.activity.StatusActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -25,8 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DemoScreensTest extends AppTestCase {
 
     static void tap(String text) {
-        View found = findViewByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        found.performClick();
+        findViewByText(dialog(), text).performClick();
     }
 
     @Test

@@ -30,7 +30,7 @@ public class MessageRulesTest extends MessageTestCase {
         logIn("13800000002");
         Activity click = openNotification("{\"notifyType\":\"5\"}");
         assertTrue(click.isFinishing());
-        await(open(MessageInviteActivity.class, started(MessageInviteActivity.class)), "张三邀请你加入团队");
+        await(follow(MessageInviteActivity.class), "张三邀请你加入团队");
     }
 
     @Test

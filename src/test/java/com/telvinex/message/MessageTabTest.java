@@ -75,7 +75,7 @@ public class MessageTabTest extends MessageTestCase {
         Activity home = messageTab("13800000001");
         assertEquals("1", badge(home, "公司关系"));
         tapRow(home, "公司关系");
-        Activity list = open(MessageRelationActivity.class, started(MessageRelationActivity.class));
+        Activity list = follow(MessageRelationActivity.class);
         await(list, "远航物流有限公司邀请你司[星河科技有限公司]成为其供应商");
         waitFor(() -> server.state.notify("n7").isRead == 1);
         list.finish();

@@ -97,7 +97,7 @@ public class HeadPhotoTest extends MineTestCase {
         openMineTab();
         Activity headPhoto = openFromMine(R.id.tv_mine_head_photo);
         clickTitleBarRight(headPhoto);
-        clickText(latestDialogView(), item);
+        clickText(dialog(), item);
         return headPhoto;
     }
 

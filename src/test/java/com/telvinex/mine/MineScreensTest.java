@@ -44,7 +44,7 @@ public class MineScreensTest extends MineTestCase {
         assertEquals(1, server.state.feedbacks.size());
         assertEquals("打卡页面希望显示本周统计", server.state.feedbacks.get(0).content);
         assertEquals("u1", server.state.feedbacks.get(0).userId);
-        clickText(latestDialogView(), "确定");
+        clickText(dialog(), "确定");
         assertTrue(feedback.isFinishing());
     }
 

@@ -1,20 +1,16 @@
 package com.telvinex.mine;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.telvinex.AppTestCase;
 import com.telvinex.R;
 import com.telvinex.app.AppBaseActivity;
 import com.telvinex.ui.activity.HomeActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.prefs.UserPrefs;
 import server.State;
@@ -30,13 +26,8 @@ public abstract class MineTestCase extends AppTestCase {
     protected HomeActivity home;
 
     protected void openMineTab() throws Exception {
-        UserPrefs.getInstance().setRuleRead();
-        logIn("13800000001");
-        launchApp();
-        idle(700);
-        homeController = Robolectric.buildActivity(HomeActivity.class, nextIntent()).setup();
+        homeController = homeTab("13800000001", "我的");
         home = homeController.get();
-        ((View) findViewByText(home.getWindow().getDecorView(), "我的").getParent()).performClick();
         waitFor(() -> "张三".equals(text(home, R.id.tv_mine_name)));
         // The server's profile (only it has the sex) has arrived and shows
         waitFor(() -> !android.text.TextUtils.isEmpty(UserPrefs.getInstance().getUserSex()));
@@ -61,10 +52,6 @@ public abstract class MineTestCase extends AppTestCase {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
-    protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     protected static void clickText(View root, String text) {
         View view = findViewByText(root, text);
         assertNotNull(text, view);
@@ -73,17 +60,6 @@ public abstract class MineTestCase extends AppTestCase {
 
     protected static void clickTitleBarRight(Activity activity) {
         ((ViewGroup) ((AppBaseActivity) activity).getTitleBar()).getChildAt(2).performClick();
-    }
-
-    protected static View latestDialogView() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return dialog.getWindow().getDecorView();
-    }
-
-    protected static boolean dialogShows(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && findViewByText(dialog.getWindow().getDecorView(), text) != null;
     }
 
     protected State.User me() {

@@ -42,7 +42,7 @@ public class PersonalTest extends MineTestCase {
         });
         personal.findViewById(R.id.ll_personal_address).performClick();
         for (String place : new String[]{"广东省", "深圳市", "福田区"}) {
-            clickText(latestDialogView(), place);
+            clickText(dialog(), place);
         }
         waitFor(() -> "广东省深圳市福田区".equals(text(personal, R.id.tv_personal_address)));
 
@@ -89,8 +89,8 @@ public class PersonalTest extends MineTestCase {
         assertFalse(modify.isFinishing());
 
         personal.findViewById(R.id.ll_personal_address).performClick();
-        clickText(latestDialogView(), "北京市");
-        clickText(latestDialogView(), "取消");
+        clickText(dialog(), "北京市");
+        clickText(dialog(), "取消");
         assertEquals("深圳市南山区", text(personal, R.id.tv_personal_address));
         assertEquals("张三", me().userName);
         assertEquals("深圳市南山区", me().usualAddress);

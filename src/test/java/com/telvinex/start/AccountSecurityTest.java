@@ -1,6 +1,6 @@
 package com.telvinex.start;
 
-import android.app.Dialog;
+import android.view.View;
 
 import com.telvinex.R;
 import com.telvinex.ui.activity.AccountCancellationActivity;
@@ -23,12 +23,12 @@ public class AccountSecurityTest extends StartTestCase {
 
     private AccountSecurityActivity open(String phone) throws Exception {
         logIn(phone);
-        return open(AccountSecurityActivity.class);
+        return open(AccountSecurityActivity.class, null);
     }
 
     /** Types into the shown input dialog and confirms */
     private static void enter(String text) {
-        Dialog dialog = dialog();
+        View dialog = dialog();
         type(dialog, R.id.et_input_message, text);
         click(dialog, R.id.tv_ui_confirm);
     }
@@ -65,7 +65,7 @@ public class AccountSecurityTest extends StartTestCase {
         click(screen, R.id.btn_phone_reset_change);
         enter("123456");
         waitFor(() -> dialog().findViewById(R.id.et_change_phone_phone) != null);
-        Dialog change = dialog();
+        View change = dialog();
         type(change, R.id.et_change_phone_phone, "13900000003");
         click(change, R.id.cv_change_phone_code);
         String code = smsCode("13900000003");
@@ -96,11 +96,11 @@ public class AccountSecurityTest extends StartTestCase {
         assertEquals("请输入登录密码", latestToast());
         type(screen, R.id.et_account_cancellation_pass, "000000");
         click(screen, R.id.btn_account_cancellation_commit);
-        waitFor(() -> findViewByText(dialog().getWindow().getDecorView(), "密码错误，注销失败") != null);
+        waitFor(() -> findViewByText(dialog(), "密码错误，注销失败") != null);
         tap(dialog(), "确定");
         type(screen, R.id.et_account_cancellation_pass, "123456");
         click(screen, R.id.btn_account_cancellation_commit);
-        waitFor(() -> findViewByText(dialog().getWindow().getDecorView(), "注销成功") != null);
+        waitFor(() -> findViewByText(dialog(), "注销成功") != null);
         tap(dialog(), "确定");
         loggedOut();
         assertTrue(server.state.userByPhone("13800000003").cancelled);

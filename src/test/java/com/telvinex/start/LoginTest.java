@@ -21,7 +21,7 @@ public class LoginTest extends StartTestCase {
 
     @Test
     public void passwordLogInWithACompanyGoesHome() throws Exception {
-        LoginActivity screen = open(LoginActivity.class);
+        LoginActivity screen = open(LoginActivity.class, null);
         type(screen, R.id.et_login_phone, "13800000001");
         type(screen, R.id.et_login_password, "654321");
         click(screen, R.id.btn_login_commit);
@@ -35,7 +35,7 @@ public class LoginTest extends StartTestCase {
 
     @Test
     public void smsLogInWithoutACompanyGoesToJoining() throws Exception {
-        LoginActivity screen = open(LoginActivity.class);
+        LoginActivity screen = open(LoginActivity.class, null);
         click(screen, R.id.tv_login_tab_sms);
         type(screen, R.id.et_login_phone, "1380000000");
         assertFalse(screen.findViewById(R.id.cv_login_sms).isEnabled());
@@ -51,7 +51,7 @@ public class LoginTest extends StartTestCase {
 
     @Test
     public void shortPhoneShowsTheTip() {
-        LoginActivity screen = open(LoginActivity.class);
+        LoginActivity screen = open(LoginActivity.class, null);
         type(screen, R.id.et_login_phone, "6666");
         type(screen, R.id.et_login_password, "123456");
         click(screen, R.id.btn_login_commit);
@@ -60,7 +60,7 @@ public class LoginTest extends StartTestCase {
 
     @Test
     public void forgottenPasswordIsResetWithAnSmsCode() throws Exception {
-        click(open(LoginActivity.class), R.id.tv_login_forget);
+        click(open(LoginActivity.class, null), R.id.tv_login_forget);
         PasswordForgetActivity screen = follow(PasswordForgetActivity.class);
         type(screen, R.id.et_password_forget_phone, "13800000003");
         click(screen, R.id.cv_password_forget_sms);
@@ -75,7 +75,7 @@ public class LoginTest extends StartTestCase {
         click(screen, R.id.btn_password_forget_retry);
         waitToast("密码找回成功");
         assertTrue(screen.isFinishing());
-        LoginActivity login = open(LoginActivity.class);
+        LoginActivity login = open(LoginActivity.class, null);
         type(login, R.id.et_login_phone, "13800000003");
         type(login, R.id.et_login_password, "654321");
         click(login, R.id.btn_login_commit);

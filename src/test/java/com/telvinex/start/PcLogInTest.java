@@ -19,7 +19,7 @@ public class PcLogInTest extends StartTestCase {
 
     private LoginQRPCActivity scanPcCode() throws Exception {
         logIn("13800000001");
-        scan = open(ScanActivity.class);
+        scan = open(ScanActivity.class, null);
         ZXingView scanner = scan.findViewById(R.id.zv_scan);
         scanner.decodeQRCode(QRCodeEncoder.syncEncodeQRCode("pc-login-0001", 300));
         return follow(LoginQRPCActivity.class);

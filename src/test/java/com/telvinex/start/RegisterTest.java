@@ -57,7 +57,7 @@ public class RegisterTest extends StartTestCase {
 
     @Test
     public void agreementPagesOpenFromTheServer() throws Exception {
-        RegisterActivity screen = open(RegisterActivity.class);
+        RegisterActivity screen = open(RegisterActivity.class, null);
         click(screen, R.id.tv_register_privacy);
         BrowserActivity page = follow(BrowserActivity.class);
         assertEquals(server.url() + "webviews/#/privacy-agreement",

@@ -12,7 +12,6 @@ import com.telvinex.ui.activity.HomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,10 +59,6 @@ abstract class WorkbenchTestCase extends AppTestCase {
             idle(50);
         }
         tap(list, text);
-    }
-
-    static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     /** The screen the app started last, checked by its class */
