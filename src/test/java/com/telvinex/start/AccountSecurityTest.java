@@ -1,5 +1,6 @@
 package com.telvinex.start;
 
+import android.app.Dialog;
 import android.view.View;
 
 import com.telvinex.R;
@@ -10,6 +11,7 @@ import com.telvinex.ui.activity.PasswordForgetActivity;
 import com.telvinex.ui.activity.PhoneResetActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.prefs.UserPrefs;
 
@@ -46,6 +48,11 @@ public class AccountSecurityTest extends StartTestCase {
         enter("12345");
         assertEquals("请输入原密码", latestToast());
         enter("000000");
+        // The wait dialog shows until the server has answered: a wrong password opens nothing
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        waitFor(() -> !wait.isShowing());
+        assertNull(shadowOf(app()).getNextStartedActivity());
         click(screen, R.id.rl_account_security_pass);
         enter("123456");
         PasswordForgetActivity change = follow(PasswordForgetActivity.class);
