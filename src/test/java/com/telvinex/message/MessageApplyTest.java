@@ -47,7 +47,8 @@ public class MessageApplyTest extends MessageTestCase {
         pick(form, "测试组");
         ((View) form.findViewById(R.id.tv_company_add_director)).performClick();
         pick(form, "张三");
-        ((View) form.findViewById(R.id.tv_company_add_job)).performClick();
+        // The jobs load with the form: until they have, a tap only loads them again
+        waitFor(() -> form.findViewById(R.id.tv_company_add_job).performClick() && dialogShows("员工"));
         findViewByText(dialog(), "员工").performClick();
         findViewByText(dialog(), "确定").performClick();
         await(form, "员工");
