@@ -10,6 +10,7 @@ import com.telvinex.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** Helpers of the contacts tests: the logged-in home screen on its contacts tab, tapping by text */
 abstract class ContactsTestCase extends AppTestCase {
@@ -19,6 +20,7 @@ abstract class ContactsTestCase extends AppTestCase {
         Activity home = homeTab(phone, "通讯录").get();
         idle(600);
         assertEquals(2, ((ViewPager2) home.findViewById(R.id.vp_home_pager)).getCurrentItem());
+        assertTrue(findViewByText(home.findViewById(R.id.rv_home_navigation), "通讯录").isSelected());
         return home;
     }
 
