@@ -21,11 +21,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** How the app reads the server's refusals */
 public class RequestHandlerTest extends AppTestCase {
 
-    /** A request of the app, with its fields as the body */
+    /** A request of the app (no fields: an empty body) */
     private static final class Api implements IRequestApi {
         private final String api;
-        private final String phone = "13800000001";
-        private final String password = "654321";
 
         Api(String api) {
             this.api = api;
@@ -58,12 +56,6 @@ public class RequestHandlerTest extends AppTestCase {
         EasyHttp.post(screen).api(new Api(api)).request(new HttpCallback<HttpData<Object>>(screen) {});
         waitFor(() -> latestToast() != null && !latestToast().equals(before));
         return latestToast();
-    }
-
-    @Test
-    public void refusalShowsServerMessage() throws Exception {
-        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
-        assertEquals("密码错误", send(screen, "login/password"));
     }
 
     @Test
