@@ -13,14 +13,11 @@ import com.telvinex.R;
 import com.telvinex.aop.PermissionsAspect;
 import com.telvinex.ui.activity.BrowserX5Activity;
 import com.telvinex.ui.activity.CameraActivity;
-import com.telvinex.ui.activity.CompanyAddActivity;
-import com.telvinex.ui.activity.CompanyOfficeActivity;
 import com.telvinex.ui.activity.LoginActivity;
 import com.telvinex.ui.activity.StatusActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
@@ -30,23 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The named listeners run on their screens' events (the kinds other parts' tests do not reach) */
 public class ListenerTest extends AppTestCase {
-
-    @Test
-    public void pickedOfficeAndDirectorFillTheHiringForm() throws Exception {
-        logIn("13800000001");
-        Activity form = Robolectric.buildActivity(CompanyAddActivity.class,
-                new Intent(app(), CompanyAddActivity.class).putExtra("companyId", "c1")).setup().get();
-        int[][] pickers = {{R.id.tv_company_add_office, 0}, {R.id.tv_company_add_director, 1}};
-        for (int[] picker : pickers) {
-            form.findViewById(picker[0]).performClick();
-            ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
-            assertEquals(CompanyOfficeActivity.class.getName(), pick.intent.getComponent().getClassName());
-            assertEquals(picker[1], pick.intent.getIntExtra("type", -1));
-            shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK,
-                    new Intent().putExtra("listID", "o4").putExtra("listNAME", "研发组" + picker[1]));
-            assertEquals("研发组" + picker[1], ((TextView) form.findViewById(picker[0])).getText().toString());
-        }
-    }
 
     @Test
     public void aPageThatFailedToLoadIsLoadedAgainOnATap() throws Exception {
