@@ -9,14 +9,10 @@ import com.telvinex.ui.activity.AttendanceActivity;
 import org.junit.After;
 import org.junit.Before;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
 
-import app.prefs.UserPrefs;
 import server.State;
 
 /** Attendance screens with user u1 (staff s1 of c1) logged in and the server's clock set by the test */
@@ -72,10 +68,5 @@ public abstract class AttendanceTestCase extends AppTestCase {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The server's answer {code, msg, data} to a request sent as the app sends it (JSON body, token) */
-    JsonObject post(String path, String json) throws Exception {
-        return JsonParser.parseString(post(path, json, UserPrefs.getInstance().getToken())).getAsJsonObject();
     }
 }
