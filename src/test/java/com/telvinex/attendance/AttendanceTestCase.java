@@ -60,6 +60,15 @@ public abstract class AttendanceTestCase extends AppTestCase {
         server.state.clocks.add(k);
     }
 
+    /** Today at 18:30: s1 clocked in at 08:50 (and yesterday at 08:40), s2 late at 09:20; the statistics tab open */
+    View statisticsTab() {
+        serverTime("18:30");
+        storeClock("s1", TODAY, 0, "08:50", 0, false);
+        storeClock("s2", TODAY, 0, "09:20", 1, false);
+        storeClock("s1", TODAY.minusDays(1), 0, "08:40", 0, false);
+        return open(true).getWindow().getDecorView();
+    }
+
     /** Opens the attendance screen on the clock-in or statistics tab */
     static AttendanceActivity open(boolean statistics) {
         AttendanceActivity.launch(app(), statistics);

@@ -25,12 +25,8 @@ public class StatisticsScreensTest extends AttendanceTestCase {
     private View tab;
 
     @Before
-    public void clocks() {
-        serverTime("18:30");
-        storeClock("s1", TODAY, 0, "08:50", 0, false);
-        storeClock("s2", TODAY, 0, "09:20", 1, false);
-        storeClock("s1", TODAY.minusDays(1), 0, "08:40", 0, false);
-        tab = open(true).getWindow().getDecorView();
+    public void openTab() {
+        tab = statisticsTab();
     }
 
     /** Taps the list row showing the text */
