@@ -17,7 +17,6 @@ import app.prefs.UserPrefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The guide pages, shown once on the way to the home screen */
 public class GuideTest extends AppTestCase {

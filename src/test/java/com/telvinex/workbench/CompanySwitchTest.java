@@ -2,7 +2,6 @@ package com.telvinex.workbench;
 
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.PopupWindow;
 
 import com.contrarywind.view.WheelView;
 import com.telvinex.R;
