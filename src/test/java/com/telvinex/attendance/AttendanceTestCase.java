@@ -8,21 +8,11 @@ import com.telvinex.ui.activity.AttendanceActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
-
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
 
-import app.prefs.UserPrefs;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import server.State;
 
 /** Attendance screens with user u1 (staff s1 of c1) logged in and the server's clock set by the test */
@@ -70,24 +60,22 @@ public abstract class AttendanceTestCase extends AppTestCase {
         server.state.clocks.add(k);
     }
 
+    /** Today at 18:30: s1 clocked in at 08:50 (and yesterday at 08:40), s2 late at 09:20; the statistics tab open */
+    View statisticsTab() {
+        serverTime("18:30");
+        storeClock("s1", TODAY, 0, "08:50", 0, false);
+        storeClock("s2", TODAY, 0, "09:20", 1, false);
+        storeClock("s1", TODAY.minusDays(1), 0, "08:40", 0, false);
+        return open(true).getWindow().getDecorView();
+    }
+
     /** Opens the attendance screen on the clock-in or statistics tab */
     static AttendanceActivity open(boolean statistics) {
         AttendanceActivity.launch(app(), statistics);
-        return Robolectric.buildActivity(AttendanceActivity.class,
-                org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity()).setup().get();
+        return open(AttendanceActivity.class, org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity());
     }
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The server's answer {code, msg, data} to a request sent as the app sends it (JSON body, token) */
-    JsonObject post(String path, String json) throws Exception {
-        Request request = new Request.Builder().url(server.url() + path)
-                .header("Authorization", UserPrefs.getInstance().getToken())
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
     }
 }
