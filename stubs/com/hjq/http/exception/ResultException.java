@@ -2,12 +2,11 @@ package com.hjq.http.exception;
 
 /**
  * Stand-in for EasyHttp's ResultException, written for this project: the server answered but
- * reported a failure; the message is the server's (the parsed answer, data, is not kept: nothing
- * reads it).
+ * reported a failure; the message is the server's.
  */
 public class ResultException extends HttpException {
 
-    public ResultException(String message, Object data) {
+    public ResultException(String message) {
         super(message);
     }
 }

@@ -66,7 +66,7 @@ public final class RequestHandler implements IRequestHandler {
                 LoginActivity.startWithTokenInvalid(top != null ? top : application, true);
             });
         }
-        throw new ResultException(data.getMsg(), data);
+        throw new ResultException(data.getMsg());
     }
 
     private static Object parse(String text, Type type) throws DataException {
