@@ -195,13 +195,19 @@ public final class AccountRoutes {
             State.Company c = r.state.company(st.companyId);
             State.Company root = c.rootCompanyId == null ? c : r.state.company(c.rootCompanyId);
             State.Office o = st.officeId == null ? null : r.state.office(st.officeId);
+            // The staff's jobs: the company's roles it holds, in the company's order
+            List<Object> duties = new ArrayList<>();
+            for (State.Role role : State.all(c.roles, x -> st.roleIds.contains(x.roleId))) {
+                duties.add(obj("postId", role.roleId, "description", role.roleName, "sort", String.valueOf(duties.size())));
+            }
             list.add(obj("companyId", c.companyId, "companyName", c.companyName, "createDate", c.createDate,
                     "isFounder", u.userId.equals(c.founderUserId) ? 0 : 1, "isGroupCompany", c.group ? 0 : 1,
                     "isMainCompany", c.companyId.equals(u.mainCompanyId) ? 0 : 1, "isRootCompany", c == root ? 0 : 1,
                     "officeId", st.officeId, "officeName", o == null ? null : o.officeName, "picLogo", c.picLogo,
                     "rootCompanyId", root.companyId, "rootCompanyName", root.companyName, "rootCompanyPicLogo", root.picLogo,
                     "staffId", st.staffId, "staffName", st.staffName,
-                    "officeList", o == null ? List.of() : List.of(obj("officeId", o.officeId, "officeName", o.officeName))));
+                    "officeList", o == null ? List.of() : List.of(obj("officeId", o.officeId, "officeName", o.officeName)),
+                    "postDutyList", duties));
         }
         return list;
     }

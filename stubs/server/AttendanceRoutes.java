@@ -439,11 +439,12 @@ public final class AttendanceRoutes {
         Ctx c = new Ctx(r, null);
         LocalDate day = date(c);
         String officeId = r.str("officeId");
-        int clocked = 0, normal = 0, late = 0, outside = 0;
+        int clocked = 0, normal = 0, late = 0, outside = 0, leave = 0;
         List<State.Staff> team = c.team(officeId);
         for (State.Staff s : team) {
             List<Slot> slots = c.slots(s, day);
             if (slots.stream().allMatch(x -> x.clock == null)) {
+                leave += onLeave(c.st, s, day) ? 1 : 0;
                 continue;
             }
             clocked++;
@@ -467,8 +468,22 @@ public final class AttendanceRoutes {
             offices.add(obj("allClockNum", members.size(), "attendanceRate", members.isEmpty() ? 0 : Math.round(n * 100.0 / members.size()) / 100.0,
                     "avgWorkHours", n == 0 ? 0 : round(hours / n), "clockNum", n, "officeId", o.officeId, "officeName", o.officeName));
         }
-        return obj("allClockInNum", team.size(), "askLeaveNum", 0, "clockInNotNum", team.size() - clocked, "clockInNum", clocked,
+        return obj("allClockInNum", team.size(), "askLeaveNum", leave, "clockInNotNum", team.size() - clocked - leave, "clockInNum", clocked,
                 "lateNum", late, "normalClockNum", normal, "outSideNum", outside, "officeStatisticsList", offices);
+    }
+
+    /** Whether the staff member started an agreed leave (the company's 请假 model) whose 开始时间 to 结束时间 cover the day. */
+    private static boolean onLeave(State st, State.Staff s, LocalDate day) {
+        for (State.ApproveInstance i : st.approveInstances) {
+            State.ApproveModel m = State.find(st.approveModels, x -> x.modelId.equals(i.modelId));
+            String from = i.fields.get("开始时间"), to = i.fields.get("结束时间");
+            if (i.status == 1 && s.staffId.equals(i.initiatorStaffId) && m != null && "请假".equals(m.modelName)
+                    && from != null && to != null && !day.isBefore(LocalDate.parse(from.substring(0, 10)))
+                    && !day.isAfter(LocalDate.parse(to.substring(0, 10)))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The team over a week or month: totals per kind and, per kind, each staff member's figures. */

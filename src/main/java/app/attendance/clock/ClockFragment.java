@@ -37,6 +37,7 @@ import com.hjq.base.BaseDialog;
 
 import com.telvinex.aop.Permission;
 import com.telvinex.aop.SingleClick;
+import com.telvinex.aop.WovenStart;
 import com.telvinex.base.AppBaseFragment;
 import app.prefs.UserPrefs;
 import com.telvinex.util.DateUtils;
@@ -51,6 +52,8 @@ import java.util.Date;
 import java.util.List;
 
 import okhttp3.Call;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
@@ -214,6 +217,18 @@ public final class ClockFragment extends AppBaseFragment<AttendanceActivity> imp
      */
     @Permission({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     private void checkAddress() {
+        // Woven by hand: the location starts through PermissionsAspect once it may be read
+        JoinPoint joinPoint = WovenStart.joinPoint(ClockFragment.class, "checkAddress", new Class<?>[0]);
+        WovenStart.permission(new AroundClosure(new Object[]{joinPoint}) {
+            @Override
+            public Object run(Object[] args) {
+                startLocation();
+                return null;
+            }
+        });
+    }
+
+    private void startLocation() {
         //百度定位获取地址
         locationListener = new b_2.a_2(this);
         locationClient = e.l.a.a_2.a(getAttachActivity());

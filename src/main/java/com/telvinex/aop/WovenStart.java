@@ -11,12 +11,16 @@ import java.lang.reflect.Modifier;
 import java.util.Arrays;
 
 /**
- * The hand weaving of @Log and @Permission around static start methods (as in PhoneResetActivity.start):
+ * The hand weaving of @Log and @Permission around static start methods (as in PhoneResetActivity.start)
+ * and around the @Permission methods of the clock-in page and the message menu:
  * the join point of a call, and each advice run over a closure whose state ends with that join point.
  */
 public final class WovenStart {
 
-    /** The execution join point of the public static method type.name(parameterTypes), called with args */
+    /**
+     * The execution join point of the method type.name(parameterTypes), called with args; its signature
+     * reads public static, with no this (the aspects read only the method's annotations from it)
+     */
     public static JoinPoint joinPoint(Class<?> type, String name, Class<?>[] parameterTypes, Object... args) {
         Factory factory = new Factory(type.getSimpleName() + ".java", type);
         String[] parameterNames = new String[parameterTypes.length];

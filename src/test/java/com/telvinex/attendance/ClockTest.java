@@ -33,7 +33,12 @@ public class ClockTest extends AttendanceTestCase {
 
     /** Opens the clock-in tab and waits for the clock status */
     private View openClock(String title) throws Exception {
+        boolean first = activity == null;
         activity = open(false);
+        if (first) {
+            // Only the first time: the page asks for the location, which stays granted
+            grantRequested(activity);
+        }
         View root = activity.getWindow().getDecorView();
         waitFor(() -> title.equals(text(root, R.id.tv_clock_title)));
         return root;
@@ -113,9 +118,11 @@ public class ClockTest extends AttendanceTestCase {
         View box = dialog();
         assertEquals("早退打卡", text(box, R.id.tv_attendance_dialog_title));
         assertEquals("备注 （选填）", text(box, R.id.tv_attendance_dialog_remarks_title));
+        ((EditText) box.findViewById(R.id.et_attendance_dialog_remarks)).setText("家里有事");
         box.findViewById(R.id.btn_attendance_dialog_confirm).performClick();
         clock(root, "下班打卡成功", "17:00");
         assertEquals(2, stored(1).result);
+        assertEquals("家里有事", stored(1).remark);
     }
 
     @Test

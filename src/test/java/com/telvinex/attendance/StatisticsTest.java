@@ -12,6 +12,10 @@ import com.telvinex.ui.activity.StatisticsMyselfActivity;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.time.LocalDate;
+
+import server.State;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -41,6 +45,24 @@ public class StatisticsTest extends AttendanceTestCase {
         path.getChildAt(0).performClick();
         waitFor(() -> "2/2".equals(text(root, R.id.tv_statistics_chart_numer)));
         assertEquals(View.GONE, root.findViewById(R.id.ll_statistics_hierarchy).getVisibility());
+
+        // Yesterday 李四 did not clock, on an agreed leave: counted as on leave, not as not clocked
+        LocalDate yesterday = TODAY.minusDays(1);
+        State.ApproveInstance leave = new State.ApproveInstance();
+        leave.instanceId = "ai9";
+        leave.companyId = "c1";
+        leave.modelId = "m1";
+        leave.initiatorStaffId = "s2";
+        leave.title = "李四的请假";
+        leave.status = 1;
+        leave.fields.put("开始时间", yesterday.toString());
+        leave.fields.put("结束时间", yesterday.toString());
+        server.state.approveInstances.add(leave);
+        ((CalendarView) root.findViewById(R.id.calendarView_week)).scrollToCalendar(yesterday.getYear(),
+                yesterday.getMonthValue(), yesterday.getDayOfMonth(), false, true);
+        waitFor(() -> "1/2".equals(text(root, R.id.tv_statistics_chart_numer)));
+        assertEquals("请假/调休 1", text(root, R.id.tv_statistics_chart_leave));
+        assertEquals("未打卡 0", text(root, R.id.tv_statistics_chart_not));
     }
 
     @Test

@@ -66,6 +66,9 @@ public class MessageTabTest extends MessageTestCase {
             AppBaseActivity.findTitleBar((ViewGroup) home.findViewById(R.id.sl_message).getParent()).getChildAt(2).performClick();
             View menu = shadowOf(app()).getLatestPopupWindow().getContentView();
             ((View) findViewByText(menu, entries[i]).getParent()).performClick();
+            if (screens[i] == ScanActivity.class) {
+                grantRequested(home);
+            }
             started(screens[i].asSubclass(Activity.class));
         }
     }

@@ -2,6 +2,7 @@ package com.telvinex.mine;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,6 +65,7 @@ public class PersonalTest extends MineTestCase {
 
     @Test
     public void listsTheCompanies() throws Exception {
+        server.state.staffOf("u1", "c1").roleIds.add("r2");
         openMineTab();
         Activity personal = openFromMine(R.id.rl_mine_personal_data);
         ((android.view.View) findViewByText(personal.getWindow().getDecorView(), "企业/组织").getParent()).performClick();
@@ -73,6 +75,7 @@ public class PersonalTest extends MineTestCase {
         assertEquals(1, list.getChildCount());
         assertNotNull(findViewByText(list, "星河科技有限公司"));
         assertEquals(android.view.View.VISIBLE, list.findViewById(R.id.tv_personal_item_main).getVisibility());
+        assertEquals("管理员、员工", ((TextView) list.findViewById(R.id.tv_personal_item_staff)).getText().toString());
         clickText(list, "退出");
         assertEquals(CompanyLeaveActivity.class.getName(), nextIntent().getComponent().getClassName());
     }

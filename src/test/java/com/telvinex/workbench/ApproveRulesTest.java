@@ -50,7 +50,10 @@ public class ApproveRulesTest extends WorkbenchTestCase {
         waitFor(() -> findViewByText(screen, "李四的请假") == null && findViewByText(screen, "李四的补卡") != null);
         filter(screen, "重置", "通过");
         waitFor(() -> findViewByText(screen, "暂无数据") != null);
-        filter(screen, "待审核");
+        // Filtering by a type alone keeps the status chosen before
+        filter(screen, "补卡");
+        waitFor(() -> findViewByText(screen, "暂无数据") != null);
+        filter(screen, "重置", "待审核");
         waitFor(() -> findViewByText(screen, "李四的补卡") != null && findViewByText(screen, "李四的请假") != null);
 
         EditText search = screen.findViewById(R.id.et_approve_search);

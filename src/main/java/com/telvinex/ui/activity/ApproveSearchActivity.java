@@ -196,7 +196,10 @@ public final class ApproveSearchActivity extends AppBaseActivity implements TabL
     @Override
     public void onConfirm(int typeIndex, int statusIndex) {
         this.typeIndex = typeIndex;
-        this.statusIndex = statusIndex;
+        // -1: no status was tapped this time, so the one chosen before (highlighted again) stays
+        if (statusIndex != -1) {
+            this.statusIndex = statusIndex;
+        }
         reload(this);
     }
 

@@ -208,8 +208,8 @@ public final class AttendanceDialog {
                         ToastUtils.show(remarksEdit.getHint().toString());
                         return;
                     }
-                    remarks = remarksEdit.getText().toString();
                 }
+                remarks = remarksEdit.getText().toString();
 
                 // upImageNow is the photoRequired flag. This dialog never checks that a photo was
                 // actually taken.
