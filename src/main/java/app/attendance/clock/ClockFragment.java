@@ -52,8 +52,6 @@ import java.util.Date;
 import java.util.List;
 
 import okhttp3.Call;
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
@@ -218,14 +216,7 @@ public final class ClockFragment extends AppBaseFragment<AttendanceActivity> imp
     @Permission({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     private void checkAddress() {
         // Woven by hand: the location starts through PermissionsAspect once it may be read
-        JoinPoint joinPoint = WovenStart.joinPoint(ClockFragment.class, "checkAddress", new Class<?>[0]);
-        WovenStart.permission(new AroundClosure(new Object[]{joinPoint}) {
-            @Override
-            public Object run(Object[] args) {
-                startLocation();
-                return null;
-            }
-        });
+        WovenStart.permission(ClockFragment.class, "checkAddress", this::startLocation);
     }
 
     private void startLocation() {

@@ -50,6 +50,17 @@ public final class WovenStart {
         }
     }
 
+    /** Runs the body through PermissionsAspect, with the @Permission of the method type.name() that it is the body of */
+    public static void permission(Class<?> type, String name, Runnable body) {
+        permission(new AroundClosure(new Object[]{joinPoint(type, name, new Class<?>[0])}) {
+            @Override
+            public Object run(Object[] args) {
+                body.run();
+                return null;
+            }
+        });
+    }
+
     private static Method method(JoinPoint joinPoint) {
         return ((MethodSignature) joinPoint.getSignature()).getMethod();
     }

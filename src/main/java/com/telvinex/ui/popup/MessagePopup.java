@@ -15,9 +15,6 @@ import com.telvinex.aop.Permission;
 import com.telvinex.aop.SingleClick;
 import com.telvinex.aop.WovenStart;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
-
 /**
  * desc   : 菜单消息
  */
@@ -67,14 +64,7 @@ public final class MessagePopup {
         @Permission(Manifest.permission.CAMERA)
         private void getPermission() {
             // Woven by hand: the scanner opens through PermissionsAspect once the camera may be used
-            JoinPoint joinPoint = WovenStart.joinPoint(Builder.class, "getPermission", new Class<?>[0]);
-            WovenStart.permission(new AroundClosure(new Object[]{joinPoint}) {
-                @Override
-                public Object run(Object[] args) {
-                    ScanActivity.start(getContext(), 2);
-                    return null;
-                }
-            });
+            WovenStart.permission(Builder.class, "getPermission", () -> ScanActivity.start(getContext(), 2));
         }
     }
 }
