@@ -57,7 +57,7 @@ public final class AttendanceRoutes {
             List<String> times = c.shift.clockTimes;
             double hours = times.size() < 2 ? 0
                     : (minutes(times.get(times.size() - 1)) - minutes(times.get(0))) / 60.0;
-            return obj("clockInNum", times.size(), "clockInTime", times, "isFixed", 0, "shiftName", c.shift.shiftName,
+            return obj("clockInNum", times.size(), "clockInTime", times, "isFixed", c.shift.isFixed, "shiftName", c.shift.shiftName,
                     "workHours", hours);
         });
         s.route("attendance/statistics/getMineAttendanceStatisticsClockInfo", r -> {
@@ -361,7 +361,7 @@ public final class AttendanceRoutes {
         care.add("缺卡、迟到、早退可在考勤异常处理中提交申请");
         return obj("clockRange", obj("workAddress", List.of(c.rule.addressName + "（" + c.rule.range + "米内）"), "workWifi", c.rule.wifi),
                 "clockTime", obj("lateRule", lateRule, "workTime", List.of(c.shift.shiftName + " " + String.join("-", times) + "，" + days)),
-                "isFixed", "0", "makeCare", care);
+                "isFixed", String.valueOf(c.shift.isFixed), "makeCare", care);
     }
 
     private static Object calendar(Request r) {

@@ -85,6 +85,11 @@ public final class BackendServer {
         routes.put(path.replaceAll("\\{[^/]*}$", "*"), handler);
     }
 
+    /** The endpoint's handler, as route added it (tests wrap it). */
+    public Handler handler(String path) {
+        return routes.get(path);
+    }
+
     /** The last SMS code made for the phone (any purpose), or null. */
     public String lastSmsCode(String phone) {
         synchronized (state) {

@@ -86,6 +86,8 @@ public final class State {
 
     public static class Shift {
         public String shiftId, shiftName;
+        /** The rule type the app shows: 0 fixed hours, 1 scheduling (shift names on the calendar). */
+        public int isFixed;
         /** Clock-in times of a day in order, e.g. ["09:00", "18:00"]. */
         public List<String> clockTimes = new ArrayList<>();
         /** 1 = Monday .. 7 = Sunday. */

@@ -51,7 +51,15 @@ public final class WorkbenchRoutes {
                     mine++;
                 }
             }
-            return List.of(obj("type", UNREAD_TO_ME, "num", toMe), obj("type", UNREAD_MINE, "num", mine));
+            // Only the types with unread approvals are listed: none read gives an empty list
+            List<Object> list = new ArrayList<>();
+            if (toMe > 0) {
+                list.add(obj("type", UNREAD_TO_ME, "num", toMe));
+            }
+            if (mine > 0) {
+                list.add(obj("type", UNREAD_MINE, "num", mine));
+            }
+            return list;
         });
         s.route("announcement/category/list/{companyId}", r -> {
             r.staff(r.param);

@@ -403,6 +403,8 @@ public final class ClockFragment extends AppBaseFragment<AttendanceActivity> imp
                         if (dialog != null) {
                             dialog.dismiss();
                         }
+                        // The photo went with this clock; the next clock takes its own.
+                        photoFile = null;
                         if (data.getData() != null) {
                             AttendanceClockApi.ResultVoBean resultVoBean = data.getData().getResultVo();
                             if (resultVoBean != null) {

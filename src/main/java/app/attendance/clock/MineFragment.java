@@ -168,11 +168,14 @@ public final class MineFragment extends AppBaseFragment<HomeActivity> {
      * filled header stay quiet.
      */
     public void refreshUserInfo(final boolean isInit) {
+        // Decided once, before the answer fills the name, so the parent's onEnd closes what its
+        // onStart opened.
+        final boolean showLoading = isInit || TextUtils.isEmpty(nameView.getText().toString());
         HttpCallback<HttpData<UserInfoApi.Bean>> callback = new HttpCallback<HttpData<UserInfoApi.Bean>>(this) {
             @Override
             public void onEnd(Call call) {
                 // 只在初始化或还没有用户名时交给父类处理
-                if(isInit || TextUtils.isEmpty(MineFragment.this.nameView.getText().toString())) {
+                if(showLoading) {
                     super.onEnd(call);
                 }
             }
@@ -204,11 +207,11 @@ public final class MineFragment extends AppBaseFragment<HomeActivity> {
                 }
             }
 
-            // Uses the same condition as onEnd, so the parent's onEnd and onStart either both run or both get
+            // Uses the same decision as onEnd, so the parent's onEnd and onStart either both run or both get
             // skipped for a given call.
             @Override
             public void onStart(Call call) {
-                if(isInit || TextUtils.isEmpty(MineFragment.this.nameView.getText().toString())) {
+                if(showLoading) {
                     super.onStart(call);
                 }
             }

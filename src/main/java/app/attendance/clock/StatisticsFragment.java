@@ -563,7 +563,13 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
                             // Example: shift 早班, times 09:00 and 18:00, 2 clock-ins and 8 hours
                             // give 规则：排班，早班09:00，18:00, then on the next line 共2次卡，工时8小时.
                             StringBuilder builder = new StringBuilder("规则：");
+                            int lastRuleType = ruleType;
                             ruleType = result.getData().getIsFixed();
+                            // Day marks that arrived first were built under the old rule type:
+                            // a changed type loads them again, so shift names follow it.
+                            if (lastRuleType != ruleType) {
+                                loadCalendarData();
+                            }
                             if (ruleType == 1) {
                                 builder.append("排班，");
                             } else {

@@ -188,14 +188,11 @@ public final class WorkbenchFragment extends AppBaseFragment<HomeActivity> {
                     @Override
                     public void onSucceed(HttpData<List<ApproveUnReadApi.Bean>> result) {
                         List<ApproveUnReadApi.Bean> list = result.getData();
-                        // An empty result leaves the previous approveList and adapter marks
-                        // untouched. If the adapter does not exist yet, loadWorkbenchApps applies
-                        // the list when it creates it.
-                        if(list != null && list.size() > 0) {
-                            approveList = list;
-                            if(adapter != null) {
-                                adapter.setUnReadList(list, true);
-                            }
+                        // An empty or missing result clears the previous marks. If the adapter
+                        // does not exist yet, loadWorkbenchApps applies the list when it creates it.
+                        approveList = list;
+                        if(adapter != null) {
+                            adapter.setUnReadList(list, true);
                         }
                     }
                     @Override

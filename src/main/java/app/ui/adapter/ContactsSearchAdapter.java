@@ -105,12 +105,13 @@ public final class ContactsSearchAdapter extends AppAdapter<ContactsSearchApi.Re
                     bodyText.setText(item.getCompanyName());
                 }
                 // Highlight the search keywords in the name
-                String temp = name;
+                // A missing name shows as empty.
+                String temp = TextUtils.isEmpty(name) ? "" : name;
                 if (!TextUtils.isEmpty(keywords)) {
                     // String.replace is literal and case-sensitive, and it wraps every occurrence.
                     // For example, name "abcb" with keywords "b" becomes "a<font
                     // color='#1584FF'>b</font>c<font color='#1584FF'>b</font>".
-                    temp = name.replace(keywords, new StringBuilder("<font color='#1584FF'>").append(keywords).append("</font>").toString());
+                    temp = temp.replace(keywords, new StringBuilder("<font color='#1584FF'>").append(keywords).append("</font>").toString());
                 }
                 // The name is parsed as HTML, so the font tags render as colour instead of text.
                 nameText.setText(Html.fromHtml(temp));

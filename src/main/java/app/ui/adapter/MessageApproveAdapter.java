@@ -118,14 +118,14 @@ public final class MessageApproveAdapter extends AppAdapter<MessageListApi.Recor
                 logoText.setText("");
             }
 
-            String company = extraInfoMap.getApproveName();
+            // A missing approve name shows as empty.
+            String company = TextUtils.isEmpty(extraInfoMap.getApproveName()) ? "" : extraInfoMap.getApproveName();
             // A null initiator or approve name is concatenated as "null". Highlighting runs on the
             // joined string, so a keyword spanning a name and the fixed text next to it still
             // matches.
             String title = initial + "提交的" + extraInfoMap.getApproveName();
 
             if (!TextUtils.isEmpty(keyWords)) {
-                // company must be non-null when a keyword is set.
                 company = company.replace(keyWords, "<font color='#1584FF'>" + keyWords + "</font>");
                 title = title.replace(keyWords, "<font color='#1584FF'>" + keyWords + "</font>");
             }

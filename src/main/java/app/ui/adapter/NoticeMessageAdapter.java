@@ -127,6 +127,7 @@ public final class NoticeMessageAdapter extends AppAdapter<MessageListApi.Record
                     mBodyView.setText("");
                     mDetailsView.setVisibility(View.VISIBLE);
                 } else {
+                    mCompanyView.setText("");
                     mTitleView.setText("");
                     mBodyView.setText("");
                     mDetailsView.setVisibility(View.GONE);

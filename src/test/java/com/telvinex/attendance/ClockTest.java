@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -107,6 +108,15 @@ public class ClockTest extends AttendanceTestCase {
         assertTrue(k.outside);
         assertEquals("拜访客户", k.remark);
         assertEquals(4, server.state.uploads.get(k.pictureId).bytes.length);
+
+        // The next outside clock asks for a photo of its own
+        root.findViewById(R.id.tv_clock_result_cancel).performClick();
+        root.findViewById(R.id.ll_clock).performClick();
+        View next = dialog();
+        ((EditText) next.findViewById(R.id.et_attendance_dialog_remarks)).setText("回公司");
+        ShadowToast.reset();
+        next.findViewById(R.id.btn_attendance_dialog_confirm).performClick();
+        assertEquals("请上传照片", latestToast());
     }
 
     @Test

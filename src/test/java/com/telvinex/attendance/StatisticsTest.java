@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
 import com.telvinex.R;
 import com.telvinex.ui.activity.StatisticsMyselfActivity;
@@ -12,7 +13,9 @@ import com.telvinex.ui.activity.StatisticsMyselfActivity;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
+import java.util.Map;
 
 import server.State;
 
@@ -63,6 +66,21 @@ public class StatisticsTest extends AttendanceTestCase {
         waitFor(() -> "1/2".equals(text(root, R.id.tv_statistics_chart_numer)));
         assertEquals("请假/调休 1", text(root, R.id.tv_statistics_chart_leave));
         assertEquals("未打卡 0", text(root, R.id.tv_statistics_chart_not));
+    }
+
+    @Test
+    public void schedulingMarksTheDaysWithTheirShift() throws Exception {
+        server.state.shifts.get(0).isFixed = 1;
+        CalendarView week = open(true).findViewById(R.id.calendarView_week);
+        Field schemes = CalendarView.class.getDeclaredField("mSchemes");
+        schemes.setAccessible(true);
+        waitFor(() -> {
+            try {
+                return ((Map<?, ?>) schemes.get(week)).values().stream().anyMatch(day -> "标准班".equals(((Calendar) day).getScheme()));
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     @Test

@@ -9,7 +9,11 @@ import com.telvinex.R;
 
 import org.junit.Test;
 
+import java.util.List;
+import java.util.Map;
+
 import app.prefs.UserPrefs;
+import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -17,6 +21,8 @@ import static org.junit.Assert.assertNull;
 
 /** The contacts tab and the organisation, details and search screens it opens */
 public class ContactsTest extends ContactsTestCase {
+
+    private static final String SEARCH = "office/classificationStatistics/";
 
     @Test
     public void tabListsOfficesAndOtherTeams() throws Exception {
@@ -72,6 +78,7 @@ public class ContactsTest extends ContactsTestCase {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void searchFindsPeopleAndOffices() throws Exception {
         Activity home = contactsTab("13800000001");
         tap(home, "搜索姓名、部门");
@@ -86,9 +93,17 @@ public class ContactsTest extends ContactsTestCase {
         // The office's full path is the breadcrumb: company, department, office.
         assertNotNull(findViewByText(office.getWindow().getDecorView(), "技术部"));
 
+        // A found person whose name is missing still shows, by the phone
+        BackendServer.Handler found = server.handler(SEARCH);
+        server.route(SEARCH, r -> {
+            Map<String, Object> page = (Map<String, Object>) found.handle(r);
+            ((List<Map<String, Object>>) page.get("records")).get(0).remove("name");
+            return page;
+        });
         keyword.setText("李");
         tap(search, "搜索");
         await(search, "13800000003");
+        server.route(SEARCH, found);
         tap(search, "13800000003");
         next("ContactsDetailsActivity");
 

@@ -2,6 +2,11 @@ package com.telvinex.message;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvinex.R;
 
 import com.telvinex.ui.activity.AttendanceActivity;
 import com.telvinex.ui.activity.MessageApproveActivity;
@@ -68,15 +73,27 @@ public class MessageAnswerTest extends MessageTestCase {
     @Test
     public void noticeMessageOpensTheNotice() throws Exception {
         logIn("13800000003");
-        tapRow(open(MessageNoticeActivity.class, null), "春节放假安排");
+        MessageNoticeActivity list = open(MessageNoticeActivity.class, null);
+        tapRow(list, "春节放假安排");
         Intent notice = started(NoticeDetailsActivity.class);
         assertEquals("an1", notice.getStringExtra("key"));
         await(open(NoticeDetailsActivity.class, notice), "春节放假安排");
+
+        // A message that comes without the notice's details keeps no publisher from another row
+        server.state.notify("n4").extra = null;
+        list.refresh();
+        RecyclerView rows = list.findViewById(R.id.rv_message_list);
+        waitFor(() -> findViewByText(rows, "办公区安全须知") == null);
+        idle(100);
+        TextView publisher = rows.getChildAt(0).findViewById(R.id.tv_message_notice_item_company);
+        assertEquals("", publisher.getText().toString());
     }
 
     @Test
     public void agreeingToAnApproval() throws Exception {
         logIn("13800000001");
+        // A message whose approval has no name still shows
+        server.state.notify("n8").extra.remove("approveName");
         Activity screen = open(MessageApproveActivity.class, null);
         await(screen, "开始时间：2024-01-08\n结束时间：2024-01-09\n时长：");
         tap(screen, "同意");

@@ -1,12 +1,18 @@
 package com.telvinex.mine;
 
+import android.text.TextUtils;
+import android.view.View;
+
 import com.telvinex.R;
 import com.telvinex.ui.activity.AccountSecurityActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+
+import app.prefs.UserPrefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,6 +35,21 @@ public class MineTabTest extends MineTestCase {
         assertEquals("正在清理缓存中", latestToast());
         waitFor(() -> "0 B".equals(text(home, R.id.tv_mine_clear_cache)));
         assertFalse(cached.exists());
+    }
+
+    @Test
+    public void aNameFilledOnShowingTheTabAgainEndsItsWait() throws Exception {
+        me().userName = "";
+        homeController = homeTab("13800000001", "我的");
+        home = homeController.get();
+        waitFor(() -> !TextUtils.isEmpty(UserPrefs.getInstance().getUserSex()));
+        me().userName = "张三";
+        View tabs = home.findViewById(R.id.rv_home_navigation);
+        ((View) findViewByText(tabs, "工作台").getParent()).performClick();
+        idle(100);
+        ((View) findViewByText(tabs, "我的").getParent()).performClick();
+        waitFor(() -> "张三".equals(text(home, R.id.tv_mine_name)));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

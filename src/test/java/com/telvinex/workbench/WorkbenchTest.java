@@ -7,6 +7,8 @@ import com.telvinex.R;
 import com.telvinex.ui.activity.HomeActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -45,5 +47,18 @@ public class WorkbenchTest extends WorkbenchTestCase {
 
         tap(root, "去打卡");
         started("AttendanceActivity");
+    }
+
+    @Test
+    public void readApprovalsLoseTheirCount() throws Exception {
+        logIn("13800000001");
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        View root = root(home.get());
+        waitFor(() -> findViewByText(root, "待我审批") != null && badge(root, "待我审批").isShown());
+        for (State.ApproveInstance approval : server.state.approveInstances) {
+            approval.readStaffIds.add("s1");
+        }
+        home.pause().resume();
+        waitFor(() -> !badge(root, "待我审批").isShown());
     }
 }
