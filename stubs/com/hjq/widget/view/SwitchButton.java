@@ -10,7 +10,8 @@ import android.widget.Checkable;
 
 /**
  * Replacement for the hjq widget library's SwitchButton, written for this project: a drawn on/off
- * switch. A click toggles it and tells the listener; setChecked does not tell the listener.
+ * switch. A click toggles it; every change of the checked state, by a click or by setChecked,
+ * tells the listener.
  */
 public class SwitchButton extends View implements Checkable {
 
@@ -47,9 +48,6 @@ public class SwitchButton extends View implements Checkable {
     @Override
     public boolean performClick() {
         toggle();
-        if (listener != null) {
-            listener.onCheckedChanged(this, checked);
-        }
         return super.performClick();
     }
 
@@ -58,6 +56,9 @@ public class SwitchButton extends View implements Checkable {
         if (this.checked != checked) {
             this.checked = checked;
             invalidate();
+            if (listener != null) {
+                listener.onCheckedChanged(this, checked);
+            }
         }
     }
 

@@ -10,17 +10,26 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.telvinex.R;
 import com.telvinex.ui.activity.BrowserX5Activity;
+import com.telvinex.ui.activity.StatisticsTeamTypeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import server.BackendServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The statistics screens opened from the statistics tab: mine, the team's, rankings */
 public class StatisticsScreensTest extends AttendanceTestCase {
+
+    private static final String RANKING = "attendance/statistics/getTeamAttendanceClassificationStatistics";
 
     private View tab;
 
@@ -66,26 +75,49 @@ public class StatisticsScreensTest extends AttendanceTestCase {
         waitFor(() -> findViewByText(team, "迟到") != null);
         assertEquals("2人出勤", text(team, R.id.tv_statistics_team_number));
         click(team, "迟到");
-        View type = followStartedActivity().getWindow().getDecorView();
+        Activity lateList = followStartedActivity();
+        View type = lateList.getWindow().getDecorView();
         waitFor(() -> findViewByText(type, "李四") != null);
         assertNotNull(findViewByText(type, "1次"));
         assertNotNull(findViewByText(type, "共20分钟"));
         click(type, "李四");
         Intent mine = shadowOf(app()).getNextStartedActivity();
         assertEquals("s2", mine.getStringExtra("id"));
+
+        // Only a trailing ".0" goes: a zero after the point stays
+        StatisticsTeamTypeActivity.start(lateList, "本周", "{\"dailyCode\":\"overTime\",\"statisticsName\":\"加班\","
+                + "\"statisticsValue\":10.05,\"statisticsValueUnit\":\"小时\"}", "");
+        View overtime = followStartedActivity().getWindow().getDecorView();
+        assertEquals("本周加班10.05小时", text(overtime, R.id.tv_statistics_team_type_number));
     }
 
     @Test
     public void earlyAndLateRankingsForAChosenDate() throws Exception {
+        // The late tab is chosen before the early ranking has come: that answer stays out of it
+        CountDownLatch lateChosen = new CountDownLatch(1);
+        CountDownLatch holdLate = new CountDownLatch(1);
+        BackendServer.Handler ranking = server.handler(RANKING);
+        server.route(RANKING, r -> {
+            (r.num("classification", 0) == 0 ? lateChosen : holdLate).await(5, TimeUnit.SECONDS);
+            return ranking.handle(r);
+        });
         tab.findViewById(R.id.ll_statistics_classification).performClick();
         View root = followStartedActivity().getWindow().getDecorView();
+        ((TabLayout) root.findViewById(R.id.tl_statistics_category)).getTabAt(1).select();
+        lateChosen.countDown();
+        for (int i = 0; i < 10; i++) {
+            idle(20);
+            Thread.sleep(20);
+        }
+        assertNull(findViewByText(root, "0次"));
+        holdLate.countDown();
+        waitFor(() -> findViewByText(root, "1次") != null);
+
+        ((TabLayout) root.findViewById(R.id.tl_statistics_category)).getTabAt(0).select();
         waitFor(() -> "张三".equals(text(root, R.id.tv_statistics_category_name)));
         assertEquals("1", text(root, R.id.tv_statistics_category_level));
         idle(100);
         assertNotNull(findViewByText(root, "09:20"));
-
-        ((TabLayout) root.findViewById(R.id.tl_statistics_category)).getTabAt(1).select();
-        waitFor(() -> findViewByText(root, "1次") != null);
 
         ((TabLayout) root.findViewById(R.id.tl_statistics_category)).getTabAt(0).select();
         root.findViewById(R.id.ll_statistics_category_time).performClick();

@@ -8,6 +8,10 @@ import com.telvinex.ui.activity.MessageRelationActivity;
 
 import org.junit.Test;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
+import server.Refusal;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -32,5 +36,19 @@ public class MessageSettingTest extends MessageTestCase {
         waitFor(topped::isChecked);
         assertTrue(!((SwitchButton) again.findViewById(R.id.sb_message_setting_disturb)).isChecked());
         assertEquals(1, server.state.user("u1").toppedTypes.size());
+
+        // A change the server refuses is taken back, without asking the server again
+        AtomicInteger asked = new AtomicInteger();
+        server.route("notify/changeOrder", r -> {
+            asked.incrementAndGet();
+            throw new Refusal("网络异常");
+        });
+        topped.performClick();
+        waitFor(() -> topped.isChecked());
+        for (int i = 0; i < 10; i++) {
+            idle(20);
+            Thread.sleep(20);
+        }
+        assertEquals(1, asked.get());
     }
 }

@@ -35,9 +35,9 @@ public class AppItemClickListener
             return;
         }
 
-        // An item without appUrl does nothing for every type, even types 2 to 5, whose branches
-        // never use the URL.
-        if (TextUtils.isEmpty(item.getAppUrl())) {
+        // An item without appUrl does nothing, except types 2 to 5, whose branches never use the
+        // URL.
+        if (TextUtils.isEmpty(item.getAppUrl()) && (item.getMobileType() < 2 || item.getMobileType() > 5)) {
             return;
         }
 

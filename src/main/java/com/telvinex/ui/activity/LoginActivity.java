@@ -267,7 +267,7 @@ public final class LoginActivity extends AppBaseActivity {
             smsBodyLayout.setVisibility(View.VISIBLE);
 
             smsCountdownView.setEnabled(phoneEdit.getText().length() == 11 || "6666".equals(phoneEdit.getText().toString()));
-            commitButton.setEnabled(phoneEdit.getText().length() == 11 && smsEdit.getText().length() >= 6);
+            commitButton.setEnabled(phoneEdit.getText().length() == 11 && smsEdit.getText().length() == 6);
         }
     }
 

@@ -46,6 +46,9 @@ public final class MessageSettingActivity extends AppBaseActivity {
     private TextView titleText;
     private SwitchButton toppingSwitch;
     private SwitchButton disturbSwitch;
+    /** The switches' listeners, set again after a failed update is reverted */
+    private SwitchButton.OnCheckedChangeListener toppingListener;
+    private SwitchButton.OnCheckedChangeListener disturbListener;
 
     private int type;
 
@@ -101,8 +104,10 @@ public final class MessageSettingActivity extends AppBaseActivity {
                             // loading it does not send update requests. They are also attached
                             // only when data arrives; without data, toggling a switch changes it
                             // locally and nothing reaches the server.
-                            toppingSwitch.setOnCheckedChangeListener(new MessageSettingToppingListener(this));
-                            disturbSwitch.setOnCheckedChangeListener(new MessageSettingOffListener(this));
+                            toppingListener = new MessageSettingToppingListener(this);
+                            disturbListener = new MessageSettingOffListener(this);
+                            toppingSwitch.setOnCheckedChangeListener(toppingListener);
+                            disturbSwitch.setOnCheckedChangeListener(disturbListener);
                         }
 
                     }
@@ -126,8 +131,11 @@ public final class MessageSettingActivity extends AppBaseActivity {
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
-                        // Revert the switch when the request fails
+                        // Revert the switch when the request fails, with its listener off so
+                        // the revert sends no request of its own
+                        disturbSwitch.setOnCheckedChangeListener(null);
                         disturbSwitch.setChecked(disturbSwitch.isChecked() ? false : true);
+                        disturbSwitch.setOnCheckedChangeListener(disturbListener);
                     }
 
                     // Nothing to do on success, because the switch already shows the new state.
@@ -147,8 +155,11 @@ public final class MessageSettingActivity extends AppBaseActivity {
                             @Override
                             public void onFail(Exception e) {
                                 super.onFail(e);
-                                // Revert the switch when the request fails
+                                // Revert the switch when the request fails, with its listener
+                                // off so the revert sends no request of its own
+                                toppingSwitch.setOnCheckedChangeListener(null);
                                 toppingSwitch.setChecked(toppingSwitch.isChecked() ? false : true);
+                                toppingSwitch.setOnCheckedChangeListener(toppingListener);
                             }
 
                             @Override

@@ -53,6 +53,7 @@ public final class OpenClickActivity extends AppBaseActivity {
             jpushMsg = getIntent().getExtras().getString("JMessageExtra");
         }
         if (TextUtils.isEmpty(jpushMsg)) {
+            finish();
             return;
         }
         try {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
+import com.google.gson.JsonParseException;
 import com.telvinex.R;
 import com.telvinex.http.bean.CompanyQRBean;
 
@@ -134,12 +135,20 @@ public final class ScanActivity extends AppBaseActivity
         Timber.d("扫描结果为：%s", result);
         vibrate2();
         // Company codes are detected by plain substring checks before JSON parsing. If parsing
-        // then yields null, nothing happens and the screen stays as is. Any other text goes to
+        // then fails, scanning starts again as for an empty result. Any other text goes to
         // LoginQRPCActivity unchanged.
         if (result.contains("companyId") && result.contains("companyName")) {
-            CompanyQRBean companyQRBean = JsonUtil.fromJson(result, CompanyQRBean.class);
+            CompanyQRBean companyQRBean = null;
+            try {
+                companyQRBean = JsonUtil.fromJson(result, CompanyQRBean.class);
+            } catch (JsonParseException e) {
+                // Not a company record: handled below as none
+            }
             if (companyQRBean != null) {
                 CompanyApplyActivity.start(getContext(), companyQRBean.getCompanyId(), companyQRBean.getCompanyName());
+            } else {
+                toast("未检测到有效二维码");
+                zxingView.startSpot();
             }
         } else {
             LoginQRPCActivity.start(this.getActivity(), result);

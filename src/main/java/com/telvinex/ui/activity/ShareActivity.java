@@ -70,10 +70,12 @@ public final class ShareActivity extends AppBaseActivity {
         }
 
         try {
-            // insertImage copies the file into MediaStore. FileNotFoundException is the only
-            // failure caught here.
-            MediaStore.Images.Media.insertImage(mContext.getContentResolver(), file.getAbsolutePath(), fileName, null);
-            ToastUtils.show("保存成功，请您到 相册/图库 中查看");
+            // insertImage copies the file into MediaStore; it answers null when that fails.
+            if (MediaStore.Images.Media.insertImage(mContext.getContentResolver(), file.getAbsolutePath(), fileName, null) != null) {
+                ToastUtils.show("保存成功，请您到 相册/图库 中查看");
+            } else {
+                ToastUtils.show("保存失败");
+            }
         } catch (FileNotFoundException e) {
             ToastUtils.show("保存失败");
             e.printStackTrace();

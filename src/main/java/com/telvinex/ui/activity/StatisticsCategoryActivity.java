@@ -207,7 +207,9 @@ public final class StatisticsCategoryActivity extends AppBaseActivity {
      */
     private void loadStatistics() {
         // Classification is tabIndex, 0 for early and 1 for late, and the date is the one
-        // belonging to that tab.
+        // belonging to that tab. An answer that comes after its tab was left is dropped; that
+        // tab loads again when it is selected.
+        final int requestTab = tabIndex;
         EasyHttp.post(this).api(new StatisticsCategoryApi()
                 .setCompanyId(UserPrefs.getInstance().getMainCompanyId())
                 .setWorkDate(tabIndex == 0 ? earlyQueryDate : lateQueryDate)
@@ -217,8 +219,9 @@ public final class StatisticsCategoryActivity extends AppBaseActivity {
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
-                        // The branch is picked from tabIndex at the time the response arrives, not
-                        // from the tab that sent the request.
+                        if (requestTab != tabIndex) {
+                            return;
+                        }
                         if(tabIndex == 0){
                             levelView.setText("");
                             levelView.setBackground(null);
@@ -241,6 +244,9 @@ public final class StatisticsCategoryActivity extends AppBaseActivity {
 
                     @Override
                     public void onSucceed(HttpData<StatisticsCategoryApi.Bean> result) {
+                        if (requestTab != tabIndex) {
+                            return;
+                        }
                         // When data is null, every view keeps what it showed before.
                         if (null != result.getData()) {
                             StatisticsCategoryApi.StaffListBean staffListBean = result.getData().getMySelf();

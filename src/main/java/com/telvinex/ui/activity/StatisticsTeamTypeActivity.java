@@ -69,9 +69,9 @@ public final class StatisticsTeamTypeActivity extends AppBaseActivity {
                         .append(teamStatisticsListBean.getStatisticsValue()).append(teamStatisticsListBean.getStatisticsValueUnit())
                         .append("\n平均工时=员工打卡工时总和/员工打卡天数总和").toString());
             } else {
-                // Removing ".0" makes a whole value such as 12.0 show as 12.
+                // Removing a trailing ".0" makes a whole value such as 12.0 show as 12.
                 numberView.setText(new StringBuilder().append(time).append(teamStatisticsListBean.getStatisticsName())
-                        .append(String.valueOf(teamStatisticsListBean.getStatisticsValue()).replace(".0", ""))
+                        .append(String.valueOf(teamStatisticsListBean.getStatisticsValue()).replaceAll("\\.0$", ""))
                         .append(teamStatisticsListBean.getStatisticsValueUnit()).toString());
             }
             String statisticsObjectJson = getString(OBJECT_KEY);
