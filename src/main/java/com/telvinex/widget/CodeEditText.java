@@ -200,7 +200,7 @@ public class CodeEditText extends AppCompatEditText {
 
         if (measureWidth < boxsWidth) {
             measureWidth = boxsWidth;
-        } else if (measureWidth > boxsWidth) {
+        } else if (measureWidth > boxsWidth && maxLength > 1) {
             // Spreads any extra width into the gaps, then subtracts 5 px. For example, measured
             // width 1000, box 100, length 6: (1000 - 600) / 5 = 80, minus 5 gives 75, and the row
             // totals 975. This rewrites boxSpacing on every measure pass.

@@ -138,12 +138,12 @@ public class LinePathView extends View {
         right = Math.min(right + blankpx, width - 1);
         bottom = Math.min(bottom + blankpx, height - 1);
         // All four bounds stay 0 when no differing pixel is found. A fixed crop is used in that
-        // case. createBitmap throws IllegalArgumentException if that region exceeds the bitmap.
+        // case, kept inside the bitmap.
         if (left == 0 && top == 0 && right == 0 && bottom == 0) {
             left = 1;
             top = 1;
-            right = 351;
-            bottom = 251;
+            right = Math.min(351, width);
+            bottom = Math.min(251, height);
         }
         return Bitmap.createBitmap(bitmap, left, top, right - left, bottom - top);
     }
@@ -200,8 +200,8 @@ public class LinePathView extends View {
         }
 
         paint.setColor(penColor);
-        // CLEAR mode ignores the colour and sets every buffer pixel to transparent.
-        bufferCanvas.drawColor(backColor, PorterDuff.Mode.CLEAR);
+        // SRC mode replaces every buffer pixel with the background colour, as a new buffer has.
+        bufferCanvas.drawColor(backColor, PorterDuff.Mode.SRC);
         paint.setColor(penColor);
         invalidate();
     }
@@ -213,7 +213,8 @@ public class LinePathView extends View {
         Bitmap cacheBitmap;
         setDrawingCacheEnabled(true);
         buildDrawingCache();
-        cacheBitmap = getDrawingCache();
+        // A copy: turning the cache off below recycles the cache's own bitmap.
+        cacheBitmap = Bitmap.createBitmap(getDrawingCache());
         setDrawingCacheEnabled(false);
         return cacheBitmap;
     }
@@ -253,9 +254,9 @@ public class LinePathView extends View {
         if (file.exists()) {
             file.delete();
         }
-        FileOutputStream outputStream = new FileOutputStream(file);
-        outputStream.write(buffer);
-        outputStream.close();
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
+            outputStream.write(buffer);
+        }
     }
 
     /**

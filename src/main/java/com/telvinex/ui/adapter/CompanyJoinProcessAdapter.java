@@ -72,19 +72,23 @@ public final class CompanyJoinProcessAdapter extends AppAdapter<CompanyJoinQuery
                     // extraInfo is parsed as a JSON object; input that is not an object lands in
                     // the catch below.
                     JsonObject jsonObject = JsonParser.parseString(strExtraInfo).getAsJsonObject();
-                    // Both inviterName and companyName must be present; e.g. values A and B give
-                    // the title "A邀请你加入B".
+                    // Both inviterName and companyName must be present, or the title falls back
+                    // as without extraInfo; e.g. values A and B give the title "A邀请你加入B".
                     if (null != jsonObject
                             && jsonObject.has("inviterName")
                             && jsonObject.has("companyName")) {
                         String inviterName = jsonObject.get("inviterName").getAsString();
                         String companyName = jsonObject.get("companyName").getAsString();
                         titleView.setText(inviterName + "邀请你加入" + companyName);
+                    } else {
+                        titleView.setText("系统邀请你加入" + item.getCompanyName());
                     }
                 } catch (Exception e) {
                     // Any parse or read failure is printed and swallowed so one malformed entry
-                    // does not stop binding; the invite time below is still set.
+                    // does not stop binding; the title falls back as without extraInfo, and the
+                    // invite time below is still set.
                     e.printStackTrace();
+                    titleView.setText("系统邀请你加入" + item.getCompanyName());
                 }
             } else {
                 titleView.setText("系统邀请你加入" + item.getCompanyName());

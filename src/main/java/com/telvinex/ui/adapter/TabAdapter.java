@@ -108,13 +108,14 @@ public final class TabAdapter extends AppAdapter<String> implements BaseAdapter.
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             updateLayoutManager();
 
-            // The selection moves back to positionStart - itemCount unless it already sits at or
-            // before that. E.g. start 3 and count 1 with tab 4 selected gives 2, and tab 1 stays.
+            // A tab after the removed ones moves back by their count, and a removed one passes the
+            // selection to the tab before them (or the first). E.g. start 3 and count 1 with tab 4
+            // selected gives 3, and tab 1 stays.
             int currentPosition = getSelectedPosition();
-            if (currentPosition <= (positionStart - itemCount)) {
+            if (currentPosition < positionStart) {
                 return;
             }
-            setSelectedPosition(positionStart - itemCount);
+            setSelectedPosition(currentPosition >= positionStart + itemCount ? currentPosition - itemCount : Math.max(positionStart - 1, 0));
         }
     }
 
