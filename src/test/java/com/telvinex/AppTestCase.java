@@ -107,6 +107,19 @@ public abstract class AppTestCase {
         fail("condition not met within 10 s");
     }
 
+    /** Runs the main looper for about 200 ms: answers on their way arrive, for a check that nothing more came */
+    protected static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            idle(20);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Taps the home screen's navigation tab with the text */
+    protected static void tapTab(Activity home, String tab) {
+        ((View) findViewByText(home.findViewById(R.id.rv_home_navigation), tab).getParent()).performClick();
+    }
+
     /** Lets the app's delayed tasks of the next millis run */
     protected static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -228,7 +241,7 @@ public abstract class AppTestCase {
         Intent intent = shadowOf(app()).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
-        ((View) findViewByText(home.get().findViewById(R.id.rv_home_navigation), tab).getParent()).performClick();
+        tapTab(home.get(), tab);
         return home;
     }
 }

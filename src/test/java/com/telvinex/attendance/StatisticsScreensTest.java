@@ -105,10 +105,7 @@ public class StatisticsScreensTest extends AttendanceTestCase {
         View root = followStartedActivity().getWindow().getDecorView();
         ((TabLayout) root.findViewById(R.id.tl_statistics_category)).getTabAt(1).select();
         lateChosen.countDown();
-        for (int i = 0; i < 10; i++) {
-            idle(20);
-            Thread.sleep(20);
-        }
+        settle();
         assertNull(findViewByText(root, "0次"));
         holdLate.countDown();
         waitFor(() -> findViewByText(root, "1次") != null);

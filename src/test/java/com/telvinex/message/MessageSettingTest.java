@@ -45,10 +45,7 @@ public class MessageSettingTest extends MessageTestCase {
         });
         topped.performClick();
         waitFor(() -> topped.isChecked());
-        for (int i = 0; i < 10; i++) {
-            idle(20);
-            Thread.sleep(20);
-        }
+        settle();
         assertEquals(1, asked.get());
     }
 }

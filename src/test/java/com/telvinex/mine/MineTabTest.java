@@ -1,7 +1,6 @@
 package com.telvinex.mine;
 
 import android.text.TextUtils;
-import android.view.View;
 
 import com.telvinex.R;
 import com.telvinex.ui.activity.AccountSecurityActivity;
@@ -44,10 +43,9 @@ public class MineTabTest extends MineTestCase {
         home = homeController.get();
         waitFor(() -> !TextUtils.isEmpty(UserPrefs.getInstance().getUserSex()));
         me().userName = "张三";
-        View tabs = home.findViewById(R.id.rv_home_navigation);
-        ((View) findViewByText(tabs, "工作台").getParent()).performClick();
+        tapTab(home, "工作台");
         idle(100);
-        ((View) findViewByText(tabs, "我的").getParent()).performClick();
+        tapTab(home, "我的");
         waitFor(() -> "张三".equals(text(home, R.id.tv_mine_name)));
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
