@@ -43,7 +43,6 @@ import app.prefs.UserPrefs;
 import com.telvinex.util.DateUtils;
 import com.telvinex.util.DeviceUtils;
 import com.telvinex.image.ImageLoader;
-import e.l.a.b_2;
 import com.hjq.http.exception.ResultException;
 
 import java.io.File;
@@ -60,7 +59,7 @@ import timber.log.Timber;
 /**
  * @ des   : 打卡Fragment
  */
-public final class ClockFragment extends AppBaseFragment<AttendanceActivity> implements b_2.b_3 {
+public final class ClockFragment extends AppBaseFragment<AttendanceActivity> implements LocationListeners.OnLocationListener {
     private NestedScrollView clockScroll;
     private LinearLayout resultLayout;
     private TextView resultTitle;
@@ -102,7 +101,7 @@ public final class ClockFragment extends AppBaseFragment<AttendanceActivity> imp
     private File photoFile;
 
     //定位
-    private b_2.a_2 locationListener;
+    private LocationListeners.NetworkLocationListener locationListener;
     private LocationClient locationClient;
 
     public static ClockFragment newInstance() {
@@ -171,12 +170,12 @@ public final class ClockFragment extends AppBaseFragment<AttendanceActivity> imp
     public void onDestroy() {
         super.onDestroy();
         // The client is null when checkAddress never ran. It is stopped only while started, then
-        // handed with its listener to e.l.a.a_2.c.
+        // handed with its listener to LocationHelper.unregister.
         if (locationClient != null) {
             if (locationClient.isStarted()) {
                 locationClient.stop();
             }
-            e.l.a.a_2.c(locationClient, locationListener);
+            LocationHelper.unregister(locationClient, locationListener);
         }
     }
 
@@ -221,9 +220,9 @@ public final class ClockFragment extends AppBaseFragment<AttendanceActivity> imp
 
     private void startLocation() {
         //百度定位获取地址
-        locationListener = new b_2.a_2(this);
-        locationClient = e.l.a.a_2.a(getAttachActivity());
-        e.l.a.a_2.b(locationClient, locationListener);
+        locationListener = new LocationListeners.NetworkLocationListener(this);
+        locationClient = LocationHelper.newClient(getAttachActivity());
+        LocationHelper.register(locationClient, locationListener);
         //定位一次
         relocate();
     }
@@ -246,7 +245,7 @@ public final class ClockFragment extends AppBaseFragment<AttendanceActivity> imp
      * out, because loadClockStatus sends those fields.
      */
     @Override
-    public void s(final BDLocation location) {
+    public void onLocation(final BDLocation location) {
         longitude = location.getLongitude();
         latitude = location.getLatitude();
         address = location.getAddrStr();

@@ -1,33 +1,33 @@
-package e.l.a;
+package app.attendance.clock;
 
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 
 /**
- * The app's location listener types (their obfuscated names kept).
+ * The app's location listener types.
  */
-public final class b_2 {
+public final class LocationListeners {
 
-    private b_2() {}
+    private LocationListeners() {}
 
     /** Receives location fixes */
-    public interface b_3 {
-        void s(BDLocation location);
+    public interface OnLocationListener {
+        void onLocation(BDLocation location);
     }
 
     /** Passes on only real fixes (a network location); failed attempts carry no position */
-    public static final class a_2 extends BDAbstractLocationListener {
+    public static final class NetworkLocationListener extends BDAbstractLocationListener {
 
-        private final b_3 owner;
+        private final OnLocationListener owner;
 
-        public a_2(b_3 owner) {
+        public NetworkLocationListener(OnLocationListener owner) {
             this.owner = owner;
         }
 
         @Override
         public void onReceiveLocation(BDLocation location) {
             if (location != null && location.getLocType() == BDLocation.TypeNetWorkLocation) {
-                owner.s(location);
+                owner.onLocation(location);
             }
         }
     }
