@@ -39,7 +39,7 @@ public final class PermissionsAspect {
         List<String> missing = new ArrayList<>();
         for (String name : permission.value()) {
             // From Android 13 on, pictures are read under READ_MEDIA_IMAGES
-            if (Build.VERSION.SDK_INT >= 33 && Manifest.permission.READ_EXTERNAL_STORAGE.equals(name)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && Manifest.permission.READ_EXTERNAL_STORAGE.equals(name)) {
                 name = Manifest.permission.READ_MEDIA_IMAGES;
             }
             if (ContextCompat.checkSelfPermission(activity, name) != PackageManager.PERMISSION_GRANTED) {
