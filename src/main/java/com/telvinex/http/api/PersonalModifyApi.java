@@ -48,7 +48,7 @@ public final class PersonalModifyApi implements IRequestApi {
 
     @Override
     public String getApi() {
-        // The path has no leading slash, like every getPath in this package.
+        // The path has no leading slash, like every getApi in this package.
         return "mine/updateMineInfo";
     }
 }

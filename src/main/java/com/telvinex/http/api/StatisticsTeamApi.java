@@ -17,7 +17,7 @@ public final class StatisticsTeamApi implements IRequestApi {
 
     /**
      * These are the same four fields as StatisticsTeamDetailsApi, with the same types; only
-     * getPath differs.
+     * getApi differs.
      */
     public StatisticsTeamApi setCompanyId(String companyId) {
         this.companyId = companyId;

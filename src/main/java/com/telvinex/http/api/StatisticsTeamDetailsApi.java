@@ -16,7 +16,7 @@ public final class StatisticsTeamDetailsApi implements IRequestApi {
     private int isWeek;
 
     /**
-     * These are the same four fields as StatisticsTeamApi, with the same types; only getPath
+     * These are the same four fields as StatisticsTeamApi, with the same types; only getApi
      * differs.
      */
     public StatisticsTeamDetailsApi setCompanyId(String companyId) {

@@ -11,7 +11,7 @@ public final class UserRefuseInviteApi implements IRequestApi {
     private String notifyId;
 
     /**
-     * Mirrors UserAgreeInviteApi field for field; getPath is the only difference.
+     * Mirrors UserAgreeInviteApi field for field; getApi is the only difference.
      */
     public UserRefuseInviteApi setCompanyId(String companyId) {
         this.companyId = companyId;
