@@ -314,7 +314,7 @@ public final class AttendanceRoutes {
         k.outside = outside;
         k.result = index % 2 == 0 ? ((c.now - next.scheduled) / 60_000 > c.rule.lateMinutes ? 1 : 0) : (c.now < next.scheduled ? 2 : 0);
         if (k.result != 0) {
-            // A clock exception: an attendance message to the staff (issue 6's messages).
+            // A clock exception: an attendance message to the staff.
             c.st.notifyAttendance(c.staff, "考勤异常", today + " " + c.shift.clockTimes.get(index)
                     + (k.result == 1 ? " 上班打卡迟到" : " 下班打卡早退"), List.of());
         }

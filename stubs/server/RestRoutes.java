@@ -1,4 +1,4 @@
-// Replacement of the app's backend, written for this project: logging out (issue 8).
+// Replacement of the app's backend, written for this project: logging out.
 package server;
 
 public final class RestRoutes {

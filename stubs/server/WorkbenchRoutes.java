@@ -278,7 +278,7 @@ public final class WorkbenchRoutes {
         i.actionTime = r.state.now();
         i.readStaffIds.clear();
         i.readStaffIds.add(me);
-        // Its approval messages (issue 6) show the new status.
+        // Its approval messages show the new status.
         r.state.approvalChanged(i);
         return null;
     }
