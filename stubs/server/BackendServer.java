@@ -34,7 +34,7 @@ public final class BackendServer {
             ContactsRoutes::register,
             MessageRoutes::register,
             MineRoutes::register,
-            RestRoutes::register);
+            LogoutRoutes::register);
 
     public interface Handler {
         /** Returns the answer's data (Map, List, Boolean, Integer, or null); throws Refusal to refuse. */

@@ -1,9 +1,9 @@
 // Replacement of the app's backend, written for this project: logging out.
 package server;
 
-public final class RestRoutes {
+public final class LogoutRoutes {
 
-    private RestRoutes() {}
+    private LogoutRoutes() {}
 
     public static void register(BackendServer s) {
         // The token sent stops working; the user's other log-ins stay
