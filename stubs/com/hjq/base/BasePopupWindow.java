@@ -3,6 +3,7 @@ package com.hjq.base;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +43,7 @@ public class BasePopupWindow extends PopupWindow {
         private BasePopupWindow popupWindow;
         private View contentView;
         private int animStyle;
-        /** 0: show below the anchor; otherwise placed in the anchor's window with this gravity */
+        /** NO_GRAVITY: show below the anchor; otherwise placed in the anchor's window with this gravity */
         private int gravity;
         private float dimAmount;
         private boolean outsideTouchable;
@@ -122,7 +123,7 @@ public class BasePopupWindow extends PopupWindow {
         /** Shows the popup below anchor, or at the set gravity within anchor's window */
         public BasePopupWindow show(View anchor) {
             create();
-            if (gravity == 0) {
+            if (gravity == Gravity.NO_GRAVITY) {
                 popupWindow.showAsDropDown(anchor);
             } else {
                 popupWindow.showAtLocation(anchor, gravity, 0, 0);
