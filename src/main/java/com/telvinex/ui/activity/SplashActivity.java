@@ -20,7 +20,7 @@ import app.prefs.UserPrefs;
 
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
-import e.l.f.a_2;
+import sdk.UnidentifiedSdk;
 
 import java.util.HashMap;
 
@@ -92,7 +92,7 @@ public final class SplashActivity extends AppBaseActivity {
 
     private void initThirdPartySdks(Application application) {
         // 初始化 SDK
-        a_2.b(application, AppConfig.isLogEnable());
+        UnidentifiedSdk.init(application, AppConfig.isLogEnable());
         // These TBS settings are applied before initX5Environment so that initialization uses
         // them. Kernel download is also allowed on mobile data.
         HashMap<String, Object> map = new HashMap<>();

@@ -1,4 +1,4 @@
-package e.l.f;
+package sdk;
 
 import android.app.Application;
 
@@ -6,8 +6,8 @@ import android.app.Application;
  * Stand-in, written for this project, for an unidentified SDK (likely analytics or push) that
  * SplashActivity initialises after the privacy consent. Its real library is not known: no-op.
  */
-public class a_2 {
+public class UnidentifiedSdk {
 
-    public static void b(Application application, boolean debug) {
+    public static void init(Application application, boolean logEnabled) {
     }
 }
