@@ -26,10 +26,6 @@ public final class NavigationAdapter extends AppAdapter<NavigationAdapter.Naviga
     @Nullable
     private OnNavigationSelectListener listener;
 
-    public static int getSelectedPositionOf(NavigationAdapter adapter){
-        return adapter.selectedPosition;
-    }
-
     public static class NavigationItem {
 
         private final String text;
@@ -129,8 +125,8 @@ public final class NavigationAdapter extends AppAdapter<NavigationAdapter.Naviga
 
             // Only the row equal to the selected position gets the selected state. All others are
             // cleared, which matters because holders are reused.
-            iconView.setSelected(getSelectedPositionOf(NavigationAdapter.this) == position);
-            titleView.setSelected(getSelectedPositionOf(NavigationAdapter.this) == position);
+            iconView.setSelected(getSelectedPosition() == position);
+            titleView.setSelected(getSelectedPosition() == position);
         }
     }
 
