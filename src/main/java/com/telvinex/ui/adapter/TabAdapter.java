@@ -136,8 +136,8 @@ public final class TabAdapter extends AppAdapter<String> implements BaseAdapter.
     }
 
     /**
-     * Every position returns the same view type, the mode, so A builds one holder kind for the
-     * whole list.
+     * Every position returns the same view type, the mode, so onCreateViewHolder builds one holder
+     * kind for the whole list.
      */
     @Override
     public int getItemViewType(int position) {
@@ -273,11 +273,13 @@ public final class TabAdapter extends AppAdapter<String> implements BaseAdapter.
 
             lineView = findViewById(R.id.v_tab_sliding_line);
 
-            // Sizes are cut to whole pixels so U can compare them with (int) getTextSize().
+            // Sizes are cut to whole pixels so onBindView can compare them with
+            // (int) getTextSize().
             normalTextSize = (int) getResources().getDimension(R.dimen.sp_14);
             selectedTextSize = (int) getResources().getDimension(R.dimen.sp_15);
 
-            // Every holder starts at the normal size in both modes, and U animates from there.
+            // Every holder starts at the normal size in both modes, and onBindView animates from
+            // there.
             titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalTextSize);
             // 如果不是固定模式就直接返回
             if (!fixed) {
