@@ -19,7 +19,7 @@ import com.telvinex.util.DateUtils;
 import java.util.Date;
 
 /**
- *   : 个人统计休息日
+ * 个人统计休息日
  */
 public final class StatisticsMyselfRestDayAdapter extends AppAdapter<AttendanceStatisticsApi.DataListBean> {
 

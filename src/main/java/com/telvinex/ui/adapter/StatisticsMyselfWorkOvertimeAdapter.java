@@ -20,7 +20,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- *   : 个人统计加班
+ * 个人统计加班
  */
 public final class StatisticsMyselfWorkOvertimeAdapter extends AppAdapter<AttendanceStatisticsApi.OverTimeDataListBean> {
 

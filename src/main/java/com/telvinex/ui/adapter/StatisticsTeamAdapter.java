@@ -15,7 +15,7 @@ import com.telvinex.app.AppAdapter;
 import com.telvinex.http.api.StatisticsTeamApi;
 
 /**
- *   : 团队统计
+ * 团队统计
  */
 public final class StatisticsTeamAdapter extends AppAdapter<StatisticsTeamApi.TeamStatisticsBeanList> {
 

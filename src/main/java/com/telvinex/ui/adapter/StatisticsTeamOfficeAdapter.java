@@ -16,7 +16,7 @@ import com.telvinex.app.AppAdapter;
 import com.telvinex.http.api.StatisticsTeamDetailsApi;
 
 /**
- *   : 团队统计工作部信息 - Adapter
+ * 团队统计工作部信息 - Adapter
  */
 public final class StatisticsTeamOfficeAdapter extends AppAdapter<StatisticsTeamDetailsApi.OfficeStatisticsListBean> {
 

@@ -22,7 +22,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- *   : 团队统计每日考勤详情 - Adapter
+ * 团队统计每日考勤详情 - Adapter
  */
 public final class StatisticsTeamTypeAdapter extends AppAdapter<StatisticsTeamApi.TeamStatisticsDailyChildBean> {
 

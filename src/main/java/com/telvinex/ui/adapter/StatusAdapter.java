@@ -10,7 +10,7 @@ import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 
 /**
- *   : 状态页 Adapter
+ * 状态页 Adapter
  */
 public final class StatusAdapter extends AppAdapter<String> {
 

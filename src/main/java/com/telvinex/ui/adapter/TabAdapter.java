@@ -19,7 +19,7 @@ import com.telvinex.app.AppAdapter;
 import com.hjq.base.BaseAdapter;
 
 /**
- *   : Tab Adapter
+ * Tab Adapter
  */
 public final class TabAdapter extends AppAdapter<String> implements BaseAdapter.OnItemClickListener {
 
