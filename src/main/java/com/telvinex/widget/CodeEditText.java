@@ -37,23 +37,22 @@ public class CodeEditText extends AppCompatEditText {
     public CodeEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // The idx values are positions in the R.styleable.CodeEditText styleable array. Reordering its
-        // attributes changes which field each branch fills.
+        // The idx values are positions in the R.styleable.CodeEditText styleable array.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CodeEditText);
         final int count = ta.getIndexCount();
         // Only attributes set in XML are visited. Without them, boxHeight and boxWidth stay 0, and
         // boxSpacing (20) and maxLength (6) keep their field values.
         for (int i = 0; i < count; i++) {
             int idx = ta.getIndex(i);
-            if (idx == 1) {
+            if (idx == R.styleable.CodeEditText_codeBoxHeight) {
                 this.boxHeight = (int) ta.getDimension(idx, 60.f);
-            } else if (idx == 4) {
+            } else if (idx == R.styleable.CodeEditText_codeBoxWidth) {
                 this.boxWidth = (int) ta.getDimension(idx, 60.f);
-            } else if (idx == 3) {
+            } else if (idx == R.styleable.CodeEditText_codeBoxSpacing) {
                 this.boxSpacing = (int) ta.getDimension(idx, 20.f);
-            } else if (idx == 0) {
+            } else if (idx == R.styleable.CodeEditText_codeBoxDrawable) {
                 this.strokeDrawable = ta.getDrawable(idx);
-            } else if (idx == 2) {
+            } else if (idx == R.styleable.CodeEditText_codeBoxLength) {
                 this.maxLength = ta.getInteger(idx, 6);
             }
         }
