@@ -50,7 +50,7 @@ public class BrowserView extends WebView implements LifecycleEventObserver {
     /** Page events of a BrowserView */
     public static class BaseWebClient extends WebViewClient {
 
-        /** For the given view (the caller's shape; nothing is kept) */
+        /** The given view is not kept */
         public BaseWebClient(BrowserView view) {
         }
     }
@@ -58,7 +58,7 @@ public class BrowserView extends WebView implements LifecycleEventObserver {
     /** Progress and title of a BrowserView's page */
     public static class BaseChromeClient extends WebChromeClient {
 
-        /** For the given view (the caller's shape; nothing is kept) */
+        /** The given view is not kept */
         public BaseChromeClient(BrowserView view) {
         }
     }

@@ -51,7 +51,7 @@ public class BrowserX5View extends WebView implements LifecycleEventObserver {
     /** Page events of a BrowserX5View */
     public static class BrowserViewClient extends WebViewClient {
 
-        /** For the given view (the caller's shape; nothing is kept) */
+        /** The given view is not kept */
         public BrowserViewClient(BrowserX5View view) {
         }
     }
@@ -59,7 +59,7 @@ public class BrowserX5View extends WebView implements LifecycleEventObserver {
     /** Progress and title of a BrowserX5View's page */
     public static class BrowserChromeClient extends WebChromeClient {
 
-        /** For the given view (the caller's shape; nothing is kept) */
+        /** The given view is not kept */
         public BrowserChromeClient(BrowserX5View view) {
         }
     }
