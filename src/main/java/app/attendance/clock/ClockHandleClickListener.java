@@ -57,7 +57,7 @@ public class ClockHandleClickListener implements BaseAdapter.OnChildClickListene
         Factory factory = new Factory("StatisticsFragment.java", ClockHandleClickListener.class);
         // 设置要切入的方法，参数字符串符合ajc的规则
         staticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "onChildClick", "e.c.l.d.r$h$a", "androidx.recyclerview.widget.RecyclerView:android.view.View:int", "recyclerView:childView:position", "", "void"), 660);
+                factory.makeMethodSig("1", "onChildClick", "app.attendance.clock.ClockHandleClickListener", "androidx.recyclerview.widget.RecyclerView:android.view.View:int", "recyclerView:childView:position", "", "void"), 660);
     }
 
     // 缓存 SingleClick 注解实例

@@ -48,7 +48,7 @@ public class ClockModifyClickListener implements BaseAdapter.OnChildClickListene
         Factory factory = new Factory("StatisticsFragment.java", ClockModifyClickListener.class);
         // 设置要切入的方法，参数字符串符合ajc的规则
         staticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "onChildClick", "e.c.l.d.r$h$b", "androidx.recyclerview.widget.RecyclerView:android.view.View:int", "recyclerView:childView:position", "", "void"), 672);
+                factory.makeMethodSig("1", "onChildClick", "app.attendance.clock.ClockModifyClickListener", "androidx.recyclerview.widget.RecyclerView:android.view.View:int", "recyclerView:childView:position", "", "void"), 672);
     }
 
     // 缓存 SingleClick 注解实例

@@ -71,7 +71,7 @@ public class OfficePathClickListener implements BaseAdapter.OnItemClickListener 
         Factory factory = new Factory("StatisticsFragment.java", OfficePathClickListener.class);
         // 设置要切入的方法，参数字符串符合ajc的规则
         staticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "onItemClick", "e.c.l.d.r$c", "androidx.recyclerview.widget.RecyclerView:android.view.View:int", "recyclerView:itemView:position", "", "void"), 288);
+                factory.makeMethodSig("1", "onItemClick", "app.attendance.clock.OfficePathClickListener", "androidx.recyclerview.widget.RecyclerView:android.view.View:int", "recyclerView:itemView:position", "", "void"), 288);
     }
 
     // 缓存 SingleClick 注解实例

@@ -740,7 +740,7 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
         Factory factory = new Factory("StatisticsFragment.java", StatisticsFragment.class);
         // 设置要切入的方法，参数字符串符合ajc的规则
         staticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "onClick", "e.c.l.d.r", "android.view.View", "view", "", "void"), 324);
+                factory.makeMethodSig("1", "onClick", "app.attendance.clock.StatisticsFragment", "android.view.View", "view", "", "void"), 324);
     }
 
     // 缓存 SingleClick 注解实例

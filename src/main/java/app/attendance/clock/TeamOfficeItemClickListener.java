@@ -56,7 +56,7 @@ public class TeamOfficeItemClickListener implements BaseAdapter.OnItemClickListe
         Factory factory = new Factory("StatisticsFragment.java", TeamOfficeItemClickListener.class);
         // 设置要切入的方法，参数字符串符合ajc的规则
         staticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "onItemClick", "e.c.l.d.r$d$a", "androidx.recyclerview.widget.RecyclerView:android.view.View:int", "recyclerView:itemView:position", "", "void"), 407);
+                factory.makeMethodSig("1", "onItemClick", "app.attendance.clock.TeamOfficeItemClickListener", "androidx.recyclerview.widget.RecyclerView:android.view.View:int", "recyclerView:itemView:position", "", "void"), 407);
     }
 
     // 缓存 SingleClick 注解实例
