@@ -73,14 +73,14 @@ public final class ContactsFragment extends AppBaseFragment<HomeActivity> {
     @Override
     public void initView() {
 
-        searchLayout = (LinearLayout) findViewById(R.id.ll_contacts_search);
-        companyLogo = (ImageView) findViewById(R.id.iv_contacts_company_logo);
-        companyNameText = (TextView) findViewById(R.id.tv_contacts_company_name);
-        organizationLayout = (LinearLayout) findViewById(R.id.ll_contacts_organizational_structure);
-        otherLayout = (LinearLayout) findViewById(R.id.ll_contacts_other);
-        addLayout = (LinearLayout) findViewById(R.id.ll_contacts_add);
-        otherTeamText = (TextView) findViewById(R.id.tv_contacts_other);
-        contactsRecyclerView = (RecyclerView) findViewById(R.id.rv_contacts);
+        searchLayout = findViewById(R.id.ll_contacts_search);
+        companyLogo = findViewById(R.id.iv_contacts_company_logo);
+        companyNameText = findViewById(R.id.tv_contacts_company_name);
+        organizationLayout = findViewById(R.id.ll_contacts_organizational_structure);
+        otherLayout = findViewById(R.id.ll_contacts_other);
+        addLayout = findViewById(R.id.ll_contacts_add);
+        otherTeamText = findViewById(R.id.tv_contacts_other);
+        contactsRecyclerView = findViewById(R.id.rv_contacts);
         setOnClickListener(searchLayout, organizationLayout, otherLayout, addLayout );
     }
 

@@ -94,20 +94,20 @@ public final class MineFragment extends AppBaseFragment<HomeActivity> {
 
     @Override
     public void initView() {
-        personalDataLayout = (RelativeLayout) findViewById(R.id.rl_mine_personal_data);
-        headPhotoView = (ImageView) findViewById(R.id.iv_mine_head_photo);
-        headPhotoTextView = (TextView) findViewById(R.id.tv_mine_head_photo);
-        nameView = (TextView) findViewById(R.id.tv_mine_name);
-        autographView = (TextView) findViewById(R.id.tv_mine_autograph);
-        companyView = (TextView) findViewById(R.id.tv_mine_company);
-        accountSecurityLayout = (RelativeLayout) findViewById(R.id.rl_mine_account_security);
-        cloudDiskLayout = (RelativeLayout) findViewById(R.id.rl_mine_cloud_disk);
-        aboutLayout = (RelativeLayout) findViewById(R.id.rl_mine_about);
-        clearCacheLayout = (RelativeLayout) findViewById(R.id.rl_mine_clear_cache);
-        contactLayout = (RelativeLayout) findViewById(R.id.rl_mine_contact);
-        feedbackLayout = (RelativeLayout) findViewById(R.id.rl_mine_feedback);
-        shareLayout = (RelativeLayout) findViewById(R.id.rl_mine_share);
-        clearCacheTextView = (TextView) findViewById(R.id.tv_mine_clear_cache);
+        personalDataLayout = findViewById(R.id.rl_mine_personal_data);
+        headPhotoView = findViewById(R.id.iv_mine_head_photo);
+        headPhotoTextView = findViewById(R.id.tv_mine_head_photo);
+        nameView = findViewById(R.id.tv_mine_name);
+        autographView = findViewById(R.id.tv_mine_autograph);
+        companyView = findViewById(R.id.tv_mine_company);
+        accountSecurityLayout = findViewById(R.id.rl_mine_account_security);
+        cloudDiskLayout = findViewById(R.id.rl_mine_cloud_disk);
+        aboutLayout = findViewById(R.id.rl_mine_about);
+        clearCacheLayout = findViewById(R.id.rl_mine_clear_cache);
+        contactLayout = findViewById(R.id.rl_mine_contact);
+        feedbackLayout = findViewById(R.id.rl_mine_feedback);
+        shareLayout = findViewById(R.id.rl_mine_share);
+        clearCacheTextView = findViewById(R.id.tv_mine_clear_cache);
         // Only headPhotoTextView gets a click listener, not headPhotoView, so taps on the avatar
         // reach onClick through the text view.
         setOnClickListener(personalDataLayout, headPhotoTextView, accountSecurityLayout, cloudDiskLayout,

@@ -313,10 +313,10 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
     @Override
     public void initView() {
 
-        titleView = (TextView) findViewById(R.id.tv_statistics_title);
-        cancelView = (ImageView) findViewById(R.id.iv_statistics_cancel);
+        titleView = findViewById(R.id.tv_statistics_title);
+        cancelView = findViewById(R.id.iv_statistics_cancel);
 
-        tabLayout = (TabLayout) findViewById(R.id.tl_statistics);
+        tabLayout = findViewById(R.id.tl_statistics);
         // The order of the two tabs matters. The mine-tab checks elsewhere compare the tab
         // position with 1, so the second tab added is 我的统计.
         tabLayout.addTab(tabLayout.newTab().setText("团队信息"));
@@ -339,40 +339,40 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
 
         });
 
-        hierarchyLayout = (LinearLayout) findViewById(R.id.ll_statistics_hierarchy);
-        hierarchyRecycler = (RecyclerView) findViewById(R.id.rv_statistics_hierarchy);
+        hierarchyLayout = findViewById(R.id.ll_statistics_hierarchy);
+        hierarchyRecycler = findViewById(R.id.rv_statistics_hierarchy);
 
-        summaryTitleView = (TextView) findViewById(R.id.tv_statistics_summary_title);
-        summaryLayout = (LinearLayout) findViewById(R.id.ll_statistics_summary);
-        summaryNormalView = (TextView) findViewById(R.id.tv_statistics_summary_mine_normal);
-        summaryLateView = (TextView) findViewById(R.id.tv_statistics_summary_mine_late);
-        summaryLeaveView = (TextView) findViewById(R.id.tv_statistics_summary_mine_leave);
-        monthTitleView = (TextView) findViewById(R.id.tv_statistics_every_month);
+        summaryTitleView = findViewById(R.id.tv_statistics_summary_title);
+        summaryLayout = findViewById(R.id.ll_statistics_summary);
+        summaryNormalView = findViewById(R.id.tv_statistics_summary_mine_normal);
+        summaryLateView = findViewById(R.id.tv_statistics_summary_mine_late);
+        summaryLeaveView = findViewById(R.id.tv_statistics_summary_mine_leave);
+        monthTitleView = findViewById(R.id.tv_statistics_every_month);
 
-        calendarLayout = (CalendarLayout) findViewById(R.id.cl_statistics);
-        weekCalendar = (CalendarView) findViewById(R.id.calendarView_week);
-        monthCalendar = (CalendarView) findViewById(R.id.calendarView);
-        arrowsLayout = (LinearLayout) findViewById(R.id.ll_calender_arrows);
-        arrowsImage = (ImageView) findViewById(R.id.iv_calender_arrows);
+        calendarLayout = findViewById(R.id.cl_statistics);
+        weekCalendar = findViewById(R.id.calendarView_week);
+        monthCalendar = findViewById(R.id.calendarView);
+        arrowsLayout = findViewById(R.id.ll_calender_arrows);
+        arrowsImage = findViewById(R.id.iv_calender_arrows);
 
-        chartLayout = (RelativeLayout) findViewById(R.id.rl_statistics_chart);
-        pieChart = (PieChart) findViewById(R.id.pie_chart_statistics);
+        chartLayout = findViewById(R.id.rl_statistics_chart);
+        pieChart = findViewById(R.id.pie_chart_statistics);
         // Needs pieChart bound on the line above.
         setupPieChart();
-        chartNumberView = (TextView) findViewById(R.id.tv_statistics_chart_numer);
-        chartNormalView = (TextView) findViewById(R.id.tv_statistics_chart_normal);
-        chartLateView = (TextView) findViewById(R.id.tv_statistics_chart_late);
-        chartOutsideView = (TextView) findViewById(R.id.tv_statistics_chart_outside);
-        chartNotView = (TextView) findViewById(R.id.tv_statistics_chart_not);
-        chartLeaveView = (TextView) findViewById(R.id.tv_statistics_chart_leave);
+        chartNumberView = findViewById(R.id.tv_statistics_chart_numer);
+        chartNormalView = findViewById(R.id.tv_statistics_chart_normal);
+        chartLateView = findViewById(R.id.tv_statistics_chart_late);
+        chartOutsideView = findViewById(R.id.tv_statistics_chart_outside);
+        chartNotView = findViewById(R.id.tv_statistics_chart_not);
+        chartLeaveView = findViewById(R.id.tv_statistics_chart_leave);
 
-        teamOfficeRecycler = (RecyclerView) findViewById(R.id.rv_statistics_team_office);
+        teamOfficeRecycler = findViewById(R.id.rv_statistics_team_office);
 
-        classificationLayout = (LinearLayout) findViewById(R.id.ll_statistics_classification);
+        classificationLayout = findViewById(R.id.ll_statistics_classification);
 
-        mineLayout = (LinearLayout) findViewById(R.id.ll_statistics_mine);
-        ruleView = (TextView) findViewById(R.id.tv_statistics_rule);
-        mineRecycler = (RecyclerView) findViewById(R.id.rv_statistics_mine);
+        mineLayout = findViewById(R.id.ll_statistics_mine);
+        ruleView = findViewById(R.id.tv_statistics_rule);
+        mineRecycler = findViewById(R.id.rv_statistics_mine);
 
         // A week-view pick is mirrored onto the month view. onCalendarSelect does the reverse for
         // the month view.
@@ -449,10 +449,10 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
     }
 
     private void loadCalendarData() {
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new StatisticsCalenderApi()
                         .setCompanyId(userId)
-                        .setWorkDate(selectedDate)))
+                        .setWorkDate(selectedDate))
                 .request(new HttpCallback<HttpData<List<StatisticsCalenderApi.Bean>>>(StatisticsFragment.this) {
 
                     @Override
@@ -508,10 +508,10 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
      * Clock records for userId and selectedDate; ClockCallback fills mineRecycler with them.
      */
     private void loadClockData() {
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new StatisticsClockApi()
                         .setCompanyId(userId)
-                        .setWorkDate(selectedDate)))
+                        .setWorkDate(selectedDate))
                 .request(new ClockCallback(this, StatisticsFragment.this));
     }
 
@@ -521,10 +521,10 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
         String companyId = UserPrefs.getInstance().getMainCompanyId();
         String employeeRole = "0";
 
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new ApproveAttendanceApi()
                         .setCompanyId(companyId)
-                        .setType(employeeRole)))
+                        .setType(employeeRole))
                 .request(new HttpCallback<HttpData<List<ApproveAttendanceApi.Bean>>>(StatisticsFragment.this) {
 
                     @Override
@@ -542,10 +542,10 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
      * read.
      */
     private void loadRuleData() {
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new StatisticsRuleApi()
                         .setCompanyId(userId)
-                        .setWorkDate(selectedDate)))
+                        .setWorkDate(selectedDate))
                 .request(new HttpCallback<HttpData<StatisticsRuleApi.Bean>>(StatisticsFragment.this) {
 
                     @Override
@@ -639,11 +639,11 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
         if (tabLayout != null) {
             tabIndex = tabLayout.getSelectedTabPosition();
         }
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new StatisticsSummaryApi()
                         .setCompanyId(userId)
                         .setIsTeamStatistics(tabIndex)
-                        .setWorkDate(selectedDate)))
+                        .setWorkDate(selectedDate))
                 .request(new HttpCallback<HttpData<StatisticsSummaryApi.Bean>>(StatisticsFragment.this) {
 
                     @Override
@@ -682,7 +682,7 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
                 .setOfficeId(officePath.size() == 0 ? "" : officePath.get(officePath.size() - 1).getOfficeId())
                 .setWorkDate(selectedDate)
                 .setIsWeek(1);
-        ((PostRequest) request.api(teamDetailsApi))
+        request.api(teamDetailsApi)
                 .request(new TeamDetailsCallback(this, StatisticsFragment.this));
     }
 
@@ -946,7 +946,7 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
         if (dialogList.size() > 0) {
             new MenuDialog.Builder(getAttachActivity())
                     .setList(dialogList)
-                    .setListener((dialog, position, text) -> openApproveUrl(dialog, position, (String) text))
+                    .setListener((dialog, position, text) -> openApproveUrl(dialog, position, text))
                     .setGravity(Gravity.BOTTOM)
                     .setAnimStyle(AnimAction.ANIM_BOTTOM)
                     .show();
