@@ -95,7 +95,7 @@ public final class ContactsFragment extends AppBaseFragment<HomeActivity> {
         if (!companyNameText.getText().toString().equals(UserPrefs.getInstance().getMainCompany())) {
 
             EasyHttp.post(this)
-                    .api((new ContactApi()).setCompanyId(UserPrefs.getInstance().getMainCompanyId()))
+                    .api(new ContactApi().setCompanyId(UserPrefs.getInstance().getMainCompanyId()))
                     .request(new ContactsCallback(this, this));
         }
 

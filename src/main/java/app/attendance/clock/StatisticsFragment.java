@@ -70,7 +70,6 @@ import com.telvinex.event.MessageEvent;
 import app.prefs.UserPrefs;
 import com.telvinex.util.DateUtils;
 import com.hjq.http.EasyHttp;
-import com.hjq.http.request.PostRequest;
 import com.hjq.http.listener.HttpCallback;
 import timber.log.Timber;
 import com.gyf.immersionbar.ImmersionBar;
@@ -453,7 +452,7 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
                 .api(new StatisticsCalenderApi()
                         .setCompanyId(userId)
                         .setWorkDate(selectedDate))
-                .request(new HttpCallback<HttpData<List<StatisticsCalenderApi.Bean>>>(StatisticsFragment.this) {
+                .request(new HttpCallback<HttpData<List<StatisticsCalenderApi.Bean>>>(this) {
 
                     @Override
                     public void onFail(Exception exception) {
@@ -512,7 +511,7 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
                 .api(new StatisticsClockApi()
                         .setCompanyId(userId)
                         .setWorkDate(selectedDate))
-                .request(new ClockCallback(this, StatisticsFragment.this));
+                .request(new ClockCallback(this, this));
     }
 
     // 加载审批列表
@@ -525,7 +524,7 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
                 .api(new ApproveAttendanceApi()
                         .setCompanyId(companyId)
                         .setType(employeeRole))
-                .request(new HttpCallback<HttpData<List<ApproveAttendanceApi.Bean>>>(StatisticsFragment.this) {
+                .request(new HttpCallback<HttpData<List<ApproveAttendanceApi.Bean>>>(this) {
 
                     @Override
                     public void onSucceed(HttpData<List<ApproveAttendanceApi.Bean>> result) {
@@ -546,7 +545,7 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
                 .api(new StatisticsRuleApi()
                         .setCompanyId(userId)
                         .setWorkDate(selectedDate))
-                .request(new HttpCallback<HttpData<StatisticsRuleApi.Bean>>(StatisticsFragment.this) {
+                .request(new HttpCallback<HttpData<StatisticsRuleApi.Bean>>(this) {
 
                     @Override
                     public void onFail(Exception exception) {
@@ -644,7 +643,7 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
                         .setCompanyId(userId)
                         .setIsTeamStatistics(tabIndex)
                         .setWorkDate(selectedDate))
-                .request(new HttpCallback<HttpData<StatisticsSummaryApi.Bean>>(StatisticsFragment.this) {
+                .request(new HttpCallback<HttpData<StatisticsSummaryApi.Bean>>(this) {
 
                     @Override
                     public void onFail(Exception exception) {
@@ -675,15 +674,14 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
 
     // 加载团队/个人数据，部门ID取层级目录最后一级
     private void loadTeamDetailsData() {
-        PostRequest request = EasyHttp.post(this);
         // An empty officePath sends an empty office id. The type is always 1.
-        StatisticsTeamDetailsApi teamDetailsApi = new StatisticsTeamDetailsApi()
-                .setCompanyId(userId)
-                .setOfficeId(officePath.size() == 0 ? "" : officePath.get(officePath.size() - 1).getOfficeId())
-                .setWorkDate(selectedDate)
-                .setIsWeek(1);
-        request.api(teamDetailsApi)
-                .request(new TeamDetailsCallback(this, StatisticsFragment.this));
+        EasyHttp.post(this)
+                .api(new StatisticsTeamDetailsApi()
+                        .setCompanyId(userId)
+                        .setOfficeId(officePath.size() == 0 ? "" : officePath.get(officePath.size() - 1).getOfficeId())
+                        .setWorkDate(selectedDate)
+                        .setIsWeek(1))
+                .request(new TeamDetailsCallback(this, this));
     }
 
     /**

@@ -350,9 +350,7 @@ public final class WorkbenchFragment extends AppBaseFragment<HomeActivity> {
                                 if (list.get(i).isClockIn()) {
                                     // 已打卡
                                     if(0L != list.get(i).getClockInResultTime()) {
-                                        Date date = new Date(list.get(i).getClockInResultTime());
-                                        String time = DateUtils.formatTime(date);
-                                        timeStr = time;
+                                        timeStr = DateUtils.formatTime(new Date(list.get(i).getClockInResultTime()));
                                     } else {
                                         timeStr  = "";
                                     }

@@ -87,8 +87,7 @@ public final class AttendanceMessageAdapter extends AppAdapter<MessageListApi.Re
         public void onBindView(int position) {
             MessageListApi.RecordsBean item = getItem(position);
             if (item != null) {
-                String notifyContent = item.getNotifyContent();
-                String bodyContent = notifyContent;
+                String bodyContent = item.getNotifyContent();
                 // An empty term is skipped because String.replace with an empty target inserts the
                 // tag between every character. The replace is literal and case-sensitive. For
                 // example, body "late card" with key "card" gives "late <font

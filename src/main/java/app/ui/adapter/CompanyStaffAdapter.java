@@ -173,8 +173,7 @@ public final class CompanyStaffAdapter extends AppAdapter<CompanyStaffApi.Bean> 
                 }
                 // The listener holds the expanded state as it was at bind time, so the toggle
                 // relies on the row being bound again before the next click.
-                ArrowClickListener clickListener = new ArrowClickListener(aBoolean);
-                arrowsImage.setOnClickListener(clickListener);
+                arrowsImage.setOnClickListener(new ArrowClickListener(aBoolean));
                 List<CompanyStaffApi.Bean> childList = item.getChildList();
                 if (null != childList && 0 < childList.size()) {
                     // The nested adapter is sized to the child count, which keeps its openStates
