@@ -80,15 +80,15 @@ public class UserPrefs {
         mmkv.encode(PrefKeys.PUSH_ALIAS_SET_KEY, false);
     }
 
-    public void saveMainCompany(String mainCompany, String mainCompanyID, String mainStuffID, String mainStuffName,
+    public void saveMainCompany(String mainCompany, String mainCompanyID, String mainStaffID, String mainStaffName,
                                 String mainCompanyLogo) {
         MMKV mmkv = getInstance().getStore();
         mmkv.encode(PrefKeys.MAIN_COMPANY_KEY, mainCompany);
         mmkv.encode(PrefKeys.MAIN_COMPANY_ID_KEY, mainCompanyID);
         // TextUtils.isEmpty also catches null, so a null logo is stored as "".
         mmkv.encode(PrefKeys.MAIN_COMPANY_LOGO_KEY, TextUtils.isEmpty(mainCompanyLogo) ? "" : mainCompanyLogo);
-        mmkv.encode(PrefKeys.MAIN_STAFF_ID_KEY, mainStuffID);
-        mmkv.encode(PrefKeys.MAIN_STAFF_NAME_KEY, mainStuffName);
+        mmkv.encode(PrefKeys.MAIN_STAFF_ID_KEY, mainStaffID);
+        mmkv.encode(PrefKeys.MAIN_STAFF_NAME_KEY, mainStaffName);
     }
 
     /**

@@ -378,13 +378,13 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
         weekCalendar.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
 
             @Override
-            public void onCalendarSelect(Calendar calendar2, boolean b) {
-                Timber.e("月视图也滚动到指定位置 " + calendar2.getYear() + "-" + calendar2.getMonth() + "-" + calendar2.getDay());
-                monthCalendar.scrollToCalendar(calendar2.getYear(), calendar2.getMonth(), calendar2.getDay(), false, true);
+            public void onCalendarSelect(Calendar calendar, boolean isClick) {
+                Timber.e("月视图也滚动到指定位置 " + calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay());
+                monthCalendar.scrollToCalendar(calendar.getYear(), calendar.getMonth(), calendar.getDay(), false, true);
             }
 
             @Override
-            public void onCalendarOutOfRange(Calendar calendar2) {}
+            public void onCalendarOutOfRange(Calendar calendar) {}
 
         });
         monthCalendar.setOnCalendarSelectListener(this);
@@ -602,32 +602,32 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
     private Calendar buildCalendarItem(StatisticsCalenderApi.Bean bean) {
         java.util.Calendar calendar = java.util.Calendar.getInstance();
         calendar.setTimeInMillis(bean.getWorkDate());
-        Calendar calendar2 = new Calendar();
-        calendar2.setYear(calendar.get(java.util.Calendar.YEAR));
+        Calendar calendarItem = new Calendar();
+        calendarItem.setYear(calendar.get(java.util.Calendar.YEAR));
         // java.util.Calendar months start at 0, so January (0) becomes 1 here.
-        calendar2.setMonth(calendar.get(java.util.Calendar.MONTH) + 1);
-        calendar2.setDay(calendar.get(java.util.Calendar.DATE));
+        calendarItem.setMonth(calendar.get(java.util.Calendar.MONTH) + 1);
+        calendarItem.setDay(calendar.get(java.util.Calendar.DATE));
         // Shift names become the day text only in scheduling mode (ruleType 1) and only when
         // non-empty. Otherwise the scheme is null.
         if (1 == ruleType) {
             if (TextUtils.isEmpty(bean.getShiftName())) {
-                calendar2.setScheme(null);
+                calendarItem.setScheme(null);
             } else {
-                calendar2.setScheme(bean.getShiftName());
+                calendarItem.setScheme(bean.getShiftName());
             }
         } else {
-            calendar2.setScheme(null);
+            calendarItem.setScheme(null);
         }
         // 按显示类型设置标记颜色
         if (2 == bean.getShowType()) {
-            calendar2.setSchemeColor(0xFFF4510C);
+            calendarItem.setSchemeColor(0xFFF4510C);
         } else if (1 == bean.getShowType()) {
-            calendar2.setSchemeColor(0xFFFFBA19);
+            calendarItem.setSchemeColor(0xFFFFBA19);
         } else  if (bean.getShowType() == 0) {
-            calendar2.setSchemeColor(0xFF1584FF);
+            calendarItem.setSchemeColor(0xFF1584FF);
         }
         // A showType other than 0, 1 or 2 returns the day with no scheme color set.
-        return calendar2;
+        return calendarItem;
     }
 
     /**

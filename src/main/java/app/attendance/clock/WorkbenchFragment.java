@@ -270,9 +270,9 @@ public final class WorkbenchFragment extends AppBaseFragment<HomeActivity> {
             public void onTabSelected(TabLayout.Tab tab) {
                 if (tab.getPosition() != 0) {
                     // 选中的不是第一个Tab时切回第一个Tab
-                    TabLayout.Tab tabAt = tabLayout.getTabAt(0);
-                    if (tabAt != null) {
-                        tabAt.select();
+                    TabLayout.Tab firstTab = tabLayout.getTabAt(0);
+                    if (firstTab != null) {
+                        firstTab.select();
                     }
 
                     if (1 == tab.getPosition()) {
@@ -405,12 +405,12 @@ public final class WorkbenchFragment extends AppBaseFragment<HomeActivity> {
 
                     @Override
                     public void onSucceed(HttpData<Void> result) {
-                        CompanyListBean defaultComp = companies.get(index);
+                        CompanyListBean company = companies.get(index);
                         // Prefs are updated before loadClockStatus because every loader reads the
                         // company id from UserPrefs.
-                        UserPrefs.getInstance().saveMainCompany(companyNames.get(index), companyIds.get(index), defaultComp.getStaffId(), defaultComp.getStaffName(), defaultComp.getPicLogo());
-                        UserPrefs.getInstance().saveRootCompany(defaultComp.getRootCompanyId(), defaultComp.getRootCompanyName(), defaultComp.getRootCompanyPicLogo(),
-                                defaultComp.getIsGroupCompany(), defaultComp.getIsRootCompany());
+                        UserPrefs.getInstance().saveMainCompany(companyNames.get(index), companyIds.get(index), company.getStaffId(), company.getStaffName(), company.getPicLogo());
+                        UserPrefs.getInstance().saveRootCompany(company.getRootCompanyId(), company.getRootCompanyName(), company.getRootCompanyPicLogo(),
+                                company.getIsGroupCompany(), company.getIsRootCompany());
 
                         loadClockStatus(true);
 

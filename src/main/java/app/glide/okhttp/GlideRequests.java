@@ -158,8 +158,8 @@ public class GlideRequests extends RequestManager {
     @Override
     @CheckResult
     public @NonNull
-    GlideRequest<Drawable> load(@Nullable Object obj) {
-        return (GlideRequest<Drawable>) super.load(obj);
+    GlideRequest<Drawable> load(@Nullable Object model) {
+        return (GlideRequest<Drawable>) super.load(model);
     }
 
     @SuppressWarnings("unchecked")

@@ -85,7 +85,7 @@ public final class CompanyStaffAdapter extends AppAdapter<CompanyStaffApi.Bean> 
         @Override
         public void onBindView(int position) {
             CompanyStaffApi.Bean item = CompanyStaffAdapter.this.getItem(position);
-            Boolean aBoolean = openStates.get(position);
+            Boolean open = openStates.get(position);
             if (item != null) {
                 String name = item.getName();
                 nameText.setText(name);
@@ -173,7 +173,7 @@ public final class CompanyStaffAdapter extends AppAdapter<CompanyStaffApi.Bean> 
                 }
                 // The listener holds the expanded state as it was at bind time, so the toggle
                 // relies on the row being bound again before the next click.
-                arrowsImage.setOnClickListener(new ArrowClickListener(aBoolean));
+                arrowsImage.setOnClickListener(new ArrowClickListener(open));
                 List<CompanyStaffApi.Bean> childList = item.getChildList();
                 if (null != childList && 0 < childList.size()) {
                     // The nested adapter is sized to the child count, which keeps its openStates
@@ -188,7 +188,7 @@ public final class CompanyStaffAdapter extends AppAdapter<CompanyStaffApi.Bean> 
                 }
                 // The open state is applied last, so for collapsed rows it overrides the
                 // visibility set just above.
-                if (aBoolean) {
+                if (open) {
                     arrowsImage.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(CompanyStaffAdapter.this.getResources(), R.drawable.arrows_item_top_ic, null));
                     if (null != childRecycler.getAdapter()) {
                         childRecycler.setVisibility(View.VISIBLE);

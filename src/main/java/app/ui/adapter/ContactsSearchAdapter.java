@@ -106,15 +106,15 @@ public final class ContactsSearchAdapter extends AppAdapter<ContactsSearchApi.Re
                 }
                 // Highlight the search keywords in the name
                 // A missing name shows as empty.
-                String temp = TextUtils.isEmpty(name) ? "" : name;
+                String nameHtml = TextUtils.isEmpty(name) ? "" : name;
                 if (!TextUtils.isEmpty(keywords)) {
                     // String.replace is literal and case-sensitive, and it wraps every occurrence.
                     // For example, name "abcb" with keywords "b" becomes "a<font
                     // color='#1584FF'>b</font>c<font color='#1584FF'>b</font>".
-                    temp = temp.replace(keywords, new StringBuilder("<font color='#1584FF'>").append(keywords).append("</font>").toString());
+                    nameHtml = nameHtml.replace(keywords, new StringBuilder("<font color='#1584FF'>").append(keywords).append("</font>").toString());
                 }
                 // The name is parsed as HTML, so the font tags render as colour instead of text.
-                nameText.setText(Html.fromHtml(temp));
+                nameText.setText(Html.fromHtml(nameHtml));
             }
         }
     }

@@ -106,14 +106,14 @@ public final class MessageApproveAdapter extends AppAdapter<MessageListApi.Recor
                 return;
             }
 
-            String initial = extraInfoMap.getInitiatorName();
+            String initiator = extraInfoMap.getInitiatorName();
 
             // Letters from the initiator name stand in only when there is no avatar URL. Otherwise
             // they are cleared so a reused row shows none.
-            if (TextUtils.isEmpty(item.getSenderAvatar()) && !TextUtils.isEmpty(initial)) {
+            if (TextUtils.isEmpty(item.getSenderAvatar()) && !TextUtils.isEmpty(initiator)) {
                 // Takes the last two characters, or the only one: "abcd" gives "cd", and "a" gives
                 // "a".
-                logoText.setText(initial.substring(initial.length() > 1 ? initial.length() - 2 : initial.length() - 1));
+                logoText.setText(initiator.substring(initiator.length() > 1 ? initiator.length() - 2 : initiator.length() - 1));
             } else {
                 logoText.setText("");
             }
@@ -123,7 +123,7 @@ public final class MessageApproveAdapter extends AppAdapter<MessageListApi.Recor
             // A null initiator or approve name is concatenated as "null". Highlighting runs on the
             // joined string, so a keyword spanning a name and the fixed text next to it still
             // matches.
-            String title = initial + "提交的" + extraInfoMap.getApproveName();
+            String title = initiator + "提交的" + extraInfoMap.getApproveName();
 
             if (!TextUtils.isEmpty(keyWords)) {
                 company = company.replace(keyWords, "<font color='#1584FF'>" + keyWords + "</font>");

@@ -133,18 +133,18 @@ public final class MessageRelationAdapter extends AppAdapter<MessageListApi.Reco
                 String relieveCompanyName = extraInfoMap.getRelieveCompanyName();
                 companyName.setText(relieveCompanyName);
 
-                // Relation type codes 1 to 4 map to a label. Any other value leaves record empty,
+                // Relation type codes 1 to 4 map to a label. Any other value leaves relation empty,
                 // so the invitation and agree/refuse sentences end without a relation name.
                 String type = extraInfoMap.getType();
-                String record = "";
+                String relation = "";
                 if ("1".equals(type)) {
-                    record = "母公司";
+                    relation = "母公司";
                 } else if ("2".equals(type)) {
-                    record = "子公司";
+                    relation = "子公司";
                 } else if ("3".equals(type)) {
-                    record = "供应商";
+                    relation = "供应商";
                 } else if ("4".equals(type)) {
-                    record = "采购商";
+                    relation = "采购商";
                 }
 
                 // 默认不显示
@@ -158,7 +158,7 @@ public final class MessageRelationAdapter extends AppAdapter<MessageListApi.Reco
                 // 显示类型 1待处理 2已同意 3已拒绝 4已解除
                 String showType = extraInfoMap.getShowType();
                 if ("1".equals(showType)) {
-                    body = extraInfoMap.getCompanyName() + "邀请你司[" + relieveCompanyName + "]成为其" + record;
+                    body = extraInfoMap.getCompanyName() + "邀请你司[" + relieveCompanyName + "]成为其" + relation;
                     // 需要处理
                     dividerLine.setVisibility(View.VISIBLE);
                     buttonBar.setVisibility(View.VISIBLE);
@@ -200,9 +200,9 @@ public final class MessageRelationAdapter extends AppAdapter<MessageListApi.Reco
                 } else if ("2".equals(showType)) {
                     // Outside showType 1 the button bar stays hidden, so the refuse and agree
                     // views need no reset here.
-                    body = extraInfoMap.getCompanyName() + "已同意成为你司[" + relieveCompanyName + "]的" + record;
+                    body = extraInfoMap.getCompanyName() + "已同意成为你司[" + relieveCompanyName + "]的" + relation;
                 } else if ("3".equals(showType)) {
-                    body = extraInfoMap.getCompanyName() + "已拒绝成为你司[" + relieveCompanyName + "]的" + record;
+                    body = extraInfoMap.getCompanyName() + "已拒绝成为你司[" + relieveCompanyName + "]的" + relation;
                 } else if ("4".equals(showType)) {
                     body = extraInfoMap.getCompanyName() + "已解除和你司[" + relieveCompanyName + "]的关联";
                 }

@@ -27,7 +27,7 @@ public final class AttendanceApplyMenuListener implements MenuDialog.MenuListene
      * ClassCastException; position passes unchanged.
      */
     @Override
-    public void onSelected(BaseDialog dialog, int position, Object object) {
-        activity.onMenuItemSelected(dialog, position, (String) object);
+    public void onSelected(BaseDialog dialog, int position, Object item) {
+        activity.onMenuItemSelected(dialog, position, (String) item);
     }
 }

@@ -27,7 +27,7 @@ public final class CompanyJoinMenuListener implements MenuDialog.MenuListener {
      * ClassCastException; position passes unchanged.
      */
     @Override
-    public void onSelected(BaseDialog dialog, int position, Object object) {
-        activity.onMenuSelected(dialog, position, (String) object);
+    public void onSelected(BaseDialog dialog, int position, Object item) {
+        activity.onMenuSelected(dialog, position, (String) item);
     }
 }

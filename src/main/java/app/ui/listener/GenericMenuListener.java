@@ -22,7 +22,7 @@ public final class GenericMenuListener implements MenuDialog.MenuListener {
     }
 
     @Override
-    public void onSelected(BaseDialog dialog, int position, Object object) {
-        owner.onMenuSelected(dialog, position, (String) object);
+    public void onSelected(BaseDialog dialog, int position, Object item) {
+        owner.onMenuSelected(dialog, position, (String) item);
     }
 }

@@ -27,7 +27,7 @@ public final class StatisticsMenuListener implements MenuDialog.MenuListener {
      * ClassCastException; position passes unchanged.
      */
     @Override
-    public void onSelected(BaseDialog dialog, int position, Object object) {
-        activity.onKitItemClick(dialog, position, (String) object);
+    public void onSelected(BaseDialog dialog, int position, Object item) {
+        activity.onKitItemClick(dialog, position, (String) item);
     }
 }
