@@ -157,7 +157,7 @@ public final class MessageFragment extends AppBaseFragment<HomeActivity>
     }
 
     private void loadData() {
-        // Retry, lazy load, clear, search and C all reload here, reading the user id and keyword
+        // Retry, lazy load, clear, search and pull-to-refresh all reload here, reading the user id and keyword
         // at call time.
         EasyHttp.post(this)
                 .api(new MessageApi().setTarget(UserPrefs.getInstance().getUserId()).setSearchWord(keyword))

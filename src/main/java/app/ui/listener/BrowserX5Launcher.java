@@ -17,8 +17,8 @@ public class BrowserX5Launcher extends AroundClosure {
     }
 
     /**
-     * Ignores args and reads the saved state by position: a Context, two Strings, a value through
-     * Conversions.l, then the JoinPoint.
+     * Ignores args and reads the saved state by position: a Context, two Strings, an int through
+     * Conversions.intValue, then the JoinPoint.
      */
     @Override
     public Object run(Object[] args) {

@@ -18,7 +18,7 @@ public class ImageCropLauncher extends AroundClosure {
     }
 
     /**
-     * Ignores args; the slots are host, file, two values through Conversions.l, crop callback and JoinPoint, and
+     * Ignores args; the slots are host, file, two ints through Conversions.intValue, crop callback and JoinPoint, and
      * must keep that order.
      */
     @Override

@@ -19,7 +19,7 @@ public class ImagePreviewLauncher extends AroundClosure {
     }
 
     /**
-     * Ignores args; the slots are Context, List, a value through Conversions.l and JoinPoint, and the raw List
+     * Ignores args; the slots are Context, List, an int through Conversions.intValue and JoinPoint, and the raw List
      * cast leaves the element type unchecked.
      */
     @Override

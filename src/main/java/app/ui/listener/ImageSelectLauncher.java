@@ -16,7 +16,7 @@ public class ImageSelectLauncher extends AroundClosure {
     }
 
     /**
-     * Ignores args; the slots are host, a value through Conversions.l, select listener and JoinPoint, in
+     * Ignores args; the slots are host, an int through Conversions.intValue, select listener and JoinPoint, in
      * startBody's order.
      */
     @Override
