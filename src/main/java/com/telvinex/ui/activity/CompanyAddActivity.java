@@ -31,8 +31,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import app.ui.listener.CompanyAddCodeListener;
-import app.ui.listener.CompanyAddNameListener;
+import app.ui.listener.CompanyAddOfficeListener;
+import app.ui.listener.CompanyAddDirectorListener;
 
 public final class CompanyAddActivity extends AppBaseActivity {
 
@@ -161,7 +161,7 @@ public final class CompanyAddActivity extends AppBaseActivity {
         if (view == officeView) {
             // The second argument is 0 for office picking and 1 for director picking; each result
             // comes back through setOffice or setDirector.
-            CompanyOfficeActivity.start(this, 0, companyId, new CompanyAddCodeListener(this));
+            CompanyOfficeActivity.start(this, 0, companyId, new CompanyAddOfficeListener(this));
         } else if (view == jobView) {
             // 弹出职位选择对话框，职位列表未加载时重新加载
             if (jobs == null) {
@@ -185,7 +185,7 @@ public final class CompanyAddActivity extends AppBaseActivity {
                         .show();
             }
         } else if (view == directorView) {
-            CompanyOfficeActivity.start(this, 1, companyId, new CompanyAddNameListener(this));
+            CompanyOfficeActivity.start(this, 1, companyId, new CompanyAddDirectorListener(this));
         } else if (view == timeView) {
             // 显示日历控件
             new DateDialog.Builder(this)

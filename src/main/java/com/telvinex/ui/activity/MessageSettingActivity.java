@@ -21,7 +21,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 
-import app.ui.listener.MessageSettingOffListener;
+import app.ui.listener.MessageSettingDisturbListener;
 import app.ui.listener.MessageSettingToppingListener;
 
 public final class MessageSettingActivity extends AppBaseActivity {
@@ -105,7 +105,7 @@ public final class MessageSettingActivity extends AppBaseActivity {
                             // only when data arrives; without data, toggling a switch changes it
                             // locally and nothing reaches the server.
                             toppingListener = new MessageSettingToppingListener(this);
-                            disturbListener = new MessageSettingOffListener(this);
+                            disturbListener = new MessageSettingDisturbListener(this);
                             toppingSwitch.setOnCheckedChangeListener(toppingListener);
                             disturbSwitch.setOnCheckedChangeListener(disturbListener);
                         }

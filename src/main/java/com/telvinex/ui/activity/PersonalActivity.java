@@ -23,9 +23,9 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 
 import app.ui.listener.PersonalAddressListener;
-import app.ui.listener.PersonalEmailListener;
-import app.ui.listener.PersonalNameListener;
-import app.ui.listener.PersonalPhoneListener;
+import app.ui.listener.PersonalSignListener;
+import app.ui.listener.PersonalSexListener;
+import app.ui.listener.PersonalNickListener;
 
 /**
  * Profile screen with two tabs: tab 0 shows personal fields, tab 1 shows the user's companies or
@@ -150,12 +150,12 @@ public final class PersonalActivity extends AppBaseActivity {
     public void onClick(View v) {
         if (v == nickLayout) {
             // The numeric type pairs with the callback: 1 for nick, 2 for sign, 3 for sex.
-            PersonalModifyActivity.start(this, 1, new PersonalPhoneListener(this));
+            PersonalModifyActivity.start(this, 1, new PersonalNickListener(this));
             return;
         }
 
         if (v == sexLayout) {
-            PersonalModifyActivity.start(this, 3, new PersonalNameListener(this));
+            PersonalModifyActivity.start(this, 3, new PersonalSexListener(this));
             return;
         }
 
@@ -177,7 +177,7 @@ public final class PersonalActivity extends AppBaseActivity {
         }
 
         if (v == signLayout) {
-            PersonalModifyActivity.start(this, 2, new PersonalEmailListener(this));
+            PersonalModifyActivity.start(this, 2, new PersonalSignListener(this));
         }
     }
 

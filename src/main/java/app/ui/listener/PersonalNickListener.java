@@ -3,11 +3,11 @@ package app.ui.listener;
 import com.telvinex.ui.activity.PersonalActivity;
 import com.telvinex.ui.activity.PersonalModifyActivity;
 
-public final class PersonalPhoneListener implements PersonalModifyActivity.ResultListener {
+public final class PersonalNickListener implements PersonalModifyActivity.ResultListener {
 
     public final PersonalActivity activity;
 
-    public PersonalPhoneListener(PersonalActivity activity) {
+    public PersonalNickListener(PersonalActivity activity) {
         this.activity = activity;
     }
 

@@ -3,14 +3,11 @@ package app.ui.listener;
 import com.telvinex.ui.activity.PersonalActivity;
 import com.telvinex.ui.activity.PersonalModifyActivity;
 
-/**
- *    desc   : PersonalModifyActivity Callback
- */
-public final class PersonalNameListener implements PersonalModifyActivity.ResultListener {
+public final class PersonalSignListener implements PersonalModifyActivity.ResultListener {
 
     public final PersonalActivity activity;
 
-    public PersonalNameListener(PersonalActivity activity) {
+    public PersonalSignListener(PersonalActivity activity) {
         this.activity = activity;
     }
 
@@ -20,10 +17,10 @@ public final class PersonalNameListener implements PersonalModifyActivity.Result
     }
 
     /**
-     * Forwards the edited text unchanged to setSex on the activity; cancel does nothing.
+     * Forwards the edited text unchanged to setSign on the activity; cancel does nothing.
      */
     @Override
     public void onResult(String content) {
-        activity.setSex(content);
+        activity.setSign(content);
     }
 }

@@ -3,11 +3,11 @@ package app.ui.listener;
 import com.telvinex.ui.activity.CompanyAddActivity;
 import com.telvinex.ui.activity.CompanyOfficeActivity;
 
-public final class CompanyAddCodeListener implements CompanyOfficeActivity.SelectCallback {
+public final class CompanyAddOfficeListener implements CompanyOfficeActivity.SelectCallback {
 
     public final CompanyAddActivity activity;
 
-    public CompanyAddCodeListener(CompanyAddActivity activity) {
+    public CompanyAddOfficeListener(CompanyAddActivity activity) {
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package app.ui.listener;
 import com.telvinex.ui.activity.CompanyAddActivity;
 import com.telvinex.ui.activity.CompanyOfficeActivity;
 
-public final class CompanyAddNameListener implements CompanyOfficeActivity.SelectCallback {
+public final class CompanyAddDirectorListener implements CompanyOfficeActivity.SelectCallback {
 
     public final CompanyAddActivity activity;
 
-    public CompanyAddNameListener(CompanyAddActivity activity) {
+    public CompanyAddDirectorListener(CompanyAddActivity activity) {
         this.activity = activity;
     }
 

@@ -3,11 +3,14 @@ package app.ui.listener;
 import com.telvinex.ui.activity.PersonalActivity;
 import com.telvinex.ui.activity.PersonalModifyActivity;
 
-public final class PersonalEmailListener implements PersonalModifyActivity.ResultListener {
+/**
+ *    desc   : PersonalModifyActivity Callback
+ */
+public final class PersonalSexListener implements PersonalModifyActivity.ResultListener {
 
     public final PersonalActivity activity;
 
-    public PersonalEmailListener(PersonalActivity activity) {
+    public PersonalSexListener(PersonalActivity activity) {
         this.activity = activity;
     }
 
@@ -17,10 +20,10 @@ public final class PersonalEmailListener implements PersonalModifyActivity.Resul
     }
 
     /**
-     * Forwards the edited text unchanged to setSign on the activity; cancel does nothing.
+     * Forwards the edited text unchanged to setSex on the activity; cancel does nothing.
      */
     @Override
     public void onResult(String content) {
-        activity.setSign(content);
+        activity.setSex(content);
     }
 }

@@ -3,11 +3,11 @@ package app.ui.listener;
 import com.telvinex.ui.activity.MessageSettingActivity;
 import com.hjq.widget.view.SwitchButton;
 
-public final class MessageSettingOffListener implements SwitchButton.OnCheckedChangeListener {
+public final class MessageSettingDisturbListener implements SwitchButton.OnCheckedChangeListener {
 
     public final MessageSettingActivity.SettingCallback owner;
 
-    public MessageSettingOffListener(MessageSettingActivity.SettingCallback owner) {
+    public MessageSettingDisturbListener(MessageSettingActivity.SettingCallback owner) {
         this.owner = owner;
     }
 
