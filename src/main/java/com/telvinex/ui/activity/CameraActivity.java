@@ -22,7 +22,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.ui.listener.CameraActivityCallbacks;
-import app.ui.listener.CameraCaptureLauncher;
+import app.ui.listener.CameraAdvisedLauncher;
 import app.ui.listener.CameraLauncher;
 
 import org.aspectj.lang.JoinPoint;
@@ -58,10 +58,10 @@ public final class CameraActivity extends AppBaseActivity {
     public static void start(BaseActivity activity, boolean video, CameraCallback listener) {
         JoinPoint joinPoint = WovenStart.joinPoint(CameraActivity.class, "start",
                 new Class<?>[]{BaseActivity.class, boolean.class, CameraCallback.class}, activity, video, listener);
-        WovenStart.log(new CameraCaptureLauncher(new Object[]{activity, video, listener, joinPoint}));
+        WovenStart.log(new CameraAdvisedLauncher(new Object[]{activity, video, listener, joinPoint}));
     }
 
-    /** The @Log advice's proceed (CameraCaptureLauncher): the @Permission advice around startBody */
+    /** The @Log advice's proceed (CameraAdvisedLauncher): the @Permission advice around startBody */
     public static void startAdvisedBody(BaseActivity activity, boolean video, CameraCallback listener, JoinPoint joinPoint) {
         WovenStart.permission(new CameraLauncher(new Object[]{activity, video, listener, joinPoint}));
     }

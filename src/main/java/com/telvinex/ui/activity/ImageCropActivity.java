@@ -19,7 +19,7 @@ import com.telvinex.app.AppBaseActivity;
 import java.io.File;
 
 import app.ui.listener.ImageCropCallbacks;
-import app.ui.listener.ImageCropCaptureLauncher;
+import app.ui.listener.ImageCropAdvisedLauncher;
 import app.ui.listener.ImageCropLauncher;
 
 import org.aspectj.lang.JoinPoint;
@@ -52,10 +52,10 @@ public final class ImageCropActivity extends AppBaseActivity {
     public static void start(BaseActivity activity, File file, int width, int height, CropCallback callback) {
         JoinPoint joinPoint = WovenStart.joinPoint(ImageCropActivity.class, "start",
                 new Class<?>[]{BaseActivity.class, File.class, int.class, int.class, CropCallback.class}, activity, file, width, height, callback);
-        WovenStart.log(new ImageCropCaptureLauncher(new Object[]{activity, file, width, height, callback, joinPoint}));
+        WovenStart.log(new ImageCropAdvisedLauncher(new Object[]{activity, file, width, height, callback, joinPoint}));
     }
 
-    /** The @Log advice's proceed (ImageCropCaptureLauncher): the @Permission advice around startBody */
+    /** The @Log advice's proceed (ImageCropAdvisedLauncher): the @Permission advice around startBody */
     public static void startAdvisedBody(BaseActivity activity, File file, int width, int height, CropCallback callback, JoinPoint joinPoint) {
         WovenStart.permission(new ImageCropLauncher(new Object[]{activity, file, width, height, callback, joinPoint}));
     }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.adapter.ImageSelectAdapter;
-import app.ui.listener.ImageSelectAltLauncher;
+import app.ui.listener.ImageSelectAdvisedLauncher;
 import app.ui.listener.ImageSelectCallbacks;
 import app.ui.listener.ImageSelectLauncher;
 
@@ -53,10 +53,10 @@ public final class ImageSelectActivity extends AppBaseActivity {
     public static void start(BaseActivity activity, int maxSelect, SelectListener listener) {
         JoinPoint joinPoint = WovenStart.joinPoint(ImageSelectActivity.class, "start",
                 new Class<?>[]{BaseActivity.class, int.class, SelectListener.class}, activity, maxSelect, listener);
-        WovenStart.log(new ImageSelectAltLauncher(new Object[]{activity, maxSelect, listener, joinPoint}));
+        WovenStart.log(new ImageSelectAdvisedLauncher(new Object[]{activity, maxSelect, listener, joinPoint}));
     }
 
-    /** The @Log advice's proceed (ImageSelectAltLauncher): the @Permission advice around startBody */
+    /** The @Log advice's proceed (ImageSelectAdvisedLauncher): the @Permission advice around startBody */
     public static void startAdvisedBody(BaseActivity activity, int maxSelect, SelectListener listener, JoinPoint joinPoint) {
         WovenStart.permission(new ImageSelectLauncher(new Object[]{activity, maxSelect, listener, joinPoint}));
     }

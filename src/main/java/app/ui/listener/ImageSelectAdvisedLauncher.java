@@ -10,8 +10,8 @@ import org.aspectj.runtime.internal.Conversions;
 /**
  *    desc   : 使用保存的参数调用 ImageSelectActivity 的启动方法
  */
-public class ImageSelectAltLauncher extends AroundClosure {
-    public ImageSelectAltLauncher(Object[] constructorArgs) {
+public class ImageSelectAdvisedLauncher extends AroundClosure {
+    public ImageSelectAdvisedLauncher(Object[] constructorArgs) {
         super(constructorArgs);
     }
 

@@ -10,8 +10,8 @@ import org.aspectj.runtime.internal.Conversions;
 /**
  *    desc   : 使用保存的参数调用 CameraActivity 的启动方法
  */
-public class CameraCaptureLauncher extends AroundClosure {
-    public CameraCaptureLauncher(Object[] constructorArgs) {
+public class CameraAdvisedLauncher extends AroundClosure {
+    public CameraAdvisedLauncher(Object[] constructorArgs) {
         super(constructorArgs);
     }
 

@@ -12,8 +12,8 @@ import java.io.File;
 /**
  *    desc   : 使用保存的参数调用 ImageCropActivity 的启动方法
  */
-public class ImageCropCaptureLauncher extends AroundClosure {
-    public ImageCropCaptureLauncher(Object[] constructorArgs) {
+public class ImageCropAdvisedLauncher extends AroundClosure {
+    public ImageCropAdvisedLauncher(Object[] constructorArgs) {
         super(constructorArgs);
     }
 
