@@ -129,7 +129,7 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
 
     // 缓存数据
     private String selectedDate;
-    private String userId;
+    private String mainCompanyId;
     /**
      * Breadcrumb of offices drilled into. Entry 0 is the company root that initData adds with an empty
      * office id, and loadTeamDetailsData sends the id of the last entry.
@@ -279,7 +279,7 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
         summaryTitleView.setText(DateUtils.formatYearMonth(new Date()) + "汇总");
         monthTitleView.setText("（" + DateUtils.getMonth(new Date()) + "月）");
 
-        userId = UserPrefs.getInstance().getMainCompanyId();
+        mainCompanyId = UserPrefs.getInstance().getMainCompanyId();
         // Today is the query date for every request until a date is picked.
         selectedDate = DateUtils.formatDate(new Date());
 
@@ -450,7 +450,7 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
     private void loadCalendarData() {
         EasyHttp.post(this)
                 .api(new StatisticsCalenderApi()
-                        .setCompanyId(userId)
+                        .setCompanyId(mainCompanyId)
                         .setWorkDate(selectedDate))
                 .request(new HttpCallback<HttpData<List<StatisticsCalenderApi.Bean>>>(this) {
 
@@ -504,12 +504,12 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
     }
 
     /**
-     * Clock records for userId and selectedDate; ClockCallback fills mineRecycler with them.
+     * Clock records for mainCompanyId and selectedDate; ClockCallback fills mineRecycler with them.
      */
     private void loadClockData() {
         EasyHttp.post(this)
                 .api(new StatisticsClockApi()
-                        .setCompanyId(userId)
+                        .setCompanyId(mainCompanyId)
                         .setWorkDate(selectedDate))
                 .request(new ClockCallback(this, this));
     }
@@ -543,7 +543,7 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
     private void loadRuleData() {
         EasyHttp.post(this)
                 .api(new StatisticsRuleApi()
-                        .setCompanyId(userId)
+                        .setCompanyId(mainCompanyId)
                         .setWorkDate(selectedDate))
                 .request(new HttpCallback<HttpData<StatisticsRuleApi.Bean>>(this) {
 
@@ -640,7 +640,7 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
         }
         EasyHttp.post(this)
                 .api(new StatisticsSummaryApi()
-                        .setCompanyId(userId)
+                        .setCompanyId(mainCompanyId)
                         .setIsTeamStatistics(tabIndex)
                         .setWorkDate(selectedDate))
                 .request(new HttpCallback<HttpData<StatisticsSummaryApi.Bean>>(this) {
@@ -677,7 +677,7 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
         // An empty officePath sends an empty office id. The type is always 1.
         EasyHttp.post(this)
                 .api(new StatisticsTeamDetailsApi()
-                        .setCompanyId(userId)
+                        .setCompanyId(mainCompanyId)
                         .setOfficeId(officePath.size() == 0 ? "" : officePath.get(officePath.size() - 1).getOfficeId())
                         .setWorkDate(selectedDate)
                         .setIsWeek(1))

@@ -301,18 +301,18 @@ public final class WorkbenchFragment extends AppBaseFragment<HomeActivity> {
     public void onActivityResume() {
         // Coming back to the screen refreshes without the loading behaviour. Only the first
         // visibility change passes true.
-        loadClockStatus(false);
+        loadWorkbench(false);
     }
 
     @Override
     public void onFragmentResume(boolean first) {
-        loadClockStatus(first);
+        loadWorkbench(first);
     }
 
     /**
      * 加载审批、应用、公司列表和打卡状态
      */
-    private void loadClockStatus(boolean showLoading) {
+    private void loadWorkbench(boolean showLoading) {
         loadApprovals(showLoading);
         loadWorkbenchApps(showLoading);
         loadCompanies(showLoading);
@@ -406,13 +406,13 @@ public final class WorkbenchFragment extends AppBaseFragment<HomeActivity> {
                     @Override
                     public void onSucceed(HttpData<Void> result) {
                         CompanyListBean company = companies.get(index);
-                        // Prefs are updated before loadClockStatus because every loader reads the
+                        // Prefs are updated before loadWorkbench because every loader reads the
                         // company id from UserPrefs.
                         UserPrefs.getInstance().saveMainCompany(companyNames.get(index), companyIds.get(index), company.getStaffId(), company.getStaffName(), company.getPicLogo());
                         UserPrefs.getInstance().saveRootCompany(company.getRootCompanyId(), company.getRootCompanyName(), company.getRootCompanyPicLogo(),
                                 company.getIsGroupCompany(), company.getIsRootCompany());
 
-                        loadClockStatus(true);
+                        loadWorkbench(true);
 
                         // The label is taken from prefs so the next onClick lookup finds this
                         // company's index.

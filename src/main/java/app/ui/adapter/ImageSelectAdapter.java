@@ -19,16 +19,16 @@ import com.telvinex.image.ImageLoader;
 import java.util.List;
 
 /**
- * Shows image paths in a three-column grid and ticks those found in images. The list is kept by
+ * Shows image paths in a three-column grid and ticks the selected ones. The list is kept by
  * reference, not copied, so later edits to it show only once rows are bound again.
  */
 public final class ImageSelectAdapter extends AppAdapter<String> {
 
-    private final List<String> images;
+    private final List<String> selectedImages;
 
-    public ImageSelectAdapter(Context context, List<String> images) {
+    public ImageSelectAdapter(Context context, List<String> selectedImages) {
         super(context);
-        this.images = images;
+        this.selectedImages = selectedImages;
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class ImageSelectAdapter extends AppAdapter<String> {
             ImageLoader.loadUrl(getContext(), image, imagePath, new RequestOptions());
             // contains compares with equals, so every row whose path equals a listed path is
             // ticked, duplicates included.
-            checkBox.setChecked(images.contains(imagePath));
+            checkBox.setChecked(selectedImages.contains(imagePath));
         }
     }
 }

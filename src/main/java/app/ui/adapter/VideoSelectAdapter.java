@@ -27,11 +27,11 @@ public final class VideoSelectAdapter extends AppAdapter<VideoSelectActivity.Vid
      * The list of selected videos is kept by reference, not copied. Changes the caller makes to it
      * show in the checkboxes only after the rows are bound again.
      */
-    private final List<VideoSelectActivity.VideoItem> images;
+    private final List<VideoSelectActivity.VideoItem> selectedVideos;
 
-    public VideoSelectAdapter(Context context, List<VideoSelectActivity.VideoItem> images) {
+    public VideoSelectAdapter(Context context, List<VideoSelectActivity.VideoItem> selectedVideos) {
         super(context);
-        this.images = images;
+        this.selectedVideos = selectedVideos;
     }
 
     @Override
@@ -63,8 +63,8 @@ public final class VideoSelectAdapter extends AppAdapter<VideoSelectActivity.Vid
 
         @Override
         public void onBindView(int position) {
-            // The checkbox state comes from images.contains, which compares with equals. Selection
-            // therefore depends on how VideoItem instances compare with the entries in images.
+            // The checkbox state comes from selectedVideos.contains, which compares with equals.
+            // Selection therefore depends on how VideoItem instances compare with its entries.
             VideoSelectActivity.VideoItem video = getItem(position);
             // 加载图片
             ImageLoader.loadUrl(getContext(), imageView, video.getPath(),
@@ -73,7 +73,7 @@ public final class VideoSelectAdapter extends AppAdapter<VideoSelectActivity.Vid
                             .transform(new RoundedCorners(
                                     getResources().getDimensionPixelSize(R.dimen.dp_8))));
             // 选中效果
-            checkBox.setChecked(images.contains(getItem(position)));
+            checkBox.setChecked(selectedVideos.contains(getItem(position)));
             // 时长
             durationText.setText(PlayerView.formatDuration((int) video.getDuration()));
             // 大小
