@@ -70,7 +70,6 @@ import com.telvinex.event.MessageEvent;
 import app.prefs.UserPrefs;
 import com.telvinex.util.DateUtils;
 import com.hjq.http.EasyHttp;
-import com.hjq.http.request.PostRequest;
 import com.hjq.http.listener.HttpCallback;
 import timber.log.Timber;
 import com.gyf.immersionbar.ImmersionBar;
@@ -130,7 +129,7 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
 
     // 缓存数据
     private String selectedDate;
-    private String userId;
+    private String mainCompanyId;
     /**
      * Breadcrumb of offices drilled into. Entry 0 is the company root that initData adds with an empty
      * office id, and loadTeamDetailsData sends the id of the last entry.
@@ -280,7 +279,7 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
         summaryTitleView.setText(DateUtils.formatYearMonth(new Date()) + "汇总");
         monthTitleView.setText("（" + DateUtils.getMonth(new Date()) + "月）");
 
-        userId = UserPrefs.getInstance().getMainCompanyId();
+        mainCompanyId = UserPrefs.getInstance().getMainCompanyId();
         // Today is the query date for every request until a date is picked.
         selectedDate = DateUtils.formatDate(new Date());
 
@@ -313,10 +312,10 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
     @Override
     public void initView() {
 
-        titleView = (TextView) findViewById(R.id.tv_statistics_title);
-        cancelView = (ImageView) findViewById(R.id.iv_statistics_cancel);
+        titleView = findViewById(R.id.tv_statistics_title);
+        cancelView = findViewById(R.id.iv_statistics_cancel);
 
-        tabLayout = (TabLayout) findViewById(R.id.tl_statistics);
+        tabLayout = findViewById(R.id.tl_statistics);
         // The order of the two tabs matters. The mine-tab checks elsewhere compare the tab
         // position with 1, so the second tab added is 我的统计.
         tabLayout.addTab(tabLayout.newTab().setText("团队信息"));
@@ -339,53 +338,53 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
 
         });
 
-        hierarchyLayout = (LinearLayout) findViewById(R.id.ll_statistics_hierarchy);
-        hierarchyRecycler = (RecyclerView) findViewById(R.id.rv_statistics_hierarchy);
+        hierarchyLayout = findViewById(R.id.ll_statistics_hierarchy);
+        hierarchyRecycler = findViewById(R.id.rv_statistics_hierarchy);
 
-        summaryTitleView = (TextView) findViewById(R.id.tv_statistics_summary_title);
-        summaryLayout = (LinearLayout) findViewById(R.id.ll_statistics_summary);
-        summaryNormalView = (TextView) findViewById(R.id.tv_statistics_summary_mine_normal);
-        summaryLateView = (TextView) findViewById(R.id.tv_statistics_summary_mine_late);
-        summaryLeaveView = (TextView) findViewById(R.id.tv_statistics_summary_mine_leave);
-        monthTitleView = (TextView) findViewById(R.id.tv_statistics_every_month);
+        summaryTitleView = findViewById(R.id.tv_statistics_summary_title);
+        summaryLayout = findViewById(R.id.ll_statistics_summary);
+        summaryNormalView = findViewById(R.id.tv_statistics_summary_mine_normal);
+        summaryLateView = findViewById(R.id.tv_statistics_summary_mine_late);
+        summaryLeaveView = findViewById(R.id.tv_statistics_summary_mine_leave);
+        monthTitleView = findViewById(R.id.tv_statistics_every_month);
 
-        calendarLayout = (CalendarLayout) findViewById(R.id.cl_statistics);
-        weekCalendar = (CalendarView) findViewById(R.id.calendarView_week);
-        monthCalendar = (CalendarView) findViewById(R.id.calendarView);
-        arrowsLayout = (LinearLayout) findViewById(R.id.ll_calender_arrows);
-        arrowsImage = (ImageView) findViewById(R.id.iv_calender_arrows);
+        calendarLayout = findViewById(R.id.cl_statistics);
+        weekCalendar = findViewById(R.id.calendarView_week);
+        monthCalendar = findViewById(R.id.calendarView);
+        arrowsLayout = findViewById(R.id.ll_calender_arrows);
+        arrowsImage = findViewById(R.id.iv_calender_arrows);
 
-        chartLayout = (RelativeLayout) findViewById(R.id.rl_statistics_chart);
-        pieChart = (PieChart) findViewById(R.id.pie_chart_statistics);
+        chartLayout = findViewById(R.id.rl_statistics_chart);
+        pieChart = findViewById(R.id.pie_chart_statistics);
         // Needs pieChart bound on the line above.
         setupPieChart();
-        chartNumberView = (TextView) findViewById(R.id.tv_statistics_chart_numer);
-        chartNormalView = (TextView) findViewById(R.id.tv_statistics_chart_normal);
-        chartLateView = (TextView) findViewById(R.id.tv_statistics_chart_late);
-        chartOutsideView = (TextView) findViewById(R.id.tv_statistics_chart_outside);
-        chartNotView = (TextView) findViewById(R.id.tv_statistics_chart_not);
-        chartLeaveView = (TextView) findViewById(R.id.tv_statistics_chart_leave);
+        chartNumberView = findViewById(R.id.tv_statistics_chart_numer);
+        chartNormalView = findViewById(R.id.tv_statistics_chart_normal);
+        chartLateView = findViewById(R.id.tv_statistics_chart_late);
+        chartOutsideView = findViewById(R.id.tv_statistics_chart_outside);
+        chartNotView = findViewById(R.id.tv_statistics_chart_not);
+        chartLeaveView = findViewById(R.id.tv_statistics_chart_leave);
 
-        teamOfficeRecycler = (RecyclerView) findViewById(R.id.rv_statistics_team_office);
+        teamOfficeRecycler = findViewById(R.id.rv_statistics_team_office);
 
-        classificationLayout = (LinearLayout) findViewById(R.id.ll_statistics_classification);
+        classificationLayout = findViewById(R.id.ll_statistics_classification);
 
-        mineLayout = (LinearLayout) findViewById(R.id.ll_statistics_mine);
-        ruleView = (TextView) findViewById(R.id.tv_statistics_rule);
-        mineRecycler = (RecyclerView) findViewById(R.id.rv_statistics_mine);
+        mineLayout = findViewById(R.id.ll_statistics_mine);
+        ruleView = findViewById(R.id.tv_statistics_rule);
+        mineRecycler = findViewById(R.id.rv_statistics_mine);
 
         // A week-view pick is mirrored onto the month view. onCalendarSelect does the reverse for
         // the month view.
         weekCalendar.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
 
             @Override
-            public void onCalendarSelect(Calendar calendar2, boolean b) {
-                Timber.e("月视图也滚动到指定位置 " + calendar2.getYear() + "-" + calendar2.getMonth() + "-" + calendar2.getDay());
-                monthCalendar.scrollToCalendar(calendar2.getYear(), calendar2.getMonth(), calendar2.getDay(), false, true);
+            public void onCalendarSelect(Calendar calendar, boolean isClick) {
+                Timber.e("月视图也滚动到指定位置 " + calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay());
+                monthCalendar.scrollToCalendar(calendar.getYear(), calendar.getMonth(), calendar.getDay(), false, true);
             }
 
             @Override
-            public void onCalendarOutOfRange(Calendar calendar2) {}
+            public void onCalendarOutOfRange(Calendar calendar) {}
 
         });
         monthCalendar.setOnCalendarSelectListener(this);
@@ -449,11 +448,11 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
     }
 
     private void loadCalendarData() {
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new StatisticsCalenderApi()
-                        .setCompanyId(userId)
-                        .setWorkDate(selectedDate)))
-                .request(new HttpCallback<HttpData<List<StatisticsCalenderApi.Bean>>>(StatisticsFragment.this) {
+                        .setCompanyId(mainCompanyId)
+                        .setWorkDate(selectedDate))
+                .request(new HttpCallback<HttpData<List<StatisticsCalenderApi.Bean>>>(this) {
 
                     @Override
                     public void onFail(Exception exception) {
@@ -505,14 +504,14 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
     }
 
     /**
-     * Clock records for userId and selectedDate; ClockCallback fills mineRecycler with them.
+     * Clock records for mainCompanyId and selectedDate; ClockCallback fills mineRecycler with them.
      */
     private void loadClockData() {
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new StatisticsClockApi()
-                        .setCompanyId(userId)
-                        .setWorkDate(selectedDate)))
-                .request(new ClockCallback(this, StatisticsFragment.this));
+                        .setCompanyId(mainCompanyId)
+                        .setWorkDate(selectedDate))
+                .request(new ClockCallback(this, this));
     }
 
     // 加载审批列表
@@ -521,11 +520,11 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
         String companyId = UserPrefs.getInstance().getMainCompanyId();
         String employeeRole = "0";
 
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new ApproveAttendanceApi()
                         .setCompanyId(companyId)
-                        .setType(employeeRole)))
-                .request(new HttpCallback<HttpData<List<ApproveAttendanceApi.Bean>>>(StatisticsFragment.this) {
+                        .setType(employeeRole))
+                .request(new HttpCallback<HttpData<List<ApproveAttendanceApi.Bean>>>(this) {
 
                     @Override
                     public void onSucceed(HttpData<List<ApproveAttendanceApi.Bean>> result) {
@@ -542,11 +541,11 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
      * read.
      */
     private void loadRuleData() {
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new StatisticsRuleApi()
-                        .setCompanyId(userId)
-                        .setWorkDate(selectedDate)))
-                .request(new HttpCallback<HttpData<StatisticsRuleApi.Bean>>(StatisticsFragment.this) {
+                        .setCompanyId(mainCompanyId)
+                        .setWorkDate(selectedDate))
+                .request(new HttpCallback<HttpData<StatisticsRuleApi.Bean>>(this) {
 
                     @Override
                     public void onFail(Exception exception) {
@@ -603,32 +602,32 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
     private Calendar buildCalendarItem(StatisticsCalenderApi.Bean bean) {
         java.util.Calendar calendar = java.util.Calendar.getInstance();
         calendar.setTimeInMillis(bean.getWorkDate());
-        Calendar calendar2 = new Calendar();
-        calendar2.setYear(calendar.get(java.util.Calendar.YEAR));
+        Calendar calendarItem = new Calendar();
+        calendarItem.setYear(calendar.get(java.util.Calendar.YEAR));
         // java.util.Calendar months start at 0, so January (0) becomes 1 here.
-        calendar2.setMonth(calendar.get(java.util.Calendar.MONTH) + 1);
-        calendar2.setDay(calendar.get(java.util.Calendar.DATE));
+        calendarItem.setMonth(calendar.get(java.util.Calendar.MONTH) + 1);
+        calendarItem.setDay(calendar.get(java.util.Calendar.DATE));
         // Shift names become the day text only in scheduling mode (ruleType 1) and only when
         // non-empty. Otherwise the scheme is null.
         if (1 == ruleType) {
             if (TextUtils.isEmpty(bean.getShiftName())) {
-                calendar2.setScheme(null);
+                calendarItem.setScheme(null);
             } else {
-                calendar2.setScheme(bean.getShiftName());
+                calendarItem.setScheme(bean.getShiftName());
             }
         } else {
-            calendar2.setScheme(null);
+            calendarItem.setScheme(null);
         }
         // 按显示类型设置标记颜色
         if (2 == bean.getShowType()) {
-            calendar2.setSchemeColor(0xFFF4510C);
+            calendarItem.setSchemeColor(0xFFF4510C);
         } else if (1 == bean.getShowType()) {
-            calendar2.setSchemeColor(0xFFFFBA19);
+            calendarItem.setSchemeColor(0xFFFFBA19);
         } else  if (bean.getShowType() == 0) {
-            calendar2.setSchemeColor(0xFF1584FF);
+            calendarItem.setSchemeColor(0xFF1584FF);
         }
         // A showType other than 0, 1 or 2 returns the day with no scheme color set.
-        return calendar2;
+        return calendarItem;
     }
 
     /**
@@ -639,12 +638,12 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
         if (tabLayout != null) {
             tabIndex = tabLayout.getSelectedTabPosition();
         }
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new StatisticsSummaryApi()
-                        .setCompanyId(userId)
+                        .setCompanyId(mainCompanyId)
                         .setIsTeamStatistics(tabIndex)
-                        .setWorkDate(selectedDate)))
-                .request(new HttpCallback<HttpData<StatisticsSummaryApi.Bean>>(StatisticsFragment.this) {
+                        .setWorkDate(selectedDate))
+                .request(new HttpCallback<HttpData<StatisticsSummaryApi.Bean>>(this) {
 
                     @Override
                     public void onFail(Exception exception) {
@@ -675,15 +674,14 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
 
     // 加载团队/个人数据，部门ID取层级目录最后一级
     private void loadTeamDetailsData() {
-        PostRequest request = EasyHttp.post(this);
         // An empty officePath sends an empty office id. The type is always 1.
-        StatisticsTeamDetailsApi teamDetailsApi = new StatisticsTeamDetailsApi()
-                .setCompanyId(userId)
-                .setOfficeId(officePath.size() == 0 ? "" : officePath.get(officePath.size() - 1).getOfficeId())
-                .setWorkDate(selectedDate)
-                .setIsWeek(1);
-        ((PostRequest) request.api(teamDetailsApi))
-                .request(new TeamDetailsCallback(this, StatisticsFragment.this));
+        EasyHttp.post(this)
+                .api(new StatisticsTeamDetailsApi()
+                        .setCompanyId(mainCompanyId)
+                        .setOfficeId(officePath.size() == 0 ? "" : officePath.get(officePath.size() - 1).getOfficeId())
+                        .setWorkDate(selectedDate)
+                        .setIsWeek(1))
+                .request(new TeamDetailsCallback(this, this));
     }
 
     /**
@@ -740,7 +738,7 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
         Factory factory = new Factory("StatisticsFragment.java", StatisticsFragment.class);
         // 设置要切入的方法，参数字符串符合ajc的规则
         staticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
-                factory.makeMethodSig("1", "onClick", "e.c.l.d.r", "android.view.View", "view", "", "void"), 324);
+                factory.makeMethodSig("1", "onClick", "app.attendance.clock.StatisticsFragment", "android.view.View", "view", "", "void"), 324);
     }
 
     // 缓存 SingleClick 注解实例
@@ -946,7 +944,7 @@ public final class StatisticsFragment extends AppBaseFragment<AttendanceActivity
         if (dialogList.size() > 0) {
             new MenuDialog.Builder(getAttachActivity())
                     .setList(dialogList)
-                    .setListener((dialog, position, text) -> openApproveUrl(dialog, position, (String) text))
+                    .setListener((dialog, position, text) -> openApproveUrl(dialog, position, text))
                     .setGravity(Gravity.BOTTOM)
                     .setAnimStyle(AnimAction.ANIM_BOTTOM)
                     .show();

@@ -270,9 +270,9 @@ public final class WorkbenchFragment extends AppBaseFragment<HomeActivity> {
             public void onTabSelected(TabLayout.Tab tab) {
                 if (tab.getPosition() != 0) {
                     // 选中的不是第一个Tab时切回第一个Tab
-                    TabLayout.Tab tabAt = tabLayout.getTabAt(0);
-                    if (tabAt != null) {
-                        tabAt.select();
+                    TabLayout.Tab firstTab = tabLayout.getTabAt(0);
+                    if (firstTab != null) {
+                        firstTab.select();
                     }
 
                     if (1 == tab.getPosition()) {
@@ -301,18 +301,18 @@ public final class WorkbenchFragment extends AppBaseFragment<HomeActivity> {
     public void onActivityResume() {
         // Coming back to the screen refreshes without the loading behaviour. Only the first
         // visibility change passes true.
-        loadClockStatus(false);
+        loadWorkbench(false);
     }
 
     @Override
     public void onFragmentResume(boolean first) {
-        loadClockStatus(first);
+        loadWorkbench(first);
     }
 
     /**
      * 加载审批、应用、公司列表和打卡状态
      */
-    private void loadClockStatus(boolean showLoading) {
+    private void loadWorkbench(boolean showLoading) {
         loadApprovals(showLoading);
         loadWorkbenchApps(showLoading);
         loadCompanies(showLoading);
@@ -350,9 +350,7 @@ public final class WorkbenchFragment extends AppBaseFragment<HomeActivity> {
                                 if (list.get(i).isClockIn()) {
                                     // 已打卡
                                     if(0L != list.get(i).getClockInResultTime()) {
-                                        Date date = new Date(list.get(i).getClockInResultTime());
-                                        String time = DateUtils.formatTime(date);
-                                        timeStr = time;
+                                        timeStr = DateUtils.formatTime(new Date(list.get(i).getClockInResultTime()));
                                     } else {
                                         timeStr  = "";
                                     }
@@ -407,14 +405,14 @@ public final class WorkbenchFragment extends AppBaseFragment<HomeActivity> {
 
                     @Override
                     public void onSucceed(HttpData<Void> result) {
-                        CompanyListBean defaultComp = companies.get(index);
-                        // Prefs are updated before loadClockStatus because every loader reads the
+                        CompanyListBean company = companies.get(index);
+                        // Prefs are updated before loadWorkbench because every loader reads the
                         // company id from UserPrefs.
-                        UserPrefs.getInstance().saveMainCompany(companyNames.get(index), companyIds.get(index), defaultComp.getStaffId(), defaultComp.getStaffName(), defaultComp.getPicLogo());
-                        UserPrefs.getInstance().saveRootCompany(defaultComp.getRootCompanyId(), defaultComp.getRootCompanyName(), defaultComp.getRootCompanyPicLogo(),
-                                defaultComp.getIsGroupCompany(), defaultComp.getIsRootCompany());
+                        UserPrefs.getInstance().saveMainCompany(companyNames.get(index), companyIds.get(index), company.getStaffId(), company.getStaffName(), company.getPicLogo());
+                        UserPrefs.getInstance().saveRootCompany(company.getRootCompanyId(), company.getRootCompanyName(), company.getRootCompanyPicLogo(),
+                                company.getIsGroupCompany(), company.getIsRootCompany());
 
-                        loadClockStatus(true);
+                        loadWorkbench(true);
 
                         // The label is taken from prefs so the next onClick lookup finds this
                         // company's index.
