@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.telvinex.http.api.ApproveFilterApi;
-import com.hjq.base.BaseAdapter;
 
 /**
  * Single-choice grid of approval filter models. The choice is stored as a position, not an item,
@@ -38,7 +37,7 @@ public final class ApproveFilterAdapter extends AppAdapter<ApproveFilterApi.Bean
         return new FilterItemHolder();
     }
 
-    public final class FilterItemHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+    public final class FilterItemHolder extends AppAdapter<?>.ViewHolder {
         private final TextView nameText;
 
         private FilterItemHolder() {

@@ -15,7 +15,6 @@ import androidx.annotation.NonNull;
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.telvinex.http.bean.ApproveRecordsBean;
-import com.hjq.base.BaseAdapter;
 
 import com.telvinex.util.DateUtils;
 
@@ -49,7 +48,7 @@ public final class ApproveRecordsAdapter extends AppAdapter<ApproveRecordsBean> 
 
     @NonNull
     @Override
-    public BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public AppAdapter<?>.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // View type 1 only comes from tab 5 in getItemViewType.
         if (1 == viewType) {
             return new DraftItemHolder();
@@ -58,7 +57,7 @@ public final class ApproveRecordsAdapter extends AppAdapter<ApproveRecordsBean> 
         }
     }
 
-    public final class DraftItemHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+    public final class DraftItemHolder extends AppAdapter<?>.ViewHolder {
         private final TextView titleText;
         private final TextView timeText;
 
@@ -87,7 +86,7 @@ public final class ApproveRecordsAdapter extends AppAdapter<ApproveRecordsBean> 
         }
     }
 
-    public final class RecordItemHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+    public final class RecordItemHolder extends AppAdapter<?>.ViewHolder {
         private final TextView titleText;
         private final TextView timeText;
         private final TextView logoText;

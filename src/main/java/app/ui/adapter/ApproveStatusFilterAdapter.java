@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.telvinex.http.api.ApproveStatusApi;
-import com.hjq.base.BaseAdapter;
 
 /**
  * Single-choice grid of approval statuses. The choice is kept as a position, so it follows the
@@ -38,7 +37,7 @@ public final class ApproveStatusFilterAdapter extends AppAdapter<ApproveStatusAp
         return new StatusItemHolder();
     }
 
-    public final class StatusItemHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+    public final class StatusItemHolder extends AppAdapter<?>.ViewHolder {
         private final TextView nameText;
 
         private StatusItemHolder() {

@@ -63,7 +63,7 @@ public final class AttendanceMessageAdapter extends AppAdapter<MessageListApi.Re
      * Every branch sets the supplement visibility and the details text because a recycled holder
      * otherwise keeps the previous row's state.
      */
-    public final class AttendanceViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+    public final class AttendanceViewHolder extends AppAdapter<?>.ViewHolder {
 
         private final ImageView mLogoView;
         private final TextView mCompanyView;

@@ -19,7 +19,6 @@ import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.telvinex.http.api.CompanyStaffApi;
 import com.telvinex.ui.activity.CompanyOfficeActivity;
-import com.hjq.base.BaseAdapter;
 
 import com.telvinex.aop.SingleClick;
 import com.telvinex.image.ImageLoader;
@@ -62,7 +61,7 @@ public final class CompanyStaffAdapter extends AppAdapter<CompanyStaffApi.Bean> 
         return new StaffItemHolder();
     }
 
-    public final class StaffItemHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+    public final class StaffItemHolder extends AppAdapter<?>.ViewHolder {
         private final CheckBox checkBox;
         private final FrameLayout logoLayout;
         private final ImageView logoImage;

@@ -15,7 +15,6 @@ import androidx.annotation.NonNull;
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.telvinex.http.api.ContactsSearchApi;
-import com.hjq.base.BaseAdapter;
 
 import com.telvinex.image.ImageLoader;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -44,7 +43,7 @@ public final class ContactsSearchAdapter extends AppAdapter<ContactsSearchApi.Re
         return new SearchItemHolder();
     }
 
-    public final class SearchItemHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+    public final class SearchItemHolder extends AppAdapter<?>.ViewHolder {
         private final ImageView logoImage;
         private final TextView logoText;
         private final TextView nameText;

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.bumptech.glide.request.RequestOptions;
-import com.hjq.base.BaseAdapter;
 
 import com.telvinex.image.ImageLoader;
 
@@ -42,7 +41,7 @@ public final class ImageSelectAdapter extends AppAdapter<String> {
         return new ImageSelectViewHolder();
     }
 
-    public final class ImageSelectViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+    public final class ImageSelectViewHolder extends AppAdapter<?>.ViewHolder {
 
         private final ImageView image;
         private final CheckBox checkBox;

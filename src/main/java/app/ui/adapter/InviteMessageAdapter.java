@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.telvinex.http.api.MessageListApi;
-import com.hjq.base.BaseAdapter;
 
 import com.telvinex.util.DateUtils;
 import com.telvinex.image.ImageLoader;
@@ -63,7 +62,7 @@ public final class InviteMessageAdapter extends AppAdapter<MessageListApi.Record
      * The refuse, agree and action views are set in every state branch because holders are
      * recycled and would otherwise keep another row's buttons.
      */
-    public final class InviteViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+    public final class InviteViewHolder extends AppAdapter<?>.ViewHolder {
 
         private final TextView mTimeView;
         private final ImageView mLogoView;

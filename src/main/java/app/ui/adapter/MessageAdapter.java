@@ -18,7 +18,6 @@ import com.telvinex.app.AppAdapter;
 import com.telvinex.http.api.MessageApi;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.hjq.base.BaseAdapter;
 
 import com.telvinex.util.DateUtils;
 import com.telvinex.image.ImageLoader;
@@ -47,7 +46,7 @@ public final class MessageAdapter extends AppAdapter<MessageApi.Bean> {
         return new MessageViewHolder();
     }
 
-    public final class MessageViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+    public final class MessageViewHolder extends AppAdapter<?>.ViewHolder {
 
         private final ImageView logoImage;
 

@@ -21,7 +21,6 @@ import com.telvinex.app.AppAdapter;
 import com.telvinex.http.api.MessageListApi;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.hjq.base.BaseAdapter;
 
 import com.telvinex.image.ImageLoader;
 
@@ -50,7 +49,7 @@ public final class MessageApplyAdapter extends AppAdapter<MessageListApi.Records
         return new MessageApplyViewHolder();
     }
 
-    public final class MessageApplyViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+    public final class MessageApplyViewHolder extends AppAdapter<?>.ViewHolder {
 
         private final ImageView avatarImage;
         private final TextView logoText;

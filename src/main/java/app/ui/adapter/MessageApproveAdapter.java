@@ -20,7 +20,6 @@ import com.telvinex.app.AppAdapter;
 import com.telvinex.http.api.MessageListApi;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.hjq.base.BaseAdapter;
 
 import com.telvinex.util.DateUtils;
 import com.telvinex.image.ImageLoader;
@@ -50,7 +49,7 @@ public final class MessageApproveAdapter extends AppAdapter<MessageListApi.Recor
     }
 
 
-    public final class MessageApproveViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+    public final class MessageApproveViewHolder extends AppAdapter<?>.ViewHolder {
 
         private final ImageView logoImage;
 

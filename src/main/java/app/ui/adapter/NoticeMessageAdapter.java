@@ -19,7 +19,6 @@ import com.telvinex.app.AppAdapter;
 import com.telvinex.http.api.MessageListApi;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.hjq.base.BaseAdapter;
 
 import com.telvinex.util.DateUtils;
 import com.telvinex.image.ImageLoader;
@@ -60,7 +59,7 @@ public final class NoticeMessageAdapter extends AppAdapter<MessageListApi.Record
         return new NoticeViewHolder();
     }
 
-    public final class NoticeViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+    public final class NoticeViewHolder extends AppAdapter<?>.ViewHolder {
 
         private final TextView mTimeView;
         private final ImageView mLogoView;

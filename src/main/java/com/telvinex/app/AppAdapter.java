@@ -245,7 +245,7 @@ public abstract class AppAdapter<T> extends BaseAdapter<BaseAdapter<?>.ViewHolde
         this.tag = tag;
     }
 
-    public final class ItemHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+    public final class ItemHolder extends AppAdapter<?>.ViewHolder {
         public ItemHolder(@LayoutRes int layoutId) {
             super(layoutId);
         }

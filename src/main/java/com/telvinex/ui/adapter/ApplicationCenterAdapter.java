@@ -15,7 +15,6 @@ import androidx.core.content.res.ResourcesCompat;
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.telvinex.http.api.ApplicationCenterApi;
-import com.hjq.base.BaseAdapter;
 
 import com.telvinex.image.ImageLoader;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -41,7 +40,7 @@ public final class ApplicationCenterAdapter extends AppAdapter<ApplicationCenter
         return new ApplicationCenterItemHolder();
     }
 
-    public final class ApplicationCenterItemHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+    public final class ApplicationCenterItemHolder extends AppAdapter<?>.ViewHolder {
 
         private final ImageView logoView;
         private final TextView nameView;

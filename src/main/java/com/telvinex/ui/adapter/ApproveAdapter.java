@@ -15,7 +15,6 @@ import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.telvinex.http.api.ApproveApi;
 import com.telvinex.http.bean.ApproveFlowBean;
-import com.hjq.base.BaseAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +39,7 @@ public final class ApproveAdapter extends AppAdapter<ApproveApi.Bean> {
         return new ApproveItemHolder();
     }
 
-    public final class ApproveItemHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+    public final class ApproveItemHolder extends AppAdapter<?>.ViewHolder {
 
         private final TextView titleView;
         private final ImageView arrowView;

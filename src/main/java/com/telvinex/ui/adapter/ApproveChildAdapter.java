@@ -15,7 +15,6 @@ import androidx.core.content.res.ResourcesCompat;
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.telvinex.http.bean.ApproveFlowBean;
-import com.hjq.base.BaseAdapter;
 
 import com.telvinex.image.ImageLoader;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -42,7 +41,7 @@ public final class ApproveChildAdapter extends AppAdapter<ApproveFlowBean> {
         return new ApproveChildItemHolder();
     }
 
-    public final class ApproveChildItemHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+    public final class ApproveChildItemHolder extends AppAdapter<?>.ViewHolder {
 
         private final ImageView logoView;
         private final TextView nameView;

@@ -15,7 +15,6 @@ import androidx.core.content.res.ResourcesCompat;
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.telvinex.http.api.ApproveAttendanceApi;
-import com.hjq.base.BaseAdapter;
 
 import com.telvinex.image.ImageLoader;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -42,7 +41,7 @@ public final class AttendanceApplyModelAdapter extends AppAdapter<ApproveAttenda
         return new AttendanceApplyModelItemHolder();
     }
 
-    public final class AttendanceApplyModelItemHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+    public final class AttendanceApplyModelItemHolder extends AppAdapter<?>.ViewHolder {
 
         private final ImageView logoView;
         private final TextView titleView;

@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.telvinex.http.api.AttendanceStatisticsApi;
-import com.hjq.base.BaseAdapter;
 
 import com.telvinex.util.DateUtils;
 
@@ -39,7 +38,7 @@ public final class AttendanceApplyPendingAdapter extends AppAdapter<AttendanceSt
         return new AttendanceApplyPendingItemHolder();
     }
 
-    public final class AttendanceApplyPendingItemHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+    public final class AttendanceApplyPendingItemHolder extends AppAdapter<?>.ViewHolder {
 
         private final TextView titleView;
         private final TextView timeView;

@@ -15,7 +15,6 @@ import androidx.annotation.NonNull;
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.telvinex.http.api.AttendanceClockTodayApi;
-import com.hjq.base.BaseAdapter;
 
 import com.telvinex.util.DateUtils;
 
@@ -42,7 +41,7 @@ public final class ClockAttendanceResultAdapter extends AppAdapter<AttendanceClo
         return new ClockAttendanceResultItemHolder();
     }
 
-    public final class ClockAttendanceResultItemHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+    public final class ClockAttendanceResultItemHolder extends AppAdapter<?>.ViewHolder {
 
         private final TextView clockTimeView;
         private final TextView updateView;

@@ -14,7 +14,6 @@ import androidx.annotation.NonNull;
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.telvinex.http.api.CompanyJoinQueryApi;
-import com.hjq.base.BaseAdapter;
 
 import com.telvinex.util.DateUtils;
 import com.google.gson.JsonObject;
@@ -42,7 +41,7 @@ public final class CompanyJoinProcessAdapter extends AppAdapter<CompanyJoinQuery
         return new CompanyJoinProcessItemHolder();
     }
 
-    public final class CompanyJoinProcessItemHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+    public final class CompanyJoinProcessItemHolder extends AppAdapter<?>.ViewHolder {
 
         private final TextView titleView;
         private final TextView timeView;

@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.telvinex.http.bean.NoticeListBean;
-import com.hjq.base.BaseAdapter;
 
 /**
  * Shows one notice per row in a vertical list, with the announcement title and its read count.
@@ -35,7 +34,7 @@ public final class NoticeAdapter extends AppAdapter<NoticeListBean> {
         return new NoticeItemHolder();
     }
 
-    public final class NoticeItemHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+    public final class NoticeItemHolder extends AppAdapter<?>.ViewHolder {
 
         private final TextView titleView;
         private final TextView numberView;

@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.telvinex.http.api.NoticeDetailsApi;
-import com.hjq.base.BaseAdapter;
 
 import com.telvinex.util.FileSizeFormatter;
 
@@ -37,7 +36,7 @@ public final class NoticeDetailsAdapter extends AppAdapter<NoticeDetailsApi.Reso
         return new NoticeDetailsItemHolder();
     }
 
-    public final class NoticeDetailsItemHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+    public final class NoticeDetailsItemHolder extends AppAdapter<?>.ViewHolder {
 
         private final TextView nameView;
         private final TextView sizeView;

@@ -17,7 +17,6 @@ import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.telvinex.http.bean.CompanyListBean;
 import com.telvinex.http.bean.CompanyPostDutyBean;
-import com.hjq.base.BaseAdapter;
 
 import com.telvinex.image.ImageLoader;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -45,7 +44,7 @@ public final class PersonalAdapter extends AppAdapter<CompanyListBean> {
         return new PersonalItemHolder();
     }
 
-    public final class PersonalItemHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+    public final class PersonalItemHolder extends AppAdapter<?>.ViewHolder {
 
         private final ImageView logoView;
         private final TextView nameView;

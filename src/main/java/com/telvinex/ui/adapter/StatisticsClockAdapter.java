@@ -19,7 +19,6 @@ import androidx.core.content.res.ResourcesCompat;
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.telvinex.http.api.StatisticsClockApi;
-import com.hjq.base.BaseAdapter;
 
 import java.util.Date;
 
@@ -46,7 +45,7 @@ public final class StatisticsClockAdapter extends AppAdapter<StatisticsClockApi.
         return new StatisticsClockItemHolder();
     }
 
-    public final class StatisticsClockItemHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+    public final class StatisticsClockItemHolder extends AppAdapter<?>.ViewHolder {
 
         private final TextView    titleView;
         private final TextView    statusView;

@@ -19,7 +19,6 @@ import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.flexbox.JustifyContent;
-import com.hjq.base.BaseAdapter;
 
 /**
  * Shows office levels as a row of names laid out by a FlexboxLayoutManager, each followed by an
@@ -49,7 +48,7 @@ public final class StatisticsHierarchyAdapter extends AppAdapter<StatisticsTeamD
         return new StatisticsHierarchyItemHolder();
     }
 
-    public final class StatisticsHierarchyItemHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+    public final class StatisticsHierarchyItemHolder extends AppAdapter<?>.ViewHolder {
 
         private final TextView nameView;
         private final ImageView arrowsView;

@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.telvinex.http.api.AttendanceStatisticsApi;
-import com.hjq.base.BaseAdapter;
 
 import java.util.Date;
 
@@ -39,7 +38,7 @@ public final class StatisticsMyselfAvgWorkHourAdapter extends AppAdapter<Attenda
         return new StatisticsMyselfAvgWorkHourItemHolder();
     }
 
-    public final class StatisticsMyselfAvgWorkHourItemHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+    public final class StatisticsMyselfAvgWorkHourItemHolder extends AppAdapter<?>.ViewHolder {
 
         private final TextView leftView;
         private final TextView rightView;

@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.telvinex.http.api.AttendanceStatisticsApi;
-import com.hjq.base.BaseAdapter;
 
 import java.util.Date;
 
@@ -39,7 +38,7 @@ public final class StatisticsMyselfClockDayAdapter extends AppAdapter<Attendance
         return new StatisticsMyselfClockDayItemHolder();
     }
 
-    public final class StatisticsMyselfClockDayItemHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+    public final class StatisticsMyselfClockDayItemHolder extends AppAdapter<?>.ViewHolder {
 
         private final TextView leftView;
         private final TextView rightView;

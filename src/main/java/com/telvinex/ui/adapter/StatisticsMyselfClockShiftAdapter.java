@@ -14,7 +14,6 @@ import androidx.annotation.NonNull;
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.telvinex.http.api.AttendanceStatisticsApi;
-import com.hjq.base.BaseAdapter;
 
 /**
  * Shows one row per shift, with the shift name and its attendance count.
@@ -36,7 +35,7 @@ public final class StatisticsMyselfClockShiftAdapter extends AppAdapter<Attendan
         return new StatisticsMyselfClockShiftItemHolder();
     }
 
-    public final class StatisticsMyselfClockShiftItemHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+    public final class StatisticsMyselfClockShiftItemHolder extends AppAdapter<?>.ViewHolder {
 
         private final TextView topView;
         private final TextView bottomView;

@@ -14,7 +14,6 @@ import androidx.annotation.NonNull;
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
 import com.telvinex.http.api.AttendanceStatisticsApi;
-import com.hjq.base.BaseAdapter;
 
 import java.util.Date;
 
@@ -40,7 +39,7 @@ public final class StatisticsMyselfOutsideClockAdapter extends AppAdapter<Attend
         return new StatisticsMyselfOutsideClockItemHolder();
     }
 
-    public final class StatisticsMyselfOutsideClockItemHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+    public final class StatisticsMyselfOutsideClockItemHolder extends AppAdapter<?>.ViewHolder {
 
         private final TextView leftView;
         private final TextView rightView;

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.hjq.base.BaseAdapter;
 import com.hjq.toast.ToastUtils;
 import com.telvinex.R;
 import com.telvinex.app.AppAdapter;
@@ -101,7 +100,7 @@ public final class WorkbenchAdapter extends AppAdapter<WorkbenchApi.Bean> {
         return new GroupHolder();
     }
 
-    public final class GroupHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+    public final class GroupHolder extends AppAdapter<?>.ViewHolder {
 
         private final TextView titleView;
         private final RecyclerView childList;
@@ -140,7 +139,7 @@ public final class WorkbenchAdapter extends AppAdapter<WorkbenchApi.Bean> {
             return new ChildHolder();
         }
 
-        private final class ChildHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+        private final class ChildHolder extends AppAdapter<?>.ViewHolder {
 
             private final ImageView logoView;
             private final TextView nameView;
