@@ -414,8 +414,8 @@ public final class CompanyJoinActivity extends AppBaseActivity {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("CompanyJoinActivity.java", CompanyJoinActivity.class);
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.telvinex.ui.activity.CompanyJoinActivity", "android.view.View", "view", "", "void"), 86);
-        permissionStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "getPermission", "com.telvinex.ui.activity.CompanyJoinActivity", "", "", "", "void"), 159);
+        onClickStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.telvinex.ui.activity.CompanyJoinActivity", "android.view.View", "view", "", "void"), 86);
+        permissionStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "getPermission", "com.telvinex.ui.activity.CompanyJoinActivity", "", "", "", "void"), 159);
     }
 
     // 抛出受检异常而不需要声明

@@ -190,6 +190,6 @@ private EditText contentEdit;
         Factory factory = new Factory("FeedbackActivity.java", FeedbackActivity.class);
         // Must name onClick(View) exactly as declared, or the tag built from the signature
         // changes.
-        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.telvinex.ui.activity.FeedbackActivity", "android.view.View", "view", "", "void"), 46);
+        staticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.telvinex.ui.activity.FeedbackActivity", "android.view.View", "view", "", "void"), 46);
     }
 }

@@ -199,6 +199,6 @@ private ViewPager2 viewPager;
 
     private static void initStaticPart() {
         Factory factory = new Factory("GuideActivity.java", GuideActivity.class);
-        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.telvinex.ui.activity.GuideActivity", "android.view.View", "view", "", "void"), 53);
+        staticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.telvinex.ui.activity.GuideActivity", "android.view.View", "view", "", "void"), 53);
     }
 }

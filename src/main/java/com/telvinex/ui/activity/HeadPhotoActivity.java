@@ -251,6 +251,6 @@ private static final String URL_KEY = "url";
     private static void initStaticPart() {
         Factory factory = new Factory("HeadPhotoActivity.java", HeadPhotoActivity.class);
         // Must describe onRightClick(View), the method whose clicks are throttled.
-        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onRightClick", "com.telvinex.ui.activity.HeadPhotoActivity", "android.view.View", "view", "", "void"), 68);
+        staticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onRightClick", "com.telvinex.ui.activity.HeadPhotoActivity", "android.view.View", "view", "", "void"), 68);
     }
 }

@@ -75,8 +75,8 @@ public final class PhoneResetActivity extends AppBaseActivity {
      */
     private static void initJoinPoints() {
         Factory factory = new Factory("PhoneResetActivity.java", PhoneResetActivity.class);
-        startJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start", "com.telvinex.ui.activity.PhoneResetActivity", "android.content.Context", "context", "", "void"), 35);
-        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.telvinex.ui.activity.PhoneResetActivity", "android.view.View", "view", "", "void"), 63);
+        startJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("9", "start", "com.telvinex.ui.activity.PhoneResetActivity", "android.content.Context", "context", "", "void"), 35);
+        onClickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.telvinex.ui.activity.PhoneResetActivity", "android.view.View", "view", "", "void"), 63);
     }
 
     static {
