@@ -45,7 +45,7 @@ public class AgreeClickListener implements BaseAdapter.OnChildClickListener {
     private static void initJoinPoints() {
         Factory factory = new Factory("CompanyJoinActivity.java", AgreeClickListener.class);
         // Built once for the class and reused for every child click.
-        onChildClickStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onChildClick", "com.telvinex.ui.activity.CompanyJoinActivity$a$a", "androidx.recyclerview.widget.RecyclerView:android.view.View:int", "recyclerView:childView:position", "", "void"), 124);
+        onChildClickStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onChildClick", "com.telvinex.ui.activity.AgreeClickListener", "androidx.recyclerview.widget.RecyclerView:android.view.View:int", "recyclerView:childView:position", "", "void"), 124);
     }
 
     /**

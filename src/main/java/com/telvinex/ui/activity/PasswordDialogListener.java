@@ -45,8 +45,8 @@ public class PasswordDialogListener implements InputDialog.InputDialogListener {
     private static void initJoinPoints() {
         // The declaring type and names in these signature strings form the debounce tag.
         Factory factory = new Factory("PhoneResetActivity.java", PasswordDialogListener.class);
-        confirmJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onConfirm", "com.telvinex.ui.activity.PhoneResetActivity$a", "com.hjq.base.BaseDialog:java.lang.String", "dialog:content", "", "void"), 78);
-        cancelJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onCancel", "com.telvinex.ui.activity.PhoneResetActivity$a", "com.hjq.base.BaseDialog", "dialog", "", "void"), 89);
+        confirmJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onConfirm", "com.telvinex.ui.activity.PasswordDialogListener", "com.hjq.base.BaseDialog:java.lang.String", "dialog:content", "", "void"), 78);
+        cancelJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onCancel", "com.telvinex.ui.activity.PasswordDialogListener", "com.hjq.base.BaseDialog", "dialog", "", "void"), 89);
     }
 
     static {
