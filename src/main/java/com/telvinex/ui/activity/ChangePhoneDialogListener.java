@@ -46,7 +46,7 @@ public class ChangePhoneDialogListener implements ChangePhoneDialog.OnChangePhon
         Factory factory = new Factory("PhoneResetActivity.java", ChangePhoneDialogListener.class);
         // The declaring types and names in these signature strings form the debounce tags.
         confirmJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onConfirm", "com.telvinex.ui.activity.ChangePhoneDialogListener", "com.hjq.base.BaseDialog:java.lang.String:java.lang.String", "dialog:phone:code", "", "void"), 114);
-        codeJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onGetCode", "com.telvinex.ui.activity.ChangePhoneDialogListener", "java.lang.String:com.hjq.widget.view.CountdownView", "phone:view", "", "void"), 120);
+        codeJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onSendCode", "com.telvinex.ui.activity.ChangePhoneDialogListener", "java.lang.String:com.hjq.widget.view.CountdownView", "phone:view", "", "void"), 120);
     }
 
     static {
