@@ -10,7 +10,6 @@ import com.telvinex.aop.SingleClick;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.Signature;
-import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.annotation.Annotation;
@@ -110,7 +109,7 @@ public class ChangePhoneDialogListener implements ChangePhoneDialog.OnChangePhon
     }
 
     private static final void confirmWithCheck(ChangePhoneDialogListener changePhoneDialogListener, BaseDialog dialog, String phone, String code, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
-        Signature signature = (MethodSignature) proceedingJoinPoint.getSignature();
+        Signature signature = proceedingJoinPoint.getSignature();
         String className = signature.getDeclaringType().getName();
         String methodName = signature.getName();
         StringBuilder sb = new StringBuilder(className + "." + methodName);
@@ -150,7 +149,7 @@ public class ChangePhoneDialogListener implements ChangePhoneDialog.OnChangePhon
     }
 
     private static final void getCodeWithCheck(ChangePhoneDialogListener changePhoneDialogListener, String phone, CountdownView view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
-        Signature signature = (MethodSignature) proceedingJoinPoint.getSignature();
+        Signature signature = proceedingJoinPoint.getSignature();
         String className = signature.getDeclaringType().getName();
         String methodName = signature.getName();
         StringBuilder sb = new StringBuilder(className + "." + methodName);

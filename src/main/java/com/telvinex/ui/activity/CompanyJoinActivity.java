@@ -33,12 +33,10 @@ import app.ui.listener.CompanyJoinMenuListener;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.Signature;
-import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.annotation.Annotation;
@@ -117,7 +115,7 @@ public final class CompanyJoinActivity extends AppBaseActivity {
      * a click at 5800 is dropped and one at 6000 runs.
      */
     private static final void onClickAdvice(CompanyJoinActivity target, View view, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
-        Signature signature = (MethodSignature) proceedingJoinPoint.getSignature();
+        Signature signature = proceedingJoinPoint.getSignature();
         String className = signature.getDeclaringType().getName();
         String methodName = signature.getName();
         // The tag is "ClassName.methodName(arg, ...)", so clicks on different views give different
@@ -175,10 +173,10 @@ public final class CompanyJoinActivity extends AppBaseActivity {
      * 拒绝邀请
      */
     private void refuseInvite(String fromComId, String notifyId) {
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new UserRefuseInviteApi()
                         .setCompanyId(fromComId)
-                        .setNotifyId(notifyId)))
+                        .setNotifyId(notifyId))
                 .request(new HttpCallback<HttpData<Void>>(this) {
                     // After a refusal the invitations are queried again instead of being removed
                     // locally.
@@ -194,10 +192,10 @@ public final class CompanyJoinActivity extends AppBaseActivity {
      */
     private void agreeInvite(String fromComId, String notifyId) {
         // 调用同意加入后 : 触发获取公司列表数据接口调用
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new UserAgreeInviteApi()
                         .setCompanyId(fromComId)
-                        .setNotifyId(notifyId)))
+                        .setNotifyId(notifyId))
                 .request(new HttpCallback<HttpData<Void>>(this) {
                     // After agreeing, the screen does not refresh the invitation list. It moves on
                     // through loadCompanies, which finishes this activity.
@@ -212,10 +210,10 @@ public final class CompanyJoinActivity extends AppBaseActivity {
      * 加载邀请列表
      */
     private void queryInvites() {
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new CompanyJoinQueryApi()
                         .setTarget(UserPrefs.getInstance().getUserId())
-                        .setQueryMode(0)))
+                        .setQueryMode(0))
                 .request(new JoinQueryCallback(this, this));
     }
 
@@ -223,8 +221,8 @@ public final class CompanyJoinActivity extends AppBaseActivity {
      * 获取公司列表 : 保存主公司（没有时取第一条）的企业基础信息
      */
     private void loadCompanies() {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new CompanyApi()))
+        EasyHttp.post(this)
+                .api(new CompanyApi())
                 .request(new HttpCallback<HttpData<List<CompanyListBean>>>(this) {
                     @Override
                     public void onSucceed(HttpData<List<CompanyListBean>> data) {

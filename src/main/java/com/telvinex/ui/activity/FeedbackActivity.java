@@ -22,7 +22,6 @@ import app.ui.listener.FeedbackExitListener;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.Signature;
-import org.aspectj.lang.reflect.MethodSignature;
 
 import org.aspectj.runtime.reflect.Factory;
 
@@ -102,7 +101,7 @@ private EditText contentEdit;
     private static final void onClickAdvice(FeedbackActivity feedbackActivity, View view, JoinPoint joinPoint,
             SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
         // 以类名、方法名和参数作为点击标识
-        Signature signature = (MethodSignature) proceedingJoinPoint.getSignature();
+        Signature signature = proceedingJoinPoint.getSignature();
         String className = signature.getDeclaringType().getName();
         String methodName = signature.getName();
         StringBuilder builder = new StringBuilder(className + "." + methodName);

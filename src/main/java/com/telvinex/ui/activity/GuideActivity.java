@@ -19,7 +19,6 @@ import com.gyf.immersionbar.ImmersionBar;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.Signature;
-import org.aspectj.lang.reflect.MethodSignature;
 
 import org.aspectj.runtime.reflect.Factory;
 
@@ -97,7 +96,7 @@ private ViewPager2 viewPager;
     private static final void onClickAdvice(GuideActivity guideActivity, View view, JoinPoint joinPoint,
             SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
         // 以类名、方法名和参数作为点击标识
-        Signature signature = (MethodSignature) proceedingJoinPoint.getSignature();
+        Signature signature = proceedingJoinPoint.getSignature();
         String className = signature.getDeclaringType().getName();
         String methodName = signature.getName();
         StringBuilder builder = new StringBuilder(className + "." + methodName);

@@ -29,7 +29,6 @@ import com.hjq.http.listener.HttpCallback;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.Signature;
-import org.aspectj.lang.reflect.MethodSignature;
 
 import org.aspectj.runtime.reflect.Factory;
 
@@ -120,7 +119,7 @@ private static final String URL_KEY = "url";
     private static final void onRightClickAdvice(HeadPhotoActivity headPhotoActivity, View view, JoinPoint joinPoint,
             SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
         // 以类名、方法名和参数作为点击标识
-        Signature signature = (MethodSignature) proceedingJoinPoint.getSignature();
+        Signature signature = proceedingJoinPoint.getSignature();
         String className = signature.getDeclaringType().getName();
         String methodName = signature.getName();
         StringBuilder builder = new StringBuilder(className + "." + methodName);

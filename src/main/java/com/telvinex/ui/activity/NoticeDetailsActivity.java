@@ -21,7 +21,6 @@ import app.prefs.UserPrefs;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.OnDownloadListener;
 import com.hjq.http.model.HttpMethod;
-import com.hjq.http.request.PostRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -225,11 +224,10 @@ public final class NoticeDetailsActivity extends AppBaseActivity {
     private NoticeDetailsAdapter adapter;
 
     private void loadNotice(String id) {
-        ((PostRequest)
-                EasyHttp.post(this)
-                        .api(new NoticeDetailsApi()
-                                .setCompanyId(UserPrefs.getInstance().getMainCompanyId())
-                                .setAnnouncementId(id)))
+        EasyHttp.post(this)
+                .api(new NoticeDetailsApi()
+                        .setCompanyId(UserPrefs.getInstance().getMainCompanyId())
+                        .setAnnouncementId(id))
                 .request(new DetailsCallback(this, this));
     }
 

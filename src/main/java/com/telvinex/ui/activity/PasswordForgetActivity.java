@@ -22,7 +22,6 @@ import com.telvinex.manager.ActivityManager;
 import app.prefs.UserPrefs;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 
 public final class PasswordForgetActivity extends AppBaseActivity {
 
@@ -168,8 +167,8 @@ public final class PasswordForgetActivity extends AppBaseActivity {
         if (v == smsCountdownView) {
             hideKeyboard(getCurrentFocus());
             // 重新发送验证码
-            ((PostRequest) EasyHttp.post(this).api(new GetForgetCodeApi()
-                    .setPhone(phoneInput.getText().toString())))
+            EasyHttp.post(this).api(new GetForgetCodeApi()
+                    .setPhone(phoneInput.getText().toString()))
                     .request(new SendCodeCallback(this, this));
         } else if (v == commitButton) {
             // 进入密码重置步骤
@@ -187,9 +186,9 @@ public final class PasswordForgetActivity extends AppBaseActivity {
 
     private void submitPassword(String password1) {
         if (retryMode) {
-            ((PostRequest) EasyHttp.post(this).api(new PasswordModifyApi()
+            EasyHttp.post(this).api(new PasswordModifyApi()
                     .setPhone(UserPrefs.getInstance().getPhone())
-                    .setPassword(password1)))
+                    .setPassword(password1))
                     .request(new HttpCallback<HttpData<Integer>>(this) {
                         @Override
                         public void onSucceed(HttpData<Integer> data) {
@@ -199,10 +198,10 @@ public final class PasswordForgetActivity extends AppBaseActivity {
                         }
                     });
         } else {
-            ((PostRequest) EasyHttp.post(this).api(new PasswordForgetApi()
+            EasyHttp.post(this).api(new PasswordForgetApi()
                     .setPhone(phoneInput.getText().toString())
                     .setPassword(password1)
-                    .setVerifyCode(smsCodeInput.getText().toString())))
+                    .setVerifyCode(smsCodeInput.getText().toString()))
                     .request(new HttpCallback<HttpData<Void>>(this) {
                         @Override
                         public void onSucceed(HttpData<Void> data) {

@@ -20,12 +20,10 @@ import com.telvinex.util.StringUtils;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.Signature;
-import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
 import timber.log.Timber;
@@ -129,7 +127,7 @@ public final class PersonalModifyActivity extends AppBaseActivity {
 
     // Woven SingleClick advice: ignores a repeated click on the same method within the annotated interval
     private static final void handleSingleClick(PersonalModifyActivity personalModifyActivity, View view, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick annotation) {
-        Signature signature = (MethodSignature) proceedingJoinPoint.getSignature();
+        Signature signature = proceedingJoinPoint.getSignature();
         String className = signature.getDeclaringType().getName();
         String methodName = signature.getName();
 
@@ -154,7 +152,7 @@ public final class PersonalModifyActivity extends AppBaseActivity {
         long time = mLastTime - SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTime(aspect);
         // A click is dropped only when it comes within annotation.value() milliseconds of the last
         // accepted click and carries the same tag.
-        if (time < (long) annotation.value()) {
+        if (time < annotation.value()) {
             String mLastTag = SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(aspect);
             if (tagString.equals(mLastTag)) {
                 Timber.tag("SingleClick");
@@ -179,8 +177,8 @@ public final class PersonalModifyActivity extends AppBaseActivity {
             // returns it through getValue.
             personalModifyActivity.value = "0";
 
-            ((PostRequest) EasyHttp.post(personalModifyActivity)
-                    .api(new PersonalModifyApi().setSex(personalModifyActivity.value)))
+            EasyHttp.post(personalModifyActivity)
+                    .api(new PersonalModifyApi().setSex(personalModifyActivity.value))
                     .request(new MaleSexCallback(personalModifyActivity, personalModifyActivity));
 
         }else if(view == personalModifyActivity.femaleText) {
@@ -188,8 +186,8 @@ public final class PersonalModifyActivity extends AppBaseActivity {
             // Female is sent as "1".
             personalModifyActivity.value = "1";
 
-            ((PostRequest) EasyHttp.post(personalModifyActivity)
-                    .api(new PersonalModifyApi().setSex(personalModifyActivity.value)))
+            EasyHttp.post(personalModifyActivity)
+                    .api(new PersonalModifyApi().setSex(personalModifyActivity.value))
                     .request(new FemaleSexCallback(personalModifyActivity, personalModifyActivity));
         }
 
@@ -243,8 +241,8 @@ public final class PersonalModifyActivity extends AppBaseActivity {
                 return;
             }
             value = nickEditText.getText().toString().trim();
-            ((PostRequest) EasyHttp.post(this)
-                    .api(new PersonalModifyApi().setUserName(value)))
+            EasyHttp.post(this)
+                    .api(new PersonalModifyApi().setUserName(value))
                     .request(new HttpCallback<HttpData<Boolean>>(this) {
                         @Override
                         public void onSucceed(HttpData<Boolean> result) {
@@ -270,8 +268,8 @@ public final class PersonalModifyActivity extends AppBaseActivity {
                 return;
             }
             value = signEditText.getText().toString();
-            ((PostRequest) EasyHttp.post(this)
-                    .api(new PersonalModifyApi().setSign(value)))
+            EasyHttp.post(this)
+                    .api(new PersonalModifyApi().setSign(value))
                     .request(new HttpCallback<HttpData<Boolean>>(this) {
                         @Override
                         public void onSucceed(HttpData<Boolean> result) {

@@ -13,7 +13,6 @@ import com.telvinex.aop.SingleClick;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.Signature;
-import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -63,7 +62,7 @@ public class RefuseClickListener implements BaseAdapter.OnChildClickListener {
      * matches. Row position is part of the key.
      */
     private static final void checkSingleClick(RefuseClickListener listener, RecyclerView recyclerView, View childView, int position, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
-        Signature methodSignature = (MethodSignature) proceedingJoinPoint.getSignature();
+        Signature methodSignature = proceedingJoinPoint.getSignature();
         String className = methodSignature.getDeclaringType().getName();
         String methodName = methodSignature.getName();
         StringBuilder signature = new StringBuilder(className + "." + methodName);
