@@ -72,8 +72,8 @@ public final class CompanyJoinActivity extends AppBaseActivity {
     private static Annotation permissionAnnotation;
 
     static {
-        // Must run before onClick or y2 is first called, because both pass these static parts to
-        // the join-point factory.
+        // Must run before onClick or getPermission is first called, because both pass these static
+        // parts to the join-point factory.
         initJoinPoints();
     }
 
@@ -85,7 +85,7 @@ public final class CompanyJoinActivity extends AppBaseActivity {
     private void handleJoinWay(BaseDialog dialog, int position, String item) {
 
         if (position == 0) { /*扫码加入*/
-            y2();
+            getPermission();
         } else if (1 == position) { /*搜索企业名称加入*/
             startActivity(CompanySearchActivity.class);
         }
@@ -330,7 +330,7 @@ public final class CompanyJoinActivity extends AppBaseActivity {
      * 扫码加入
      */
     @Permission(Manifest.permission.CAMERA) // 先申请权限在扫码
-    private void y2() {
+    private void getPermission() {
         // The body runs through PermissionsAspect with the CAMERA @Permission annotation. The scan
         // screen is opened in openScan, not here.
         try {
@@ -340,9 +340,9 @@ public final class CompanyJoinActivity extends AppBaseActivity {
             ProceedingJoinPoint proceedingJoinPoint = new CompanyJoinLauncher(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = permissionAnnotation;
             if (annotation == null) {
-                // The lookup is by the name "y2", so renaming the method makes it throw
+                // The lookup is by the name "getPermission", so renaming the method makes it throw
                 // NoSuchMethodException. rethrow passes that on unchecked.
-                annotation = CompanyJoinActivity.class.getDeclaredMethod("y2").getAnnotation(Permission.class);
+                annotation = CompanyJoinActivity.class.getDeclaredMethod("getPermission").getAnnotation(Permission.class);
                 permissionAnnotation = annotation;
             }
             aspect.aroundJoinPoint(proceedingJoinPoint, (Permission) annotation);
