@@ -30,8 +30,8 @@ public class AgreeClickListener implements BaseAdapter.OnChildClickListener {
      */
     public final JoinQueryCallback callback;
 
-    public AgreeClickListener(final JoinQueryCallback parentClass) {
-        this.callback = parentClass;
+    public AgreeClickListener(final JoinQueryCallback callback) {
+        this.callback = callback;
     }
 
     private static JoinPoint.StaticPart onChildClickStaticPart;

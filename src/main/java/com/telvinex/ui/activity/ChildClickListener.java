@@ -16,8 +16,8 @@ public class ChildClickListener implements BaseAdapter.OnChildClickListener {
 
     final CompanyListLoadCallback owner;
 
-    public ChildClickListener(CompanyListLoadCallback staffListCallback) {
-        owner = staffListCallback;
+    public ChildClickListener(CompanyListLoadCallback callback) {
+        owner = callback;
     }
 
     @SingleClick

@@ -290,12 +290,12 @@ public final class CompanyJoinActivity extends AppBaseActivity {
      * Static accessors let the listeners and the callback in this package reach private members
      * and methods.
      */
-    public static void agreeInviteFrom(CompanyJoinActivity activity, String appId, String xhppId) {
-        activity.agreeInvite(appId, xhppId);
+    public static void agreeInviteFrom(CompanyJoinActivity activity, String companyId, String notifyId) {
+        activity.agreeInvite(companyId, notifyId);
     }
 
-    public static void refuseInviteFrom(CompanyJoinActivity activity, String appId, String xhppId) {
-        activity.refuseInvite(appId, xhppId);
+    public static void refuseInviteFrom(CompanyJoinActivity activity, String companyId, String notifyId) {
+        activity.refuseInvite(companyId, notifyId);
     }
 
     public static void afterAgree(CompanyJoinActivity activity) {

@@ -30,8 +30,8 @@ public class RefuseClickListener implements BaseAdapter.OnChildClickListener {
      */
     public final JoinQueryCallback callback;
 
-    public RefuseClickListener(final JoinQueryCallback parentClass) {
-        this.callback = parentClass;
+    public RefuseClickListener(final JoinQueryCallback callback) {
+        this.callback = callback;
     }
 
     private static JoinPoint.StaticPart onChildClickStaticPart;
