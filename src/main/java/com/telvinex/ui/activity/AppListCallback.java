@@ -15,8 +15,8 @@ import java.util.List;
 public class AppListCallback extends HttpCallback<HttpData<List<ApplicationCenterApi.Bean>>> {
     public final ApplicationCenterActivity activity;
 
-    public AppListCallback(final ApplicationCenterActivity activity, final OnHttpListener rxLifecycle) {
-        super(rxLifecycle);
+    public AppListCallback(final ApplicationCenterActivity activity, final OnHttpListener listener) {
+        super(listener);
         this.activity = activity;
     }
 

@@ -16,25 +16,25 @@ public class ContactListCallback extends HttpCallback<HttpData<List<ContactApi.C
 
     public final ContactsListActivity contactsActivity;
 
-    public ContactListCallback(ContactsListActivity contactsActivity, OnHttpListener client) {
-        super(client);
+    public ContactListCallback(ContactsListActivity contactsActivity, OnHttpListener listener) {
+        super(listener);
         this.contactsActivity = contactsActivity;
     }
 
     @Override
-    public void onSucceed(HttpData<List<ContactApi.ContactChildBean>> rpr) {
+    public void onSucceed(HttpData<List<ContactApi.ContactChildBean>> result) {
         // Null data leaves the list as it was. Before the first non-null response, no adapter or
         // click listener exists.
-        if (rpr.getData() != null) {
+        if (result.getData() != null) {
             // The first response builds the adapter, sets its items and listener, then attaches
             // it. Later responses only replace the items and keep the same listener.
             if (ContactsListActivity.getContactsAdapter(contactsActivity) == null) {
                 ContactsListActivity.setContactsAdapter(contactsActivity, new ContactsListAdapter(contactsActivity.getContext()));
-                ContactsListActivity.getContactsAdapter(contactsActivity).setItems(rpr.getData());
+                ContactsListActivity.getContactsAdapter(contactsActivity).setItems(result.getData());
                 ContactsListActivity.getContactsAdapter(contactsActivity).setOnItemClickListener(new ContactItemClickListener(ContactListCallback.this));
                 ContactsListActivity.getContactsRecyclerView(contactsActivity).setAdapter(ContactsListActivity.getContactsAdapter(contactsActivity));
             } else {
-                ContactsListActivity.getContactsAdapter(contactsActivity).setItems(rpr.getData());
+                ContactsListActivity.getContactsAdapter(contactsActivity).setItems(result.getData());
             }
         }
     }

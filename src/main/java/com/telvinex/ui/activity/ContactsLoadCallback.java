@@ -16,8 +16,8 @@ public class ContactsLoadCallback extends HttpCallback<HttpData<List<ContactApi.
 
     public final ContactsParentActivity activity;
 
-    public ContactsLoadCallback(ContactsParentActivity activity, OnHttpListener lifecycle) {
-        super(lifecycle);
+    public ContactsLoadCallback(ContactsParentActivity activity, OnHttpListener listener) {
+        super(listener);
         this.activity = activity;
     }
 

@@ -17,8 +17,8 @@ public class ContactsStaffLoadCallback extends HttpCallback<HttpData<List<Contac
 
     public final ContactsParentActivity activity;
 
-    public ContactsStaffLoadCallback(ContactsParentActivity activity, OnHttpListener lifecycle) {
-        super(lifecycle);
+    public ContactsStaffLoadCallback(ContactsParentActivity activity, OnHttpListener listener) {
+        super(listener);
         this.activity = activity;
     }
 

@@ -16,8 +16,8 @@ public class FemaleSexCallback extends HttpCallback<HttpData<Boolean>> {
 
     public final PersonalModifyActivity activity;
 
-    public FemaleSexCallback(final PersonalModifyActivity activity, OnHttpListener lifecycle) {
-        super(lifecycle);
+    public FemaleSexCallback(final PersonalModifyActivity activity, OnHttpListener listener) {
+        super(listener);
         this.activity = activity;
     }
 

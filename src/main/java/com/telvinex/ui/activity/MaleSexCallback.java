@@ -16,8 +16,8 @@ public class MaleSexCallback extends HttpCallback<HttpData<Boolean>> {
 
     public final PersonalModifyActivity activity;
 
-    public MaleSexCallback(final PersonalModifyActivity activity, OnHttpListener lifecycle) {
-        super(lifecycle);
+    public MaleSexCallback(final PersonalModifyActivity activity, OnHttpListener listener) {
+        super(listener);
         this.activity = activity;
     }
 

@@ -16,8 +16,8 @@ public class StaffListCallback extends HttpCallback<HttpData<List<ContactsStaffN
 
     public final ContactsListActivity contactsActivity;
 
-    public StaffListCallback(ContactsListActivity contactsActivity, OnHttpListener client) {
-        super(client);
+    public StaffListCallback(ContactsListActivity contactsActivity, OnHttpListener listener) {
+        super(listener);
         this.contactsActivity = contactsActivity;
     }
 
