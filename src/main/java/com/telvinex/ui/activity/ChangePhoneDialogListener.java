@@ -116,28 +116,28 @@ public class ChangePhoneDialogListener implements ChangePhoneDialog.OnChangePhon
         sb.append("(");
         Object[] args = proceedingJoinPoint.getArgs();
         for (int i = 0; i < args.length; i++) {
-            Object obj = args[i];
+            Object arg = args[i];
             if (i == 0) {
-                sb.append(obj);
+                sb.append(arg);
             } else {
                 sb.append(", ");
-                sb.append(obj);
+                sb.append(arg);
             }
         }
         sb.append(")");
-        String string = sb.toString();
+        String tag = sb.toString();
         long currentTimeMillis = System.currentTimeMillis();
         long lastTime = SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTime(singleClickAspect);
         long interval = singleClick.value();
         // The tag includes dialog, phone and code. Example: tapping confirm again within the
         // interval with the same phone and code is skipped, but a corrected code is a new tag and
         // goes through.
-        if (currentTimeMillis - lastTime < interval && string.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
+        if (currentTimeMillis - lastTime < interval && tag.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
             Timber.tag("SingleClick");
-            Timber.i("%s 毫秒内发生快速点击：%s", interval, string);
+            Timber.i("%s 毫秒内发生快速点击：%s", interval, tag);
         } else {
             SingleClickAspect.ajc$inlineAccessFieldSet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTime(singleClickAspect, currentTimeMillis);
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(singleClickAspect, string);
+            SingleClickAspect.ajc$inlineAccessFieldSet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(singleClickAspect, tag);
             changePhone(changePhoneDialogListener, dialog, phone, code, joinPoint);
         }
     }
@@ -156,27 +156,27 @@ public class ChangePhoneDialogListener implements ChangePhoneDialog.OnChangePhon
         sb.append("(");
         Object[] args = proceedingJoinPoint.getArgs();
         for (int i = 0; i < args.length; i++) {
-            Object obj = args[i];
+            Object arg = args[i];
             if (i == 0) {
-                sb.append(obj);
+                sb.append(arg);
             } else {
                 sb.append(", ");
-                sb.append(obj);
+                sb.append(arg);
             }
         }
         sb.append(")");
-        String string = sb.toString();
+        String tag = sb.toString();
         long currentTimeMillis = System.currentTimeMillis();
         long lastTime = SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTime(singleClickAspect);
         long interval = singleClick.value();
         // The tag includes the phone and the view. A repeated get-code tap for the same number
         // within the interval is skipped, while a changed number passes.
-        if (currentTimeMillis - lastTime < interval && string.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
+        if (currentTimeMillis - lastTime < interval && tag.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
             Timber.tag("SingleClick");
-            Timber.i("%s 毫秒内发生快速点击：%s", interval, string);
+            Timber.i("%s 毫秒内发生快速点击：%s", interval, tag);
         } else {
             SingleClickAspect.ajc$inlineAccessFieldSet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTime(singleClickAspect, currentTimeMillis);
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(singleClickAspect, string);
+            SingleClickAspect.ajc$inlineAccessFieldSet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(singleClickAspect, tag);
             requestSmsCode(changePhoneDialogListener, phone, view, joinPoint);
         }
     }

@@ -108,9 +108,9 @@ public final class PersonalModifyActivity extends AppBaseActivity {
     @Override
     public void onClick(View view) {
         try {
-            JoinPoint point = Factory.makeJP(ON_CLICK_JOIN_POINT, this, this, view);
-            SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) point;
+            JoinPoint joinPoint = Factory.makeJP(ON_CLICK_JOIN_POINT, this, this, view);
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = onClickAnnotation;
             // The SingleClick annotation is looked up by reflection on the first click only, then
             // cached in the static field.
@@ -119,7 +119,7 @@ public final class PersonalModifyActivity extends AppBaseActivity {
                 onClickAnnotation = annotation;
             }
 
-            handleSingleClick(this, view, point, aspectOf, proceedingJoinPoint, (SingleClick) annotation);
+            handleSingleClick(this, view, joinPoint, aspect, proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -148,13 +148,13 @@ public final class PersonalModifyActivity extends AppBaseActivity {
         tag.append(")");
 
         String tagString = tag.toString();
-        long mLastTime = System.currentTimeMillis();
-        long time = mLastTime - SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTime(aspect);
+        long currentTimeMillis = System.currentTimeMillis();
+        long time = currentTimeMillis - SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTime(aspect);
         // A click is dropped only when it comes within annotation.value() milliseconds of the last
         // accepted click and carries the same tag.
         if (time < annotation.value()) {
-            String mLastTag = SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(aspect);
-            if (tagString.equals(mLastTag)) {
+            String lastTag = SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(aspect);
+            if (tagString.equals(lastTag)) {
                 Timber.tag("SingleClick");
                 Timber.i("%s 毫秒内发生快速点击：%s", annotation.value(), tagString);
                 return;
@@ -163,7 +163,7 @@ public final class PersonalModifyActivity extends AppBaseActivity {
 
         // Time and tag are recorded only for accepted clicks, so a dropped click does not extend
         // the window.
-        SingleClickAspect.ajc$inlineAccessFieldSet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTime(aspect, mLastTime);
+        SingleClickAspect.ajc$inlineAccessFieldSet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTime(aspect, currentTimeMillis);
         SingleClickAspect.ajc$inlineAccessFieldSet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(aspect, tagString);
         handleClick(personalModifyActivity, view, proceedingJoinPoint);
 
