@@ -175,8 +175,8 @@ public final class PasswordForgetActivity extends AppBaseActivity {
             switchStep(true);
         } else if (v == resetButton) {
             String password = newPasswordInput.getText().toString().trim();
-            String password2 = confirmPasswordInput.getText().toString().trim();
-            if (password.equals(password2)) {
+            String confirmPassword = confirmPasswordInput.getText().toString().trim();
+            if (password.equals(confirmPassword)) {
                 submitPassword(password);
             } else {
                 toast("两次输入的密码不一致");
@@ -184,11 +184,11 @@ public final class PasswordForgetActivity extends AppBaseActivity {
         }
     }
 
-    private void submitPassword(String password1) {
+    private void submitPassword(String password) {
         if (retryMode) {
             EasyHttp.post(this).api(new PasswordModifyApi()
                     .setPhone(UserPrefs.getInstance().getPhone())
-                    .setPassword(password1))
+                    .setPassword(password))
                     .request(new HttpCallback<HttpData<Integer>>(this) {
                         @Override
                         public void onSucceed(HttpData<Integer> data) {
@@ -200,7 +200,7 @@ public final class PasswordForgetActivity extends AppBaseActivity {
         } else {
             EasyHttp.post(this).api(new PasswordForgetApi()
                     .setPhone(phoneInput.getText().toString())
-                    .setPassword(password1)
+                    .setPassword(password)
                     .setVerifyCode(smsCodeInput.getText().toString()))
                     .request(new HttpCallback<HttpData<Void>>(this) {
                         @Override

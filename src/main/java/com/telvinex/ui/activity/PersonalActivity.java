@@ -102,9 +102,9 @@ public final class PersonalActivity extends AppBaseActivity {
         });
         // Select the first tab if it exists; the panel is still set explicitly below so the
         // personal view shows either way.
-        TabLayout.Tab iTabAt = tabLayout.getTabAt(0);
-        if (iTabAt != null) {
-            iTabAt.select();
+        TabLayout.Tab firstTab = tabLayout.getTabAt(0);
+        if (firstTab != null) {
+            firstTab.select();
         }
         nickText.setText(UserPrefs.getInstance().getUserName());
         // An empty stored signature or address leaves the layout's default text in place.

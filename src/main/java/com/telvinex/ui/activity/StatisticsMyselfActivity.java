@@ -529,7 +529,7 @@ public final class StatisticsMyselfActivity extends AppBaseActivity implements R
     /**
      * 打开审批地址
      * */
-    public void onKitItemClick(BaseDialog dialog, int position, String string){
+    public void onKitItemClick(BaseDialog dialog, int position, String item){
         // The position comes from the menu built in showApproveMenu, which follows the order of
         // approveBeans.
         ApproveAttendanceApi.Bean bean = approveBeans.get(position);
