@@ -112,15 +112,15 @@ public final class CompanyStaffAdapter extends AppAdapter<CompanyStaffApi.Bean> 
                     // at bind time.
                     checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                         if (isChecked) {
-                            if (((CompanyOfficeActivity) CompanyStaffAdapter.this.getContext()).canSelectMoreStaff()) {
-                                ((CompanyOfficeActivity) CompanyStaffAdapter.this.getContext()).onStaffChecked(true, CompanyStaffAdapter.this.getItem(getViewHolderPosition()));
+                            if (((CompanyOfficeActivity) CompanyStaffAdapter.this.getContext()).canSelectMoreDepts()) {
+                                ((CompanyOfficeActivity) CompanyStaffAdapter.this.getContext()).onDeptChecked(true, CompanyStaffAdapter.this.getItem(getViewHolderPosition()));
                             } else {
                                 // Reverting the box fires this same listener with false, so the
-                                // activity also receives onStaffChecked(false, ...) for this item.
+                                // activity also receives onDeptChecked(false, ...) for this item.
                                 checkBox.setChecked(false);
                             }
                         } else {
-                            ((CompanyOfficeActivity) CompanyStaffAdapter.this.getContext()).onStaffChecked(false, CompanyStaffAdapter.this.getItem(getViewHolderPosition()));
+                            ((CompanyOfficeActivity) CompanyStaffAdapter.this.getContext()).onDeptChecked(false, CompanyStaffAdapter.this.getItem(getViewHolderPosition()));
                         }
                     });
                     logoLayout.setVisibility(View.GONE);
@@ -128,15 +128,15 @@ public final class CompanyStaffAdapter extends AppAdapter<CompanyStaffApi.Bean> 
                     checkBox.setChecked(item.isCheck());
                     checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                         if (isChecked) {
-                            if (((CompanyOfficeActivity) CompanyStaffAdapter.this.getContext()).canSelectMoreDept()) {
-                                ((CompanyOfficeActivity) CompanyStaffAdapter.this.getContext()).onDeptChecked(true, CompanyStaffAdapter.this.getItem(getViewHolderPosition()));
+                            if (((CompanyOfficeActivity) CompanyStaffAdapter.this.getContext()).canSelectMoreStaff()) {
+                                ((CompanyOfficeActivity) CompanyStaffAdapter.this.getContext()).onStaffChecked(true, CompanyStaffAdapter.this.getItem(getViewHolderPosition()));
                             } else {
                                 // Unchecking fires this listener again with false, which reports
-                                // onDeptChecked(false, ...) for the refused item.
+                                // onStaffChecked(false, ...) for the refused item.
                                 checkBox.setChecked(false);
                             }
                         } else {
-                            ((CompanyOfficeActivity) CompanyStaffAdapter.this.getContext()).onDeptChecked(false, CompanyStaffAdapter.this.getItem(getViewHolderPosition()));
+                            ((CompanyOfficeActivity) CompanyStaffAdapter.this.getContext()).onStaffChecked(false, CompanyStaffAdapter.this.getItem(getViewHolderPosition()));
                         }
                     });
                     logoLayout.setVisibility(View.VISIBLE);

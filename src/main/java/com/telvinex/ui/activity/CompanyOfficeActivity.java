@@ -41,8 +41,8 @@ public final class CompanyOfficeActivity extends AppBaseActivity {
     private Button confirmButton;
     private CompanyStaffAdapter adapter;
 
-    private final List<CompanyStaffApi.Bean> selectedStaffs = new ArrayList<>();
     private final List<CompanyStaffApi.Bean> selectedDepts = new ArrayList<>();
+    private final List<CompanyStaffApi.Bean> selectedStaff = new ArrayList<>();
     private int selectType;
     private String companyId;
 
@@ -113,19 +113,19 @@ public final class CompanyOfficeActivity extends AppBaseActivity {
             StringBuilder buildName = new StringBuilder();
             // The list joined here depends on the same selectType test used in initData.
             if (1 == selectType) {
-                for (int i = 0; i < selectedDepts.size(); i++) {
-                    builderId.append(selectedDepts.get(i).getId());
-                    buildName.append(selectedDepts.get(i).getName());
-                    if (i != selectedDepts.size() - 1) {
+                for (int i = 0; i < selectedStaff.size(); i++) {
+                    builderId.append(selectedStaff.get(i).getId());
+                    buildName.append(selectedStaff.get(i).getName());
+                    if (i != selectedStaff.size() - 1) {
                         builderId.append(",");
                         buildName.append(",");
                     }
                 }
             } else {
-                for (int i = 0; i < selectedStaffs.size(); i++) {
-                    builderId.append(selectedStaffs.get(i).getId());
-                    buildName.append(selectedStaffs.get(i).getName());
-                    if (i != selectedStaffs.size() - 1) {
+                for (int i = 0; i < selectedDepts.size(); i++) {
+                    builderId.append(selectedDepts.get(i).getId());
+                    buildName.append(selectedDepts.get(i).getName());
+                    if (i != selectedDepts.size() - 1) {
                         builderId.append(",");
                         buildName.append(",");
                     }
@@ -142,49 +142,49 @@ public final class CompanyOfficeActivity extends AppBaseActivity {
     }
 
     @SuppressLint("SetTextI18n")
-    public void onStaffChecked(boolean checked, CompanyStaffApi.Bean bean) {
+    public void onDeptChecked(boolean checked, CompanyStaffApi.Bean bean) {
         // Removing first means checking an already-selected bean never adds a duplicate, and
         // unchecking drops it. Matching relies on Bean equality.
-        selectedStaffs.remove(bean);
-        bean.setCheck(checked);
-        if (checked) {
-            selectedStaffs.add(bean);
-        }
-        // For example, three selections show "已选3/100". Confirm is enabled only while at least one
-        // is selected.
-        numberText.setText("已选" + selectedStaffs.size() + "/100");
-        confirmButton.setEnabled(selectedStaffs.size() > 0);
-    }
-
-    @SuppressLint("SetTextI18n")
-    public void onDeptChecked(boolean checked, CompanyStaffApi.Bean bean) {
         selectedDepts.remove(bean);
         bean.setCheck(checked);
         if (checked) {
             selectedDepts.add(bean);
         }
+        // For example, three selections show "已选3/100". Confirm is enabled only while at least one
+        // is selected.
+        numberText.setText("已选" + selectedDepts.size() + "/100");
+        confirmButton.setEnabled(selectedDepts.size() > 0);
+    }
+
+    @SuppressLint("SetTextI18n")
+    public void onStaffChecked(boolean checked, CompanyStaffApi.Bean bean) {
+        selectedStaff.remove(bean);
+        bean.setCheck(checked);
+        if (checked) {
+            selectedStaff.add(bean);
+        }
         // A name is shown only when exactly one entry is selected, and confirm is enabled only
         // then.
-        if (selectedDepts.size() == 1) {
-            numberText.setText("已选" + selectedDepts.get(0).getName());
+        if (selectedStaff.size() == 1) {
+            numberText.setText("已选" + selectedStaff.get(0).getName());
         } else {
             numberText.setText("");
         }
-        confirmButton.setEnabled(selectedDepts.size() == 1);
+        confirmButton.setEnabled(selectedStaff.size() == 1);
     }
 
     /**
-     * Returns false once 100 staff are selected, matching the limit shown in the counter.
+     * Returns false once 100 departments are selected, matching the limit shown in the counter.
+     */
+    public boolean canSelectMoreDepts() {
+        return selectedDepts.size() < 100;
+    }
+
+    /**
+     * Only one person may be chosen, so this is true only while none is selected.
      */
     public boolean canSelectMoreStaff() {
-        return selectedStaffs.size() < 100;
-    }
-
-    /**
-     * Only one department may be chosen, so this is true only while none is selected.
-     */
-    public boolean canSelectMoreDept() {
-        return selectedDepts.size() < 1;
+        return selectedStaff.size() < 1;
     }
 
     /**
