@@ -118,7 +118,7 @@ public final class ScanActivity extends AppBaseActivity
     /**
      * 震动200ms
      */
-    private void vibrate2() {
+    private void vibrate() {
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(200);
     }
@@ -133,7 +133,7 @@ public final class ScanActivity extends AppBaseActivity
             return;
         }
         Timber.d("扫描结果为：%s", result);
-        vibrate2();
+        vibrate();
         // Company codes are detected by plain substring checks before JSON parsing. If parsing
         // then fails, scanning starts again as for an empty result. Any other text goes to
         // LoginQRPCActivity unchanged.
