@@ -21,7 +21,7 @@ public class LoginLauncher extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        LoginActivity.startNewTask((Context) state[0], (JoinPoint) state[1]);
+        LoginActivity.startBody((Context) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

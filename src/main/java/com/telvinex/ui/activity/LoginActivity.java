@@ -66,7 +66,7 @@ public final class LoginActivity extends AppBaseActivity {
     }
 
     /** The body of start, run by LoginLauncher through LogAspect */
-    public static void startNewTask(Context context, JoinPoint joinPoint) {
+    public static void startBody(Context context, JoinPoint joinPoint) {
         Intent intent = new Intent(context, LoginActivity.class);
         // Starting an activity from a non-Activity context without FLAG_ACTIVITY_NEW_TASK throws,
         // so the flag is added only in that case.
