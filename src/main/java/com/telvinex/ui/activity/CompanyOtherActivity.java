@@ -10,14 +10,15 @@ import com.telvinex.app.AppBaseActivity;
 import com.hjq.http.EasyHttp;
 
 /**
- * Lists the user's companies. The adapter is created by StaffListCallback on the first response.
+ * Lists the user's companies. The adapter is created by CompanyListLoadCallback on the first
+ * response.
  */
 public final class CompanyOtherActivity extends AppBaseActivity {
 
     private RecyclerView recyclerView;
     private CompanyOtherAdapter adapter;
 
-    // Accessors used by StaffListCallback and ChildClickListener
+    // Accessors used by CompanyListLoadCallback and ChildClickListener
     public static CompanyOtherAdapter getAdapter(CompanyOtherActivity activity) {
         return activity.adapter;
     }
