@@ -147,8 +147,8 @@ private ViewPager2 viewPager;
         @Override
         public void onPageScrollStateChanged(int state) {
             switch (state) {
-                // 0 is the idle state. Visibility is decided only once scrolling has settled.
-                case 0:
+                // Visibility is decided only once scrolling has settled.
+                case ViewPager2.SCROLL_STATE_IDLE:
                     // 滑动停止后判断是否停在最后一页
                     boolean isLastPage = viewPager.getCurrentItem() == (adapter.countItems() - 1);
 
@@ -163,7 +163,7 @@ private ViewPager2 viewPager;
                         continuousAnim.setRepeatCount(Animation.INFINITE);
                         completeButton.startAnimation(continuousAnim);
                     }
-                // Falling through from case 0 only reaches the break.
+                // Falling through from the idle case only reaches the break.
                 default:
                     break;
             }

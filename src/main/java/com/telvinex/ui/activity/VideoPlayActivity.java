@@ -3,6 +3,7 @@ package com.telvinex.ui.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -165,7 +166,7 @@ public class VideoPlayActivity extends AppBaseActivity
         /**
          * 全屏方案
          */
-        private int orientation = -1;
+        private int orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 
         public static String titleOf(Parameters parameters) {
             return parameters.getTitle();
@@ -260,10 +261,10 @@ public class VideoPlayActivity extends AppBaseActivity
 
             // 判断全屏方案
             switch (orientation) {
-                case 0:
+                case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
                     intent.setClass(context, Landscape.class);
                     break;
-                case 1:
+                case ActivityInfo.SCREEN_ORIENTATION_PORTRAIT:
                     intent.setClass(context, Portrait.class);
                     break;
                 default:

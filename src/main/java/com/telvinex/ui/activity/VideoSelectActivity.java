@@ -27,7 +27,7 @@ import app.ui.adapter.VideoSelectAdapter;
  */
 public final class VideoSelectActivity extends AppBaseActivity {
 
-    private static final String PERMISSION = Build.VERSION.SDK_INT >= 33
+    private static final String PERMISSION = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
             ? Manifest.permission.READ_MEDIA_VIDEO : Manifest.permission.READ_EXTERNAL_STORAGE;
 
     public static void start(Context context) {
