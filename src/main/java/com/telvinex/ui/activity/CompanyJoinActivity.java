@@ -336,8 +336,7 @@ public final class CompanyJoinActivity extends AppBaseActivity {
         try {
             JoinPoint joinPoint = Factory.makeJP(permissionStaticPart, this, this);
             PermissionsAspect aspect = PermissionsAspect.aspectOf();
-            Object[] args = {this, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new CompanyJoinLauncher(args).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new CompanyJoinLauncher(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = permissionAnnotation;
             if (annotation == null) {
                 // The lookup is by the name "getPermission", so renaming the method makes it throw

@@ -22,7 +22,6 @@ import com.telvinex.aop.SingleClick;
 import com.telvinex.app.AppBaseActivity;
 import com.telvinex.manager.ActivityManager;
 import app.prefs.UserPrefs;
-import com.telvinex.ui.activity.AspectClosure;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 
@@ -196,8 +195,7 @@ public final class PhoneResetActivity extends AppBaseActivity {
             LogAspect aspect = LogAspect.aspectOf();
             // The context and join point are packed together for the closure that LogAspect
             // receives.
-            Object[] state = {context, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new AspectClosure(state).linkClosureAndJoinPoint(65536);
+            ProceedingJoinPoint proceedingJoinPoint = new AspectClosure(new Object[]{context, joinPoint}).linkClosureAndJoinPoint(65536);
             Annotation annotation = startAnnotation;
             if (annotation == null) {
                 annotation = PhoneResetActivity.class.getDeclaredMethod("start", Context.class).getAnnotation(Log.class);
