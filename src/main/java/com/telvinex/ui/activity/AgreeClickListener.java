@@ -13,7 +13,6 @@ import com.telvinex.aop.SingleClick;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.Signature;
-import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -31,8 +30,8 @@ public class AgreeClickListener implements BaseAdapter.OnChildClickListener {
      */
     public final JoinQueryCallback callback;
 
-    public AgreeClickListener(final JoinQueryCallback parentClass) {
-        this.callback = parentClass;
+    public AgreeClickListener(final JoinQueryCallback callback) {
+        this.callback = callback;
     }
 
     private static JoinPoint.StaticPart onChildClickStaticPart;
@@ -45,7 +44,7 @@ public class AgreeClickListener implements BaseAdapter.OnChildClickListener {
     private static void initJoinPoints() {
         Factory factory = new Factory("CompanyJoinActivity.java", AgreeClickListener.class);
         // Built once for the class and reused for every child click.
-        onChildClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onChildClick", "com.telvinex.ui.activity.CompanyJoinActivity$a$a", "androidx.recyclerview.widget.RecyclerView:android.view.View:int", "recyclerView:childView:position", "", "void"), 124);
+        onChildClickStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onChildClick", "com.telvinex.ui.activity.AgreeClickListener", "androidx.recyclerview.widget.RecyclerView:android.view.View:int", "recyclerView:childView:position", "", "void"), 124);
     }
 
     /**
@@ -66,7 +65,7 @@ public class AgreeClickListener implements BaseAdapter.OnChildClickListener {
      * position, so taps on different rows are not filtered.
      */
     private static final void checkSingleClick(AgreeClickListener listener, RecyclerView recyclerView, View childView, int position, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
-        Signature methodSignature = (MethodSignature) proceedingJoinPoint.getSignature();
+        Signature methodSignature = proceedingJoinPoint.getSignature();
         String className = methodSignature.getDeclaringType().getName();
         String methodName = methodSignature.getName();
         StringBuilder signature = new StringBuilder(className + "." + methodName);

@@ -10,7 +10,6 @@ import com.telvinex.aop.SingleClick;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.Signature;
-import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.annotation.Annotation;
@@ -45,8 +44,8 @@ public class ChangePhoneDialogListener implements ChangePhoneDialog.OnChangePhon
     private static void initJoinPoints() {
         Factory factory = new Factory("PhoneResetActivity.java", ChangePhoneDialogListener.class);
         // The declaring types and names in these signature strings form the debounce tags.
-        confirmJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onConfirm", "com.telvinex.ui.activity.PhoneResetActivity$b$a", "com.hjq.base.BaseDialog:java.lang.String:java.lang.String", "dialog:phone:code", "", "void"), 114);
-        codeJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onGetCode", "com.telvinex.ui.activity.PhoneResetActivity$b$a", "java.lang.String:com.hjq.widget.view.CountdownView", "phone:view", "", "void"), 120);
+        confirmJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onConfirm", "com.telvinex.ui.activity.ChangePhoneDialogListener", "com.hjq.base.BaseDialog:java.lang.String:java.lang.String", "dialog:phone:code", "", "void"), 114);
+        codeJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onSendCode", "com.telvinex.ui.activity.ChangePhoneDialogListener", "java.lang.String:com.hjq.widget.view.CountdownView", "phone:view", "", "void"), 120);
     }
 
     static {
@@ -110,35 +109,35 @@ public class ChangePhoneDialogListener implements ChangePhoneDialog.OnChangePhon
     }
 
     private static final void confirmWithCheck(ChangePhoneDialogListener changePhoneDialogListener, BaseDialog dialog, String phone, String code, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
-        Signature signature = (MethodSignature) proceedingJoinPoint.getSignature();
+        Signature signature = proceedingJoinPoint.getSignature();
         String className = signature.getDeclaringType().getName();
         String methodName = signature.getName();
         StringBuilder sb = new StringBuilder(className + "." + methodName);
         sb.append("(");
         Object[] args = proceedingJoinPoint.getArgs();
         for (int i = 0; i < args.length; i++) {
-            Object obj = args[i];
+            Object arg = args[i];
             if (i == 0) {
-                sb.append(obj);
+                sb.append(arg);
             } else {
                 sb.append(", ");
-                sb.append(obj);
+                sb.append(arg);
             }
         }
         sb.append(")");
-        String string = sb.toString();
+        String tag = sb.toString();
         long currentTimeMillis = System.currentTimeMillis();
         long lastTime = SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTime(singleClickAspect);
         long interval = singleClick.value();
         // The tag includes dialog, phone and code. Example: tapping confirm again within the
         // interval with the same phone and code is skipped, but a corrected code is a new tag and
         // goes through.
-        if (currentTimeMillis - lastTime < interval && string.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
+        if (currentTimeMillis - lastTime < interval && tag.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
             Timber.tag("SingleClick");
-            Timber.i("%s 毫秒内发生快速点击：%s", interval, string);
+            Timber.i("%s 毫秒内发生快速点击：%s", interval, tag);
         } else {
             SingleClickAspect.ajc$inlineAccessFieldSet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTime(singleClickAspect, currentTimeMillis);
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(singleClickAspect, string);
+            SingleClickAspect.ajc$inlineAccessFieldSet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(singleClickAspect, tag);
             changePhone(changePhoneDialogListener, dialog, phone, code, joinPoint);
         }
     }
@@ -150,34 +149,34 @@ public class ChangePhoneDialogListener implements ChangePhoneDialog.OnChangePhon
     }
 
     private static final void getCodeWithCheck(ChangePhoneDialogListener changePhoneDialogListener, String phone, CountdownView view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
-        Signature signature = (MethodSignature) proceedingJoinPoint.getSignature();
+        Signature signature = proceedingJoinPoint.getSignature();
         String className = signature.getDeclaringType().getName();
         String methodName = signature.getName();
         StringBuilder sb = new StringBuilder(className + "." + methodName);
         sb.append("(");
         Object[] args = proceedingJoinPoint.getArgs();
         for (int i = 0; i < args.length; i++) {
-            Object obj = args[i];
+            Object arg = args[i];
             if (i == 0) {
-                sb.append(obj);
+                sb.append(arg);
             } else {
                 sb.append(", ");
-                sb.append(obj);
+                sb.append(arg);
             }
         }
         sb.append(")");
-        String string = sb.toString();
+        String tag = sb.toString();
         long currentTimeMillis = System.currentTimeMillis();
         long lastTime = SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTime(singleClickAspect);
         long interval = singleClick.value();
         // The tag includes the phone and the view. A repeated get-code tap for the same number
         // within the interval is skipped, while a changed number passes.
-        if (currentTimeMillis - lastTime < interval && string.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
+        if (currentTimeMillis - lastTime < interval && tag.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
             Timber.tag("SingleClick");
-            Timber.i("%s 毫秒内发生快速点击：%s", interval, string);
+            Timber.i("%s 毫秒内发生快速点击：%s", interval, tag);
         } else {
             SingleClickAspect.ajc$inlineAccessFieldSet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTime(singleClickAspect, currentTimeMillis);
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(singleClickAspect, string);
+            SingleClickAspect.ajc$inlineAccessFieldSet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(singleClickAspect, tag);
             requestSmsCode(changePhoneDialogListener, phone, view, joinPoint);
         }
     }

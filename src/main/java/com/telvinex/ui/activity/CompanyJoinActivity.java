@@ -33,12 +33,10 @@ import app.ui.listener.CompanyJoinMenuListener;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.Signature;
-import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.annotation.Annotation;
@@ -74,8 +72,8 @@ public final class CompanyJoinActivity extends AppBaseActivity {
     private static Annotation permissionAnnotation;
 
     static {
-        // Must run before onClick or y2 is first called, because both pass these static parts to
-        // the join-point factory.
+        // Must run before onClick or getPermission is first called, because both pass these static
+        // parts to the join-point factory.
         initJoinPoints();
     }
 
@@ -87,7 +85,7 @@ public final class CompanyJoinActivity extends AppBaseActivity {
     private void handleJoinWay(BaseDialog dialog, int position, String item) {
 
         if (position == 0) { /*扫码加入*/
-            y2();
+            getPermission();
         } else if (1 == position) { /*搜索企业名称加入*/
             startActivity(CompanySearchActivity.class);
         }
@@ -117,7 +115,7 @@ public final class CompanyJoinActivity extends AppBaseActivity {
      * a click at 5800 is dropped and one at 6000 runs.
      */
     private static final void onClickAdvice(CompanyJoinActivity target, View view, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
-        Signature signature = (MethodSignature) proceedingJoinPoint.getSignature();
+        Signature signature = proceedingJoinPoint.getSignature();
         String className = signature.getDeclaringType().getName();
         String methodName = signature.getName();
         // The tag is "ClassName.methodName(arg, ...)", so clicks on different views give different
@@ -175,10 +173,10 @@ public final class CompanyJoinActivity extends AppBaseActivity {
      * 拒绝邀请
      */
     private void refuseInvite(String fromComId, String notifyId) {
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new UserRefuseInviteApi()
                         .setCompanyId(fromComId)
-                        .setNotifyId(notifyId)))
+                        .setNotifyId(notifyId))
                 .request(new HttpCallback<HttpData<Void>>(this) {
                     // After a refusal the invitations are queried again instead of being removed
                     // locally.
@@ -194,10 +192,10 @@ public final class CompanyJoinActivity extends AppBaseActivity {
      */
     private void agreeInvite(String fromComId, String notifyId) {
         // 调用同意加入后 : 触发获取公司列表数据接口调用
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new UserAgreeInviteApi()
                         .setCompanyId(fromComId)
-                        .setNotifyId(notifyId)))
+                        .setNotifyId(notifyId))
                 .request(new HttpCallback<HttpData<Void>>(this) {
                     // After agreeing, the screen does not refresh the invitation list. It moves on
                     // through loadCompanies, which finishes this activity.
@@ -212,10 +210,10 @@ public final class CompanyJoinActivity extends AppBaseActivity {
      * 加载邀请列表
      */
     private void queryInvites() {
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new CompanyJoinQueryApi()
                         .setTarget(UserPrefs.getInstance().getUserId())
-                        .setQueryMode(0)))
+                        .setQueryMode(0))
                 .request(new JoinQueryCallback(this, this));
     }
 
@@ -223,8 +221,8 @@ public final class CompanyJoinActivity extends AppBaseActivity {
      * 获取公司列表 : 保存主公司（没有时取第一条）的企业基础信息
      */
     private void loadCompanies() {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new CompanyApi()))
+        EasyHttp.post(this)
+                .api(new CompanyApi())
                 .request(new HttpCallback<HttpData<List<CompanyListBean>>>(this) {
                     @Override
                     public void onSucceed(HttpData<List<CompanyListBean>> data) {
@@ -292,12 +290,12 @@ public final class CompanyJoinActivity extends AppBaseActivity {
      * Static accessors let the listeners and the callback in this package reach private members
      * and methods.
      */
-    public static void agreeInviteFrom(CompanyJoinActivity activity, String appId, String xhppId) {
-        activity.agreeInvite(appId, xhppId);
+    public static void agreeInviteFrom(CompanyJoinActivity activity, String companyId, String notifyId) {
+        activity.agreeInvite(companyId, notifyId);
     }
 
-    public static void refuseInviteFrom(CompanyJoinActivity activity, String appId, String xhppId) {
-        activity.refuseInvite(appId, xhppId);
+    public static void refuseInviteFrom(CompanyJoinActivity activity, String companyId, String notifyId) {
+        activity.refuseInvite(companyId, notifyId);
     }
 
     public static void afterAgree(CompanyJoinActivity activity) {
@@ -332,19 +330,18 @@ public final class CompanyJoinActivity extends AppBaseActivity {
      * 扫码加入
      */
     @Permission(Manifest.permission.CAMERA) // 先申请权限在扫码
-    private void y2() {
+    private void getPermission() {
         // The body runs through PermissionsAspect with the CAMERA @Permission annotation. The scan
         // screen is opened in openScan, not here.
         try {
             JoinPoint joinPoint = Factory.makeJP(permissionStaticPart, this, this);
             PermissionsAspect aspect = PermissionsAspect.aspectOf();
-            Object[] args = {this, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new CompanyJoinLauncher(args).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new CompanyJoinLauncher(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = permissionAnnotation;
             if (annotation == null) {
-                // The lookup is by the name "y2", so renaming the method makes it throw
+                // The lookup is by the name "getPermission", so renaming the method makes it throw
                 // NoSuchMethodException. rethrow passes that on unchecked.
-                annotation = CompanyJoinActivity.class.getDeclaredMethod("y2").getAnnotation(Permission.class);
+                annotation = CompanyJoinActivity.class.getDeclaredMethod("getPermission").getAnnotation(Permission.class);
                 permissionAnnotation = annotation;
             }
             aspect.aroundJoinPoint(proceedingJoinPoint, (Permission) annotation);
@@ -414,8 +411,8 @@ public final class CompanyJoinActivity extends AppBaseActivity {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("CompanyJoinActivity.java", CompanyJoinActivity.class);
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.telvinex.ui.activity.CompanyJoinActivity", "android.view.View", "view", "", "void"), 86);
-        permissionStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "getPermission", "com.telvinex.ui.activity.CompanyJoinActivity", "", "", "", "void"), 159);
+        onClickStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.telvinex.ui.activity.CompanyJoinActivity", "android.view.View", "view", "", "void"), 86);
+        permissionStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "getPermission", "com.telvinex.ui.activity.CompanyJoinActivity", "", "", "", "void"), 159);
     }
 
     // 抛出受检异常而不需要声明

@@ -22,7 +22,6 @@ import app.ui.listener.FeedbackExitListener;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.Signature;
-import org.aspectj.lang.reflect.MethodSignature;
 
 import org.aspectj.runtime.reflect.Factory;
 
@@ -102,7 +101,7 @@ private EditText contentEdit;
     private static final void onClickAdvice(FeedbackActivity feedbackActivity, View view, JoinPoint joinPoint,
             SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
         // 以类名、方法名和参数作为点击标识
-        Signature signature = (MethodSignature) proceedingJoinPoint.getSignature();
+        Signature signature = proceedingJoinPoint.getSignature();
         String className = signature.getDeclaringType().getName();
         String methodName = signature.getName();
         StringBuilder builder = new StringBuilder(className + "." + methodName);
@@ -190,6 +189,6 @@ private EditText contentEdit;
         Factory factory = new Factory("FeedbackActivity.java", FeedbackActivity.class);
         // Must name onClick(View) exactly as declared, or the tag built from the signature
         // changes.
-        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.telvinex.ui.activity.FeedbackActivity", "android.view.View", "view", "", "void"), 46);
+        staticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.telvinex.ui.activity.FeedbackActivity", "android.view.View", "view", "", "void"), 46);
     }
 }

@@ -19,7 +19,6 @@ import com.gyf.immersionbar.ImmersionBar;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.Signature;
-import org.aspectj.lang.reflect.MethodSignature;
 
 import org.aspectj.runtime.reflect.Factory;
 
@@ -97,7 +96,7 @@ private ViewPager2 viewPager;
     private static final void onClickAdvice(GuideActivity guideActivity, View view, JoinPoint joinPoint,
             SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
         // 以类名、方法名和参数作为点击标识
-        Signature signature = (MethodSignature) proceedingJoinPoint.getSignature();
+        Signature signature = proceedingJoinPoint.getSignature();
         String className = signature.getDeclaringType().getName();
         String methodName = signature.getName();
         StringBuilder builder = new StringBuilder(className + "." + methodName);
@@ -148,8 +147,8 @@ private ViewPager2 viewPager;
         @Override
         public void onPageScrollStateChanged(int state) {
             switch (state) {
-                // 0 is the idle state. Visibility is decided only once scrolling has settled.
-                case 0:
+                // Visibility is decided only once scrolling has settled.
+                case ViewPager2.SCROLL_STATE_IDLE:
                     // 滑动停止后判断是否停在最后一页
                     boolean isLastPage = viewPager.getCurrentItem() == (adapter.countItems() - 1);
 
@@ -164,7 +163,7 @@ private ViewPager2 viewPager;
                         continuousAnim.setRepeatCount(Animation.INFINITE);
                         completeButton.startAnimation(continuousAnim);
                     }
-                // Falling through from case 0 only reaches the break.
+                // Falling through from the idle case only reaches the break.
                 default:
                     break;
             }
@@ -199,6 +198,6 @@ private ViewPager2 viewPager;
 
     private static void initStaticPart() {
         Factory factory = new Factory("GuideActivity.java", GuideActivity.class);
-        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.telvinex.ui.activity.GuideActivity", "android.view.View", "view", "", "void"), 53);
+        staticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.telvinex.ui.activity.GuideActivity", "android.view.View", "view", "", "void"), 53);
     }
 }

@@ -11,7 +11,6 @@ import com.telvinex.aop.SingleClick;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.Signature;
-import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.annotation.Annotation;
@@ -45,8 +44,8 @@ public class PasswordDialogListener implements InputDialog.InputDialogListener {
     private static void initJoinPoints() {
         // The declaring type and names in these signature strings form the debounce tag.
         Factory factory = new Factory("PhoneResetActivity.java", PasswordDialogListener.class);
-        confirmJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onConfirm", "com.telvinex.ui.activity.PhoneResetActivity$a", "com.hjq.base.BaseDialog:java.lang.String", "dialog:content", "", "void"), 78);
-        cancelJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCancel", "com.telvinex.ui.activity.PhoneResetActivity$a", "com.hjq.base.BaseDialog", "dialog", "", "void"), 89);
+        confirmJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onConfirm", "com.telvinex.ui.activity.PasswordDialogListener", "com.hjq.base.BaseDialog:java.lang.String", "dialog:content", "", "void"), 78);
+        cancelJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onCancel", "com.telvinex.ui.activity.PasswordDialogListener", "com.hjq.base.BaseDialog", "dialog", "", "void"), 89);
     }
 
     static {
@@ -111,23 +110,23 @@ public class PasswordDialogListener implements InputDialog.InputDialogListener {
     }
 
     private static final void confirmWithCheck(PasswordDialogListener passwordDialogListener, BaseDialog dialog, String content, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
-        Signature signature = (MethodSignature) proceedingJoinPoint.getSignature();
+        Signature signature = proceedingJoinPoint.getSignature();
         String className = signature.getDeclaringType().getName();
         String methodName = signature.getName();
         StringBuilder sb = new StringBuilder(className + "." + methodName);
         sb.append("(");
         Object[] args = proceedingJoinPoint.getArgs();
         for (int i = 0; i < args.length; i++) {
-            Object obj = args[i];
+            Object arg = args[i];
             if (i == 0) {
-                sb.append(obj);
+                sb.append(arg);
             } else {
                 sb.append(", ");
-                sb.append(obj);
+                sb.append(arg);
             }
         }
         sb.append(")");
-        String string = sb.toString();
+        String tag = sb.toString();
         long currentTimeMillis = System.currentTimeMillis();
         long lastTime = SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTime(singleClickAspect);
         long interval = singleClick.value();
@@ -135,12 +134,12 @@ public class PasswordDialogListener implements InputDialog.InputDialogListener {
         // still goes through, while the same text is skipped. The last time and tag live on the
         // aspect instance from aspectOf(), so any SingleClick method that uses that instance
         // resets the comparison.
-        if (currentTimeMillis - lastTime < interval && string.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
+        if (currentTimeMillis - lastTime < interval && tag.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
             Timber.tag("SingleClick");
-            Timber.i("%s 毫秒内发生快速点击：%s", interval, string);
+            Timber.i("%s 毫秒内发生快速点击：%s", interval, tag);
         } else {
             SingleClickAspect.ajc$inlineAccessFieldSet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTime(singleClickAspect, currentTimeMillis);
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(singleClickAspect, string);
+            SingleClickAspect.ajc$inlineAccessFieldSet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(singleClickAspect, tag);
             validatePassword(passwordDialogListener, dialog, content, joinPoint);
         }
     }
@@ -151,32 +150,32 @@ public class PasswordDialogListener implements InputDialog.InputDialogListener {
     }
 
     private static final void cancelWithCheck(PasswordDialogListener passwordDialogListener, BaseDialog dialog, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
-        Signature signature = (MethodSignature) proceedingJoinPoint.getSignature();
+        Signature signature = proceedingJoinPoint.getSignature();
         String className = signature.getDeclaringType().getName();
         String methodName = signature.getName();
         StringBuilder sb = new StringBuilder(className + "." + methodName);
         sb.append("(");
         Object[] args = proceedingJoinPoint.getArgs();
         for (int i = 0; i < args.length; i++) {
-            Object obj = args[i];
+            Object arg = args[i];
             if (i == 0) {
-                sb.append(obj);
+                sb.append(arg);
             } else {
                 sb.append(", ");
-                sb.append(obj);
+                sb.append(arg);
             }
         }
         sb.append(")");
-        String string = sb.toString();
+        String tag = sb.toString();
         long currentTimeMillis = System.currentTimeMillis();
         long lastTime = SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTime(singleClickAspect);
         long interval = singleClick.value();
-        if (currentTimeMillis - lastTime < interval && string.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
+        if (currentTimeMillis - lastTime < interval && tag.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
             Timber.tag("SingleClick");
-            Timber.i("%s 毫秒内发生快速点击：%s", interval, string);
+            Timber.i("%s 毫秒内发生快速点击：%s", interval, tag);
         } else {
             SingleClickAspect.ajc$inlineAccessFieldSet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTime(singleClickAspect, currentTimeMillis);
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(singleClickAspect, string);
+            SingleClickAspect.ajc$inlineAccessFieldSet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(singleClickAspect, tag);
             dismissDialog(passwordDialogListener, dialog, joinPoint);
         }
     }

@@ -22,7 +22,6 @@ import com.telvinex.manager.ActivityManager;
 import app.prefs.UserPrefs;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 
 public final class PasswordForgetActivity extends AppBaseActivity {
 
@@ -168,16 +167,16 @@ public final class PasswordForgetActivity extends AppBaseActivity {
         if (v == smsCountdownView) {
             hideKeyboard(getCurrentFocus());
             // 重新发送验证码
-            ((PostRequest) EasyHttp.post(this).api(new GetForgetCodeApi()
-                    .setPhone(phoneInput.getText().toString())))
+            EasyHttp.post(this).api(new GetForgetCodeApi()
+                    .setPhone(phoneInput.getText().toString()))
                     .request(new SendCodeCallback(this, this));
         } else if (v == commitButton) {
             // 进入密码重置步骤
             switchStep(true);
         } else if (v == resetButton) {
             String password = newPasswordInput.getText().toString().trim();
-            String password2 = confirmPasswordInput.getText().toString().trim();
-            if (password.equals(password2)) {
+            String confirmPassword = confirmPasswordInput.getText().toString().trim();
+            if (password.equals(confirmPassword)) {
                 submitPassword(password);
             } else {
                 toast("两次输入的密码不一致");
@@ -185,11 +184,11 @@ public final class PasswordForgetActivity extends AppBaseActivity {
         }
     }
 
-    private void submitPassword(String password1) {
+    private void submitPassword(String password) {
         if (retryMode) {
-            ((PostRequest) EasyHttp.post(this).api(new PasswordModifyApi()
+            EasyHttp.post(this).api(new PasswordModifyApi()
                     .setPhone(UserPrefs.getInstance().getPhone())
-                    .setPassword(password1)))
+                    .setPassword(password))
                     .request(new HttpCallback<HttpData<Integer>>(this) {
                         @Override
                         public void onSucceed(HttpData<Integer> data) {
@@ -199,10 +198,10 @@ public final class PasswordForgetActivity extends AppBaseActivity {
                         }
                     });
         } else {
-            ((PostRequest) EasyHttp.post(this).api(new PasswordForgetApi()
+            EasyHttp.post(this).api(new PasswordForgetApi()
                     .setPhone(phoneInput.getText().toString())
-                    .setPassword(password1)
-                    .setVerifyCode(smsCodeInput.getText().toString())))
+                    .setPassword(password)
+                    .setVerifyCode(smsCodeInput.getText().toString()))
                     .request(new HttpCallback<HttpData<Void>>(this) {
                         @Override
                         public void onSucceed(HttpData<Void> data) {

@@ -22,14 +22,12 @@ import com.telvinex.aop.SingleClick;
 import com.telvinex.app.AppBaseActivity;
 import com.telvinex.manager.ActivityManager;
 import app.prefs.UserPrefs;
-import com.telvinex.ui.activity.AspectClosure;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.Signature;
-import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.annotation.Annotation;
@@ -75,8 +73,8 @@ public final class PhoneResetActivity extends AppBaseActivity {
      */
     private static void initJoinPoints() {
         Factory factory = new Factory("PhoneResetActivity.java", PhoneResetActivity.class);
-        startJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start", "com.telvinex.ui.activity.PhoneResetActivity", "android.content.Context", "context", "", "void"), 35);
-        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.telvinex.ui.activity.PhoneResetActivity", "android.view.View", "view", "", "void"), 63);
+        startJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("9", "start", "com.telvinex.ui.activity.PhoneResetActivity", "android.content.Context", "context", "", "void"), 35);
+        onClickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.telvinex.ui.activity.PhoneResetActivity", "android.view.View", "view", "", "void"), 63);
     }
 
     static {
@@ -197,8 +195,7 @@ public final class PhoneResetActivity extends AppBaseActivity {
             LogAspect aspect = LogAspect.aspectOf();
             // The context and join point are packed together for the closure that LogAspect
             // receives.
-            Object[] state = {context, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new AspectClosure(state).linkClosureAndJoinPoint(65536);
+            ProceedingJoinPoint proceedingJoinPoint = new AspectClosure(new Object[]{context, joinPoint}).linkClosureAndJoinPoint(65536);
             Annotation annotation = startAnnotation;
             if (annotation == null) {
                 annotation = PhoneResetActivity.class.getDeclaredMethod("start", Context.class).getAnnotation(Log.class);
@@ -216,37 +213,37 @@ public final class PhoneResetActivity extends AppBaseActivity {
      * "...PhoneResetActivity.onClick(view)".
      */
     private static final void onClickWithCheck(PhoneResetActivity activity, View view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
-        Signature signature = (MethodSignature) proceedingJoinPoint.getSignature();
+        Signature signature = proceedingJoinPoint.getSignature();
         String className = signature.getDeclaringType().getName();
         String methodName = signature.getName();
         StringBuilder sb = new StringBuilder(className + "." + methodName);
         sb.append("(");
         Object[] args = proceedingJoinPoint.getArgs();
         for (int i = 0; i < args.length; i++) {
-            Object obj = args[i];
+            Object arg = args[i];
             if (i == 0) {
-                sb.append(obj);
+                sb.append(arg);
             } else {
                 sb.append(", ");
-                sb.append(obj);
+                sb.append(arg);
             }
         }
         sb.append(")");
-        String string = sb.toString();
+        String tag = sb.toString();
         long currentTimeMillis = System.currentTimeMillis();
         long lastTime = SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTime(singleClickAspect);
         long interval = singleClick.value();
         // Example: with an interval of 1000, a last time of 5000 and now at 5600, the gap is 600 <
         // 1000 and the tag matches, so the tap is only logged. At 6100 the gap is 1100 and the tap
         // runs.
-        if (currentTimeMillis - lastTime < interval && string.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
+        if (currentTimeMillis - lastTime < interval && tag.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
             Timber.tag("SingleClick");
-            Timber.i("%s 毫秒内发生快速点击：%s", interval, string);
+            Timber.i("%s 毫秒内发生快速点击：%s", interval, tag);
         } else {
             // Time and tag are recorded before the action runs, so the next tap is compared
             // against this one.
             SingleClickAspect.ajc$inlineAccessFieldSet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTime(singleClickAspect, currentTimeMillis);
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(singleClickAspect, string);
+            SingleClickAspect.ajc$inlineAccessFieldSet$com_telvinex_aop_SingleClickAspect$com_telvinex_aop_SingleClickAspect$mLastTag(singleClickAspect, tag);
             showPasswordDialog(activity, view, joinPoint);
         }
     }

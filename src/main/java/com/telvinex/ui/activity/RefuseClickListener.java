@@ -13,7 +13,6 @@ import com.telvinex.aop.SingleClick;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.Signature;
-import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -31,8 +30,8 @@ public class RefuseClickListener implements BaseAdapter.OnChildClickListener {
      */
     public final JoinQueryCallback callback;
 
-    public RefuseClickListener(final JoinQueryCallback parentClass) {
-        this.callback = parentClass;
+    public RefuseClickListener(final JoinQueryCallback callback) {
+        this.callback = callback;
     }
 
     private static JoinPoint.StaticPart onChildClickStaticPart;
@@ -45,7 +44,7 @@ public class RefuseClickListener implements BaseAdapter.OnChildClickListener {
     private static void initJoinPoints() {
         Factory factory = new Factory("CompanyJoinActivity.java", RefuseClickListener.class);
         // Built once for the class and reused for every child click.
-        onChildClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onChildClick", "com.telvinex.ui.activity.CompanyJoinActivity$a$b", "androidx.recyclerview.widget.RecyclerView:android.view.View:int", "recyclerView:childView:position", "", "void"), 134);
+        onChildClickStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onChildClick", "com.telvinex.ui.activity.RefuseClickListener", "androidx.recyclerview.widget.RecyclerView:android.view.View:int", "recyclerView:childView:position", "", "void"), 134);
     }
 
     /**
@@ -63,7 +62,7 @@ public class RefuseClickListener implements BaseAdapter.OnChildClickListener {
      * matches. Row position is part of the key.
      */
     private static final void checkSingleClick(RefuseClickListener listener, RecyclerView recyclerView, View childView, int position, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
-        Signature methodSignature = (MethodSignature) proceedingJoinPoint.getSignature();
+        Signature methodSignature = proceedingJoinPoint.getSignature();
         String className = methodSignature.getDeclaringType().getName();
         String methodName = methodSignature.getName();
         StringBuilder signature = new StringBuilder(className + "." + methodName);
